@@ -1,0 +1,97 @@
+package com.garreria.kerkrstudent.kerkrstudent.api.common.service;
+
+import com.garreria.kerkrstudent.kerkrstudent.bean.AliPayBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResponse;
+import com.garreria.kerkrstudent.kerkrstudent.bean.FidPayBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.MyOilBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.NewUserBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.PayLevelBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.PayRecordBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.VerifySaleBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.WXPayBean;
+
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface IGasStationService {
+
+    @GET("/garreria/myGasOil.jspx")
+    Observable<Response<MyOilBean>> getMyOil(@Query("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("/garreria/fistRechargeOil.jspx")
+    Observable<Response<NewUserBean>> getNewUserInfo(@Field("userId") String userId);
+
+    @GET("/garreria/sidCheckPay.jspx")
+    Observable<Response<VerifySaleBean>> verifySaleCode(@Query("userId") String userId,
+                                                  @Query("SIDCode") String code);
+
+    @Headers("Connections:Keep - Alive")
+    @GET("garreria/gasGradeOil.jspx")
+    Observable<Response<PayLevelBean>> getPayLevelList(@Query("mtoken") String mToken,
+                                                 @Query("timestamp") long timestamp);
+
+    @FormUrlEncoded
+    @Headers("Connections:Keep - Alive")
+    @POST("/garreria/wecheckOrderPay.jspx")
+    Observable<Response<WXPayBean>> weixinPay(@Field("userId") String userId,
+                                        @Field("OID") int oId,
+                                        @Field("payType") String payType,
+                                        @Field("payMoney") double payMoney,
+                                        @Field("SIDCode") String orderId,
+                                        @Field("mtoken") String mToken,
+                                        @Field("timestamp") long timestamp);
+
+    @FormUrlEncoded
+    @Headers("Connections:Keep - Alive")
+    @POST("/garreria/aliOrderPay.jspx")
+    Observable<Response<AliPayBean>> aliPay(@Field("userId") String userId,
+                                      @Field("OID") int oId,
+                                      @Field("payType") String payType,
+                                      @Field("payMoney") double payMoney,
+                                      @Field("SIDCode") String orderId,
+                                      @Field("mtoken") String mToken,
+                                      @Field("timestamp") long timestamp);
+
+    @Deprecated
+    @FormUrlEncoded
+    @POST("/garreria/aliPreNoPay.jspx")
+    Observable<Response<AliPayBean>> aliPay(@Field("userId") String userId,
+                                      @Field("payType") String payType,
+                                      @Field("payMoney") double payMoney,
+                                      @Field("SIDCode") String orderId);
+
+    @GET("garreria/payRecordOil.jspx")
+    @Headers("Connections:Keep - Alive")
+    Observable<Response<PayRecordBean>> getPayRecordList(@Query("userId") String userId,
+                                                   @Query("startIndex") int startIndex,
+                                                   @Query("pageCount") int pageCount,
+                                                   @Query("mtoken") String mToken,
+                                                   @Query("timestamp") long timestamp);
+
+    @FormUrlEncoded
+    @Headers("Connections:Keep - Alive")
+    @POST("/garreria/freeOil30Activity.jspx")
+    Observable<Response<BaseResponse>> obtainFreeOil(@Field("userId") String userId,
+                                               @Field("mtoken") String mToken,
+                                               @Field("timestamp") long timestamp);
+
+    /**
+     * 零钱接口，非实体京喜加油
+     */
+    @FormUrlEncoded
+    @Headers("Connections:Keep - Alive")
+    @POST("/garreria/fidRespPay.jspx")
+    Observable<Response<FidPayBean>> fidPay(@Field("userId") String userId,
+                                      @Field("payType") String payType,
+                                      @Field("inputOil") int inputOil,
+                                      @Field("SIDCode") String SIDCode,
+                                      @Field("mtoken") String mToken,
+                                      @Field("timestamp") long timestamp);
+}

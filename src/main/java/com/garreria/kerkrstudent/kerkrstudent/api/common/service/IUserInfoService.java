@@ -1,0 +1,196 @@
+package com.garreria.kerkrstudent.kerkrstudent.api.common.service;
+
+import com.garreria.kerkrstudent.kerkrstudent.bean.AddCreditBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.AvatarBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResponse;
+import com.garreria.kerkrstudent.kerkrstudent.bean.CreditBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.DeleteFeedbackBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.FeedbackBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.ObtainCodeBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.SavePasswordBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.SendWishBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarResult;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.VerifyCodeBean;
+
+import e.d_2;
+
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit service for account, verification, profile, credit and feedback calls. Each call wraps
+ * retrofit2.Response, so callers see the HTTP status and headers, and the body is null on a
+ * non-2xx reply.
+ */
+public interface IUserInfoService {
+
+    //user interface
+
+    @FormUrlEncoded
+    @POST("/garreria/loginUser.jspx")
+    d_2<Response<UserInfoBean>> userSignIn(@Field("phoneNumber") String phoneNumber,
+                                           @Field("password") String password,
+                                           @Field("deviceId") String deviceToken,
+                                           @Field("deviceType") int deviceType);
+
+    /**
+     * Every argument goes as a form field. The deviceToken parameter is sent under the field name
+     * deviceId. Location values travel as strings, not numbers.
+     */
+    @FormUrlEncoded
+    @POST("/garreria/addUser.jspx")
+    d_2<Response<UserInfoBean>> userSignUp(@Field("phoneNumber") String phoneNumber,
+                                           @Field("password") String password,
+                                           @Field("deviceId") String deviceToken,
+                                           @Field("deviceType") int deviceType,
+                                           @Field("grade") String grade,
+                                           @Field("cityCode") String cityCode,
+                                           @Field("provinceCode") String provinceCode,
+                                           @Field("longitude") String longitude,
+                                           @Field("latitude") String latitude,
+                                           @Field("address") String address);
+
+    //user interface end
+
+    //verify part
+    @Headers("Connections:Keep - Alive")
+    @GET("garreria/sendRegistCodeUser.jspx")
+    d_2<Response<ObtainCodeBean>> getUserCodeR(@Query("phoneNumber") String phoneNumber,
+                                               @Query("mtoken") String mtoken,
+                                               @Query("timestamp") long timestamp);
+
+    /**
+     * Paths without a leading slash resolve against the base URL's path. The "/garreria/..." paths
+     * resolve from the host root, so the two forms can hit different URLs if the base URL has a
+     * path.
+     */
+    @Headers("Connections:Keep - Alive")
+    @GET("garreria/sendResetCodeUser.jspx")
+    d_2<Response<ObtainCodeBean>> getUserCodeF(@Query("phoneNumber") String phoneNumber,
+                                               @Query("mtoken") String mtoken,
+                                               @Query("timestamp") long timestamp);
+
+    /**
+     * Unlike the two code requests above, which use the query string, this sends phoneNumber,
+     * mtoken and timestamp as form fields.
+     */
+    @Headers("Connections:Keep - Alive")
+    @FormUrlEncoded
+    @POST("garreria/checkVerifyUser.jspx")
+    d_2<Response<VerifyCodeBean>> checkVerifyUser(@Field("phoneNumber") String phoneNumber,
+                                                  @Field("mtoken") String mtoken,
+                                                  @Field("timestamp") long timestamp);
+
+    //forget password
+    @Headers("Connections:Keep - Alive")
+    @FormUrlEncoded
+    @POST("garreria/resetPasswordUser.jspx")
+    d_2<Response<SavePasswordBean>> modifyPassword(@Field("phoneNumber") String phoneNumber,
+                                                   @Field("password") String password,
+                                                   @Query("mtoken") String mtoken,
+                                                   @Query("timestamp") long timestamp);
+    //end verify part
+
+    @FormUrlEncoded
+    @POST("garreria/userInfoUser.jspx")
+    d_2<Response<AvatarBean>> getAvatar( @Field("userId") String userId );
+
+    //user info
+    @GET("/garreria/userInfoUser.jspx")
+    d_2<Response<UserInfoBean>> getUserInfo(@Query("userId") String userId);
+
+    /**
+     * City and province codes are always sent together in one request.
+     */
+    @FormUrlEncoded
+    @POST("/garreria/updateCityUser.jspx")
+    d_2<Response<BaseResponse>> updateLocation( @Field("userId") String userId, @Field("cityCode") String cityCode, @Field("provinceCode") String provinceCode );
+
+    /**
+     * Only the user id and new nickname are sent; the reply is a plain BaseResponse.
+     */
+    @FormUrlEncoded
+    @POST( "/garreria/updateNicknameUser.jspx" )
+    d_2<Response<BaseResponse>> updateNickname( @Field("userId") String userId, @Field("nickName") String nickName );
+
+    /**
+     * The grade is sent as a string, the same form userSignUp uses.
+     */
+    @FormUrlEncoded
+    @POST( "/garreria/updateGradeUser.jspx" )
+    d_2<Response<BaseResponse>> updateUserGrade( @Field("userId") String userId, @Field("grade") String grade );
+    //end user info
+
+    //update avatar
+    @FormUrlEncoded
+    @POST("/garreria/getHeadStuTokenUser.jspx")
+    d_2<Response<UploadAvatarBean>> updateAvatar(@Field("userId") String userId);
+
+    /**
+     * Reports the headUrl with its pixel width and height. The path pairs it with the
+     * getHeadStuTokenUser call in updateAvatar.
+     */
+    @FormUrlEncoded
+    @POST("/garreria/upHeadStuOKUser.jspx")
+    d_2<Response<UploadAvatarResult>> updateAvatarResult(@Field("userId") String userId,
+                                                         @Field("headUrl") String headUrl,
+                                                         @Field("width") int width,
+                                                         @Field("height") int height);
+    //end update avatar
+
+    @Headers("Connections:Keep - Alive")
+    @FormUrlEncoded
+    @POST("garreria/givePointWantuo.jspx")
+    d_2<Response<AddCreditBean>> addCredit(@Field("userId") String userId,
+                                           @Field("wtPoint") int wtPoint,
+                                           @Query("mtoken") String mtoken,
+                                           @Query("timestamp") long timestamp);
+
+
+    /**
+     * Reads credit with a GET on viewPoint.jspx.
+     */
+    @GET("/garreria/viewPoint.jspx")
+    d_2<Response<CreditBean>> getCredit(@Query("userId") String userId);
+
+    /**
+     * Shares the viewPoint.jspx path with getCredit; only the POST method and the form fields
+     * differ.
+     */
+    @FormUrlEncoded
+    @POST("/garreria/viewPoint.jspx")
+    d_2<Response<SendWishBean>> sendWish(@Field("userId") String userId,
+                                         @Field("wishContent") String wishContent);
+
+    /**
+     * The type is sent as a free string alongside the feedback content.
+     */
+    @FormUrlEncoded
+    @POST("/garreria/addContentFeedback.jspx")
+    d_2<Response<BaseResponse>> feedback(@Field("userId") String userId,
+                                         @Field("content") String content,
+                                         @Field("type") String type);
+
+    /**
+     * Paged read: startIndex is the first item and pageCount the page size.
+     */
+    @GET("/garreria/repliedFeedback.jspx")
+    d_2<Response<FeedbackBean>> getFeedback(@Query("userId") String userId,
+                                            @Query("startIndex") int startIndex,
+                                            @Query("pageCount") int pageCount);
+
+    /**
+     * Deletes by position (index), not by a feedback id.
+     */
+    @GET("/garreria/deleteRepliedFeedback.jspx")
+    d_2<Response<DeleteFeedbackBean>> deleteFeedback(@Query("userId") String userId,
+                                                     @Query("index") int index);
+
+}

@@ -1,0 +1,7 @@
+package com.garreria.kerkrstudent.kerkrstudent.bean;
+
+/**
+ * Adds no fields, so a response of this type carries only what BaseResp declares.
+ */
+public class CallStatusBean extends  BaseResp{
+}

@@ -1,0 +1,8 @@
+package com.garreria.kerkrstudent.kerkrstudent.bean;
+
+/**
+ * Adds no fields, so a response of this type carries only what BaseResp declares.
+ */
+public class EventJoinBean extends BaseResp{
+
+}
