@@ -2,25 +2,25 @@ package com.garreria.kerkrstudent.kerkrstudent.bean.db;
 
 import java.util.Map;
 
-import org.a.a.c.d_2;
-import org.a.a.c_2;
-import org.a.a.d.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 userTaskEntityDaoConfig;
+    private final DaoConfig userTaskEntityDaoConfig;
 
     private final UserTaskEntityDao userTaskEntityDao;
 
-    public DaoSession(org.a.a.b.a_2 db, d_2 type, Map<Class<? extends org.a.a.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // work on a copy of the shared config
-        userTaskEntityDaoConfig = daoConfigMap.get(UserTaskEntityDao.class).a();
+        userTaskEntityDaoConfig = daoConfigMap.get(UserTaskEntityDao.class).clone();
         // The type is set on this session's copy of the config, so sessions of different types can
         // come from one DaoMaster.
-        userTaskEntityDaoConfig.a(type);
+        userTaskEntityDaoConfig.initIdentityScope(type);
 
         userTaskEntityDao = new UserTaskEntityDao(userTaskEntityDaoConfig, this);
 
@@ -29,7 +29,7 @@ public class DaoSession extends c_2 {
     }
 
     public void clear() {
-        userTaskEntityDaoConfig.c();
+        userTaskEntityDaoConfig.clearIdentityScope();
     }
 
     public UserTaskEntityDao getUserTaskEntityDao() {

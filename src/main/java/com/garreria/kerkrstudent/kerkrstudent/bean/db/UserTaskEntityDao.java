@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * DAO for table USER_TASK_ENTITY.
  */
-public class UserTaskEntityDao extends org.a.a.a_2<UserTaskEntity, Long> {
+public class UserTaskEntityDao extends org.greenrobot.greendao.AbstractDao<UserTaskEntity, Long> {
 
     public static final String TABLENAME = "USER_TASK_ENTITY";
 
@@ -14,35 +14,35 @@ public class UserTaskEntityDao extends org.a.a.a_2<UserTaskEntity, Long> {
      * Properties of entity UserTaskEntity.
      */
     public static class Properties {
-        public final static org.a.a.g Id = new org.a.a.g(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
     }
 
 
-    public UserTaskEntityDao(org.a.a.d.a_2 config) {
+    public UserTaskEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public UserTaskEntityDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public UserTaskEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "_id" INTEGER PRIMARY KEY is an alias for the SQLite rowid. An insert with a null id
         // gets a generated key, e.g. 4 when the largest id is 3.
-        db.a("CREATE TABLE " + constraint + "\"USER_TASK_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_TASK_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY );"); // 0: id
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_TASK_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -59,13 +59,13 @@ public class UserTaskEntityDao extends org.a.a.a_2<UserTaskEntity, Long> {
     }
 
     @Override
-    protected final void bindValues(org.a.a.b.c_2 stmt, UserTaskEntity entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, UserTaskEntity entity) {
         // Must bind the same columns at the same indexes as the SQLiteStatement overload above.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
 
     }
