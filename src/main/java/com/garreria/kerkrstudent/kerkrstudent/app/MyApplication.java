@@ -11,12 +11,17 @@ import android.util.DisplayMetrics;
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.b.a.d;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.baidu.mapapi.SDKInitializer;
-import com.d.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.config.PrefKeys;
 import com.garreria.kerkrstudent.kerkrstudent.util.DirectoryManager;
@@ -34,7 +39,7 @@ public class MyApplication extends Application {
     private List<Activity> activities = new LinkedList<Activity>();
     private static MyApplication instance;
     public static HashMap<String, Bitmap> bitmapCache;
-    private static c_2 defaultOptions;
+    private static DisplayImageOptions defaultOptions;
     private static Context context;
 
     @Override
@@ -63,39 +68,44 @@ public class MyApplication extends Application {
         DirectoryManager.init(getInstance());
 
         // 禁用日志信息
-        g.e(false);
-        g.a(context, g.a_2.E_UM_NORMAL);
+        MobclickAgent.setDebugMode(false);
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-        defaultOptions = new c_2.a_2()
-                .b(false)
-                .c(true)
-                .a(d.NONE)
-                .a(Bitmap.Config.RGB_565)
-                .a(true)
-                .a(new com.b.a.b.c.c_2(100))
-                .d();
+        defaultOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.NONE)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .resetViewBeforeLoading(true)
+                .displayer(new FadeInBitmapDisplayer(100))
+                .build();
 
-        e_2 config = new e_2.a_2(context).a(defaultOptions)
-                .b(3).a()
-                .a(new com.b.a.a.b.a.g(4 * 1024 * 1024))
-                .c(4 * 1024 * 1024)
-                .e(50 * 1024 * 1024)
-                .a(new BlackAnimation1Listener(this)).a(com.b.a.b.a.g.LIFO)
-                .g(100)
-                .a(new com.b.a.b.d.a_2(context, 5 * 1000, 30 * 1000)).b().c();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(defaultOptions)
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new UsingFreqLimitedMemoryCache(4 * 1024 * 1024))
+                .memoryCacheSize(4 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
+                .diskCacheFileCount(100)
+                .imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000)).writeDebugLogs().build();
+        ImageLoader.getInstance().init(config);
 
     }
 
-    /**
-     * Returns the running application once onCreate has set instance. Called earlier, it builds a
-     * new MyApplication that the system never attached.
-     */
     public static MyApplication getInstance() {
-        if (instance == null) {
-            instance = new MyApplication();
-        }
         return instance;
+    }
+
+    /**
+     * The manifest's application is BaseApp; the old screens start this one on top of it, once,
+     * from their BaseActivity.
+     */
+    public static void start(Context app) {
+        if (instance == null) {
+            MyApplication application = new MyApplication();
+            application.attachBaseContext(app);
+            application.onCreate();
+        }
     }
 
     public void addActivity(Activity activity) {
@@ -106,14 +116,14 @@ public class MyApplication extends Application {
      * Activities are never removed from the list; only those not yet destroyed get finish().
      * isDestroyed needs API 17.
      */
-    public void finishAllActivities() {
+    public void exit() {
         for (Activity activity : activities) {
             if (!activity.isDestroyed())
                 activity.finish();
         }
     }
 
-    public static c_2 getDefaultOptions() {
+    public static DisplayImageOptions getDisplayOptions() {
         return defaultOptions;
     }
 

@@ -21,7 +21,6 @@ import cn.jpush.android.api.InstrumentedActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.d.a.g;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
 import com.garreria.kerkrstudent.kerkrstudent.app.MyApplication;
@@ -30,16 +29,21 @@ import com.garreria.kerkrstudent.kerkrstudent.model.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.net.NetRequests;
 import com.garreria.kerkrstudent.kerkrstudent.util.KeyValueStorage;
 import com.garreria.kerkrstudent.kerkrstudent.weight.LoadingDialog;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 /**
  * Installs a shared layout with a title bar and places subclass layouts in root_container. Owns a
  * Volley queue whose tagged requests are cancelled in onDestroy.
  */
 public abstract class BaseActivity extends InstrumentedActivity implements View.OnClickListener{
-    public KeyValueStorage keyValueStorage;
+    public KeyValueStorage keyValueStorage, prefs, preferences;
+    /** The last reply read by parseResult; both names are read by subclasses. */
+    public JSONObject jsonData, jsonObjectData;
     private TextView backButton,rightTitle,titleLabel;
     private CheckBox cbShow;//是否显示密码
     private UserAccount userAccount;
@@ -58,6 +62,7 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MyApplication.start(getApplication());
         // A window feature must be requested before any content is set, so this precedes
         // setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -80,7 +85,7 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
         guideView = findViewById(R.id.iv_guide);
         cbShow = (CheckBox)titleBar.findViewById(R.id.cb_show);
         userAccount = UserAccount.getInstance(this);
-        keyValueStorage = new KeyValueStorage(this);
+        keyValueStorage = prefs = preferences = new KeyValueStorage(this);
     }
 
     /**
@@ -202,14 +207,14 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        g.b(this);
-        g.c(this, "BaseActivity");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onEvent(this, "BaseActivity");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -260,13 +265,85 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
         return super.onTouchEvent(event);
     }
 
-    public abstract void initView();
+    // Subclasses override the hooks under one of two sets of names; onCreate of each calls its own.
+    public void initView() {}
 
+    public void initData() {}
 
-    public abstract void initData();
+    public void initListener() {}
 
+    public void initViews() {}
 
-    public abstract void initListener();
+    public void initListeners() {}
+
+    public void findViews() {}
+
+    public void setListeners() {}
+
+    public void setupListeners() {}
+
+    /** Screens that draw their own header full screen hide the shared title bar. */
+    protected void initWindow() {
+        hideTitleBar();
+    }
+
+    protected void initBaseViews() {
+        hideTitleBar();
+    }
+
+    protected TextView getTitleRight() {
+        rightTitle.setVisibility(View.VISIBLE);
+        return rightTitle;
+    }
+
+    public boolean isLogin() {
+        return isUserLogin();
+    }
+
+    public UserAccount getUser() {
+        return userAccount;
+    }
+
+    public UserAccount getUserBean() {
+        return userAccount;
+    }
+
+    public UserAccount getCurrentUser() {
+        return userAccount;
+    }
+
+    /** A screen that needs the account sends a signed-out user to log in. */
+    protected boolean checkAccount() {
+        if (!isUserLogin()) {
+            startActivity(new android.content.Intent(this, com.garreria.kerkrstudent.kerkrstudent.activity.LoginActivity.class));
+        }
+        return isUserLogin();
+    }
+
+    protected CheckBox findShowCheckBox() {
+        return getCheckBox();
+    }
+
+    public void request(String url, HashMap<String, String> map, Handler handler, int netRequestCode, boolean isShowDialog, String tag) {
+        sendRequest(url, map, handler, netRequestCode, isShowDialog, tag);
+    }
+
+    /**
+     * Keeps the reply in jsonData and tells whether the server answered 1000; otherwise its
+     * message is shown, and so is a success message when showSuccess is set.
+     */
+    protected boolean parseResult(android.os.Message msg, String result, boolean showSuccess) {
+        try {
+            jsonData = jsonObjectData = new JSONObject(result);
+        } catch (org.json.JSONException e) {
+            return false;
+        }
+        boolean success = jsonData.optInt("code") == 1000;
+        if (!success || showSuccess) {
+            com.garreria.kerkrstudent.kerkrstudent.util.StrUtil.showToast(jsonData.optString("message"));
+        }
+        return success;
+    }
 
     /*************************************************网络请求******************************************************/
     public void sendRequest(String url, HashMap<String, String> map, Handler handler, int netRequestCode, boolean isShowDialog, String tag) {

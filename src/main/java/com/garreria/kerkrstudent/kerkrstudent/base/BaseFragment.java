@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.d.a.g;
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
 import com.garreria.kerkrstudent.kerkrstudent.model.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.net.NetRequests;
 import com.garreria.kerkrstudent.kerkrstudent.util.KeyValueStorage;
 import com.garreria.kerkrstudent.kerkrstudent.weight.LoadingDialog;
 import com.garreria.kerkrstudent.kerkrstudent.weight.recyclerview.XRecyclerView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * in onDestroy.
  */
 public abstract class BaseFragment extends Fragment {
-    public KeyValueStorage keyValueStorage;
+    public KeyValueStorage keyValueStorage, preferences;
     private UserAccount userAccount;
     private LoadingDialog loadingDialog;
     public XRecyclerView recyclerView;
@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
         }
         requestTags = new ArrayList<String>();
         userAccount = UserAccount.getInstance(getActivity());
-        keyValueStorage = new KeyValueStorage(getActivity());
+        keyValueStorage = preferences = new KeyValueStorage(getActivity());
     }
 
     @Override
@@ -124,7 +124,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * The animation is stopped before the dialog is dismissed.
      */
-    private void hideLoading() {
+    void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.stopAnimation();
             loadingDialog.dismiss();
@@ -132,11 +132,24 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public abstract void initView();
+    // Subclasses override the hooks under either name; onCreateView of each calls its own.
+    public void initView() {}
 
-    public abstract void initData();
+    public void initData() {}
 
-    public abstract void initListener();
+    public void initListener() {}
+
+    public void initViews() {}
+
+    public void initListeners() {}
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public UserAccount getApp() {
+        return userAccount;
+    }
 
     @Override
     public void onResume() {
@@ -167,11 +180,11 @@ public abstract class BaseFragment extends Fragment {
     private void updatePageStatistics(boolean isViewShown, boolean fromHint) {
         if (isViewShown) {
             if (null != getPageName()) {
-                g.a(getPageName());
+                MobclickAgent.onPageStart(getPageName());
             }
         } else {
             if (null != getPageName()) {
-                g.b(getPageName());
+                MobclickAgent.onPageEnd(getPageName());
             }
         }
     }
