@@ -141,7 +141,7 @@ public class DailyActivity extends BaseActivity {
         ratingBar.setOnRatingChangeListener(new RatingChangeListener(this));
     }
 
-    private void showPhotoDialog(int nextStusTag) {
+    final void showPhotoDialog(int nextStusTag) {
         // Reset on every open so no selection carries over from an earlier dialog.
         selectedIndex = 0;
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
@@ -186,7 +186,7 @@ public class DailyActivity extends BaseActivity {
         checkPhoto.getWindow().setAttributes(params2);
     }
 
-    private void showImproveDialog(int taskIndex, String[] reason) {
+    final void showImproveDialog(int taskIndex, String[] reason) {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         View improveView = LayoutInflater.from(this).inflate(R.layout.dialog_improve_layout, null);
         reasonInput = (EditText) improveView.findViewById(R.id.et_input_reason);
@@ -215,7 +215,7 @@ public class DailyActivity extends BaseActivity {
         improveDialog.getWindow().setAttributes(params);
     }
 
-    private void submitReason(int postTag, String photoIds, String photoTaskIds) {
+    final void submitReason(int postTag, String photoIds, String photoTaskIds) {
         HashMap reasonParams = ApiParams.reasonParams(account.getToken(),
                 subjectType, dailyInfo.groupId, postTag + "",
                 photoIds, photoTaskIds);

@@ -62,7 +62,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
                 this.fragments.add(null);
             }
 
-            android.support.v13.app.a_2.a(fragment, false);
+            fragment.setMenuVisibility(false);
             this.fragments.set(position, fragment);
             curTransaction.add(container.getId(), fragment);
             return fragment;
@@ -95,11 +95,11 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         Fragment fragment = (Fragment) object;
         if (fragment != this.curFragment) {
             if (this.curFragment != null) {
-                android.support.v13.app.a_2.a(this.curFragment, false);
+                this.curFragment.setMenuVisibility(false);
             }
 
             if (fragment != null) {
-                android.support.v13.app.a_2.a(fragment, true);
+                fragment.setMenuVisibility(true);
             }
 
             this.curFragment = fragment;
@@ -184,7 +184,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
                             this.fragments.add(null);
                         }
 
-                        android.support.v13.app.a_2.a(f, false);
+                        f.setMenuVisibility(false);
                         this.fragments.set(i, f);
                     }
                 }

@@ -19,7 +19,7 @@ import com.garreria.kerkrstudent.kerkrstudent.config.PrefKeys;
 import com.garreria.kerkrstudent.kerkrstudent.net.ApiParams;
 import com.garreria.kerkrstudent.kerkrstudent.util.FileOperateUtil;
 import com.garreria.kerkrstudent.kerkrstudent.util.StrUtil;
-import com.qiniu.android.c.r;
+import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class CameraActivity extends BaseActivity implements CameraContainer.Take
     CameraContainer cameraContainer;
     ImageView tipImage;
     ProgressDialog progressDialog;
-    r uploadManager;
+    UploadManager uploadManager;
     /**
      * The shutter caps this at 9, or at 1 in blur mode. collectPhotoPaths takes this many files
      * from the camera folder.
@@ -94,7 +94,7 @@ public class CameraActivity extends BaseActivity implements CameraContainer.Take
         // found.
         cameraContainer.setRootPath("garreria/picture/camera");
         //获取管理者对象
-        uploadManager = new r();
+        uploadManager = new UploadManager();
     }
 
     @Override

@@ -199,7 +199,7 @@ public class MyFragment extends BaseFragment {
         sharePopup.showAtLocation(rootView.findViewById(R.id.mineLayout), Gravity.CENTER, 0, 0);
     }
 
-    private void shareToWeChat(boolean isTimeline) {
+    final void shareToWeChat(boolean isTimeline) {
         // When WeChat is missing, a toast is shown instead and nothing is sent.
         if(wxApi.isWXAppInstalled()){
             WXWebpageObject webpageObject = new WXWebpageObject();
