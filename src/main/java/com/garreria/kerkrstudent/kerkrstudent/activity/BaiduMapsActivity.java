@@ -9,6 +9,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.MapStatus;
@@ -123,6 +124,14 @@ public class BaiduMapsActivity extends BaseActivity {
                 startActivity(GradeChoiceActivity.createIntent(this, isFromThLogin));
                 break;
         }
+    }
+
+    private void initBaidu() {
+        SDKInitializer.initialize(getApplicationContext());
+    }
+
+    /** The location layer keeps the SDK's own marker (locationMarker stays null). */
+    private void initLocation(Context context) {
     }
 
     public static Intent newIntent(Context context, boolean isThLogin) {

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
 import com.garreria.kerkrstudent.kerkrstudent.adaper.DailyAdapter;
@@ -29,7 +29,7 @@ import com.garreria.kerkrstudent.kerkrstudent.model.DailyInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.net.ApiParams;
 import com.garreria.kerkrstudent.kerkrstudent.weight.CustomDialog;
 import com.garreria.kerkrstudent.kerkrstudent.weight.MyListView;
-import com.garreria.kerkrstudent.kerkrstudent.weight.MyRatingBar;
+import com.garreria.kerkrstudent.kerkrstudent.widget.MyRatingBar;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +90,7 @@ public class DailyActivity extends BaseActivity {
             prefs.setBoolean(PrefKeys.IS_DAILY_SHOW, false);
             setVisible(true);
         } else {
-            showCreateTime(createTime);
+            showCreateTime(getIntent().getStringExtra("createTime"));
             loadDaily();
         }
     }
@@ -136,8 +136,8 @@ public class DailyActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        dailyListView.setOnScrollListener(new c_2(
-                d_2.a(), false, true));
+        dailyListView.setOnScrollListener(new PauseOnScrollListener(
+                ImageLoader.getInstance(), false, true));
         ratingBar.setOnRatingChangeListener(new RatingChangeListener(this));
     }
 
@@ -333,6 +333,10 @@ public class DailyActivity extends BaseActivity {
                 loadDaily();
                 break;
         }
+    }
+
+    private void showCreateTime(String createTime) {
+        setTitleText(createTime);
     }
 
     public static Intent newIntent(Context context, String subjectType,

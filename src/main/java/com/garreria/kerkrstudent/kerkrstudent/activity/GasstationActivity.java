@@ -28,6 +28,7 @@ import com.garreria.kerkrstudent.kerkrstudent.config.Constants;
 import com.garreria.kerkrstudent.kerkrstudent.model.BaseBean;
 import com.garreria.kerkrstudent.kerkrstudent.model.GetIdBean;
 import com.garreria.kerkrstudent.kerkrstudent.model.GetOilBean;
+import com.garreria.kerkrstudent.kerkrstudent.model.VerifyBaseBean;
 import com.garreria.kerkrstudent.kerkrstudent.net.ApiParams;
 import com.garreria.kerkrstudent.kerkrstudent.util.ImageUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.StrUtil;
@@ -85,7 +86,7 @@ public class GasstationActivity extends BaseActivity implements RadioGroup.OnChe
                 showOilInfo(getOilBean);
             } else if (baseBean.getRsp_code().equals(Constants.SERVER_NEED_CHECK) && msg.what == 1018) {
                 // 验证销售码
-                GetOilBean getOilBean = JSON.parseObject(msg.obj.toString(), GetOilBean.class);
+                VerifyBaseBean getOilBean = JSON.parseObject(msg.obj.toString(), VerifyBaseBean.class);
                 // After verification, the verify button and the three package options are locked
                 // so the chosen package stays the one the code was checked for.
                 verifyButton.setBackgroundResource(R.drawable.bg_button_grey);
@@ -96,10 +97,10 @@ public class GasstationActivity extends BaseActivity implements RadioGroup.OnChe
                 rmb1699Button.setEnabled(false);
                 // deduction is set before the package is checked so that applyOption, run by the
                 // group's change listener, prices the package with the new deduction.
-                deduction = getOilBean.deduction;
+                deduction = getOilBean.sidFid == 0 ? getOilBean.money : "FID";
                 // type 1..3 selects a package; any other type leaves the current selection
                 // unchanged.
-                switch (getOilBean.type) {
+                switch (Integer.valueOf(oilCode)) {
                     case 1:
                         rmb299Button.setChecked(true);
                         break;

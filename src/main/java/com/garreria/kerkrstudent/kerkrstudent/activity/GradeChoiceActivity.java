@@ -90,7 +90,7 @@ public class GradeChoiceActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             BaseBean baseBean = JSON.parseObject(msg.obj.toString(), BaseBean.class);
             if (baseBean.getRsp_code().equals(Constants.SERVER_ADD_USER_SUCCESS) && msg.what == 1001) {
-                startActivity(new Intent(GradeChoiceActivity.this, HomeActivity.class));
+                startActivity(new Intent(GradeChoiceActivity.this, MyApp_mainActivity.class));
                 finish();
             } else if (baseBean.getRsp_code().equals(Constants.SERVER_ADD_USER_SUCCESS) && msg.what == 1005) {
                 RegisterBean registerBean = JSON.parseObject(msg.obj.toString(), RegisterBean.class);
@@ -107,7 +107,7 @@ public class GradeChoiceActivity extends BaseActivity implements View.OnClickLis
                 prefs.setString(PrefKeys.REGISTER_AC, registerBean.data.account);
                 prefs.setString(PrefKeys.AC_Name, registerBean.data.name);
                 prefs.setBoolean(PrefKeys.IS_VERIFY, PrefKeys.IS_VERIFY_TRUE);
-                startActivity(new Intent(GradeChoiceActivity.this, HomeActivity.class));
+                startActivity(new Intent(GradeChoiceActivity.this, MyApp_mainActivity.class));
                 finish();
             } else if (!baseBean.getRsp_code().equals(Constants.SERVER_SUCCESS)) {
                 StrUtil.showToast(baseBean.getDescription());

@@ -49,7 +49,7 @@ public class GreditActivity extends BaseActivity {
             if (baseBean.getRsp_code().equals(Constants.SERVER_SUCCESS) && msg.what == 1010) {
                 //请求积分
                 GetCreditBean getCreditBean = JSON.parseObject(msg.obj.toString(), GetCreditBean.class);
-                creditText.setText(String.format(getString(R.string.integral), getCreditBean.count));
+                creditText.setText(String.format(getString(R.string.integral), getCreditBean.pointCount));
             } else if (baseBean.getRsp_code().equals(Constants.SERVER_SUCCESS) && msg.what == 1011) {
                 StrUtil.showToast("许愿成功");
             } else if (baseBean.getRsp_code().equals(Constants.SERVER_INPUT_ERROR)) {

@@ -126,7 +126,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         super.onClick(v);
         switch (v.getId()){
             case R.id.btn_begin:
-                startActivity(MainActivity.createIntent(this));
+                startActivity(MyApp_mainActivity.getStartIntent(this));
                 // Finishing keeps Back from returning to the guide.
                 finish();
                 break;

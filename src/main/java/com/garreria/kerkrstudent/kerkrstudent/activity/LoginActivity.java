@@ -47,9 +47,9 @@ public class LoginActivity extends BaseActivity {
                 case 1004: //登陆请求码
                     if (msg.obj != null) {
                         JSONObject jsonObject = (JSONObject) msg.obj;
-                        int success = jsonObject.optJSONObject("status").optInt("succeed");
+                        int success = jsonObject.optInt("code") == 1000 ? 1 : jsonObject.optInt("code") == 1001 ? -2 : 0;
                         if (success == 1) {
-                            String accessToken = jsonObject.optJSONObject("data").optString("commToken");
+                            String accessToken = jsonObject.optString("userId");
                             UserAccount user = JsonUtils.toUserBeanFromJson(jsonObject.toString());
                             user.setToken(accessToken);
                             if (!user.hasLocation()) {
@@ -71,10 +71,10 @@ public class LoginActivity extends BaseActivity {
                 case 1006: //第三登陆码
                     if (msg.obj != null) {
                         JSONObject jsonObject = (JSONObject) msg.obj;
-                        int success = jsonObject.optJSONObject("status").optInt("succeed");
+                        int success = jsonObject.optInt("code") == 1000 ? 1 : jsonObject.optInt("code") == 1001 ? -2 : 0;
                         if (success == 1) {
                             //从服务器拿到第三方账号的用户信息，登陆成功
-                            String accessToken = jsonObject.optJSONObject("data").optString("commToken");
+                            String accessToken = jsonObject.optString("userId");
                             UserAccount user = JsonUtils.toUserBeanFromJson(jsonObject.toString());
                             user.setToken(accessToken);
                             if (!user.hasLocation()) {
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
                             finish();
                         } else if (success == -2) {
                             //没有关联过账号，跳转到注册页
-                            startActivity(RegisterActivity.getStartIntent(LoginActivity.this, 1));
+                            startActivity(RegisterActivity.getStartIntent(LoginActivity.this, 11));
                             finish();
                         }
                     }

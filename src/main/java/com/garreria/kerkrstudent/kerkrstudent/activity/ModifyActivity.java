@@ -22,7 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
 import com.garreria.kerkrstudent.kerkrstudent.base.BaseActivity;
@@ -34,7 +35,7 @@ import com.garreria.kerkrstudent.kerkrstudent.net.ApiParams;
 import com.garreria.kerkrstudent.kerkrstudent.util.BitmapUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.JsonUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.StrUtil;
-import com.garreria.kerkrstudent.kerkrstudent.weight.CircleImageView;
+import com.garreria.kerkrstudent.kerkrstudent.widget.CircleImageView;
 import com.garreria.kerkrstudent.kerkrstudent.weight.CustomDialog;
 import com.garreria.kerkrstudent.kerkrstudent.weight.pickerview.CharacterPickerView;
 
@@ -128,7 +129,7 @@ public class ModifyActivity extends BaseActivity {
     public void initData() {
         if (isLogin()) {
             userBean = getUserBean();
-            d_2.a().a(userBean.getHeadUrl(), avatarView, new com.b.a.b.a.e(100, 100));
+            ImageLoader.getInstance().displayImage(userBean.getHeadUrl(), avatarView, new ImageSize(100, 100));
             nicknameText.setText(userBean.getNickName());
             gradeText.setText(userBean.getGrade());
             locationText.setText(userBean.getLocation());

@@ -92,19 +92,19 @@ public class NoticeAndLocationActivity extends BaseActivity {
             case R.id.noticeBtn:
                 switch (noticeType){      //type=0 加载通知界面
                     case 0: {
-                        startActivity(MainActivity.createIntent((Context)this));
+                        startActivity(MyApp_mainActivity.getStartIntent((Context)this));
                         break;
                     }
 
                     case 1: {
                         //跳转到选择地点的界面
                         
-                        startActivity(BaiduMapsActivity.createIntent(this,thirdPartyLogin));
+                        startActivity(BaiduMapsActivity.newIntent(this,thirdPartyLogin));
                         break;
                     }
 
                     default:
-                        startActivity(MainActivity.createIntent((Context)this));
+                        startActivity(MyApp_mainActivity.getStartIntent((Context)this));
                         break;    
                 }
                 // Closing this screen after starting the next one keeps Back from returning here;

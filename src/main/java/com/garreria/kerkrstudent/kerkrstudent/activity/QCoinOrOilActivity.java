@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.base.BaseActivity;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.GoodsRecordActivity;
 import com.garreria.kerkrstudent.kerkrstudent.config.ApiConfig;
 import com.garreria.kerkrstudent.kerkrstudent.net.ApiParams;
 import com.garreria.kerkrstudent.kerkrstudent.util.ImageUtils;
@@ -98,7 +99,7 @@ public class QCoinOrOilActivity extends BaseActivity
 			break;
 			
 		case R.id.tv_detail:
-			startActivity(DetailActivity.getStartIntent(this));
+			startActivity(new Intent(this, GoodsRecordActivity.class));
 			break;
 			
 		default:
@@ -135,7 +136,7 @@ public class QCoinOrOilActivity extends BaseActivity
 		@Override
 		public boolean handleMessage(Message msg)
 		{
-			String resultStr = (String) msg.obj;
+			String resultStr = String.valueOf(msg.obj);
 			switch (msg.what)
 			{
 			case 1034:
@@ -143,7 +144,7 @@ public class QCoinOrOilActivity extends BaseActivity
 				{
 					String orderNo = jsonData.optString("orderNo");
 					StrUtil.showToast("申请成功，您的编号为" + orderNo);
-					Intent intent = OrderOilActivity.getStartIntent(QCoinOrOilActivity.this, orderNo);
+					Intent intent = new Intent(QCoinOrOilActivity.this, GoodsRecordActivity.class);
 					startActivity(intent);
 					finish();
 				}

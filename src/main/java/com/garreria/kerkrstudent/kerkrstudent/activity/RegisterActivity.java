@@ -197,14 +197,14 @@ public class RegisterActivity extends BaseActivity
 		@Override
 		public boolean handleMessage(Message msg)
 		{
-			String resultStr = (String) msg.obj;
+			String resultStr = String.valueOf(msg.obj);
 			switch (msg.what)
 			{
 			case 1000:
 			case 1002:
 				if (parseResult(msg, resultStr, false))
 				{
-					expectedCode = jsonObjectData.optString("code");
+					expectedCode = jsonObjectData.optString("verifyCode");
 				}
 				break;
 

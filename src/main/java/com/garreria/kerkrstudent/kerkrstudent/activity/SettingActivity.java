@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.app.MyApplication;
 import com.garreria.kerkrstudent.kerkrstudent.base.BaseActivity;
@@ -43,8 +43,8 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        new GetDiskCacheSizeTask(cacheSizeText).execute(d_2.a().f()
-                .a());
+        new GetDiskCacheSizeTask(cacheSizeText).execute(ImageLoader.getInstance().getDiskCache()
+                .getDirectory());
 
     }
 
@@ -69,8 +69,8 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.btn_clear:
                 DataCleanManager.cleanCache();
-                new GetDiskCacheSizeTask(cacheSizeText).execute(d_2.a().f()
-                        .a());
+                new GetDiskCacheSizeTask(cacheSizeText).execute(ImageLoader.getInstance().getDiskCache()
+                        .getDirectory());
                 break;
             case R.id.btn_about:
                 startActivity(AboutActivity.newIntent(this));
@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity {
                 dialog.dismiss();
                 // 未登录
                 prefs.setInt(PrefKeys.IS_FIRST_SETUP, 2);
-                ((MyApplication) getApplication()).exit();
+                MyApplication.getInstance().exit();
                 startActivity(LoginActivity.getStartIntent(SettingActivity.this));
                 finish();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.app.MyApplication;
 import com.garreria.kerkrstudent.kerkrstudent.base.BaseActivity;
@@ -35,7 +35,7 @@ public class ShowPhotoActivity extends BaseActivity
 	public void initData()
 	{
 		String imageUrl = getIntent().getStringExtra("imageUrl");
-		d_2.a().a(imageUrl, photoView, MyApplication.getDisplayOptions(), new PhotoLoadingListener(this));
+		ImageLoader.getInstance().displayImage(imageUrl, photoView, MyApplication.getDisplayOptions(), new PhotoLoadingListener(this));
 	}
 
 	@Override

@@ -7,8 +7,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.d.a.g;
-import com.d.a.h;
+import com.umeng.analytics.MobclickAgent;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.base.BaseActivity;
 
@@ -33,7 +32,7 @@ public class WebViewActivity extends BaseActivity
 	public void initData()
 	{
 		WebView webView = (WebView) this.findViewById(R.id.blog_detail_webview);
-		new h(this, webView, new WebChromeClient());
+		webView.setWebChromeClient(new WebChromeClient());
 		webView.getSettings().setJavaScriptEnabled(false);
 		webView.getSettings().setSupportZoom(false);
 		webView.getSettings().setBuiltInZoomControls(false);
@@ -68,16 +67,16 @@ public class WebViewActivity extends BaseActivity
 	protected void onPause()
 	{
 		super.onPause();
-		g.b("WebViewActivity");
-		g.a(this);
+		MobclickAgent.onPageEnd("WebViewActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		g.a("WebViewActivity");
-		g.b(this);
+		MobclickAgent.onPageStart("WebViewActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	public static Intent getStartIntent(Context ctx, int typeCode, String url)

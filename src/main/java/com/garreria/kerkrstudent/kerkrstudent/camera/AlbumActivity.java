@@ -3,7 +3,7 @@ package com.garreria.kerkrstudent.kerkrstudent.camera;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ak;
+import android.support.v4.view.PagerAdapter;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.app.MyApplication;
 import com.garreria.kerkrstudent.kerkrstudent.base.BaseActivity;
@@ -96,8 +97,8 @@ public class AlbumActivity extends BaseActivity {
                     if (currentPosition == 0 && filePaths.size() == 0) {
                         finish();
                     } else {
-                        adapter.c();
-                        totalText.setText("/" + String.valueOf(adapter.b()));
+                        adapter.notifyDataSetChanged();
+                        totalText.setText("/" + String.valueOf(adapter.getCount()));
                         // The label is 1-based. At index 0 the next photo slides into that slot
                         // and is shown as 1. Elsewhere the label shows currentPosition, e.g.
                         // deleting at index 2 shows 2, one less than before.
@@ -131,38 +132,38 @@ public class AlbumActivity extends BaseActivity {
     /***
      * 图片ViewPager的适配器
      */
-    private class AlbumPagerAdapter extends ak {
+    private class AlbumPagerAdapter extends PagerAdapter {
         @Override
-        public int b() {
+        public int getCount() {
             // With no list the count is 0, so no page is requested.
             return filePaths == null ? 0 : filePaths.size();
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE，刷新时重建页面
             return -2;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page key is the inflated view itself, which is the object that page creation
             // returns.
             return view == object;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(AlbumActivity.this).inflate(R.layout.item_album_layout, container, false);
             assert view != null;
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_album);
-            d_2.a().a(com.b.a.b.d.b_2.a_2.FILE.b(filePaths.get(position)), imageView, MyApplication.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(filePaths.get(position)), imageView, MyApplication.getDisplayOptions());
             ((LoopViewPager) container).addView(view, 0);
             return view;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ((LoopViewPager) container).removeView((View) object);
         }
     }

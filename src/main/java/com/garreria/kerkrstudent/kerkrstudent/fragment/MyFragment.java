@@ -16,7 +16,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.base.BaseFragment;
 import com.garreria.kerkrstudent.kerkrstudent.config.ApiConfig;
@@ -24,7 +25,7 @@ import com.garreria.kerkrstudent.kerkrstudent.model.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.net.ApiParams;
 import com.garreria.kerkrstudent.kerkrstudent.util.BitmapUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.StrUtil;
-import com.garreria.kerkrstudent.kerkrstudent.weight.CircleImageView;
+import com.garreria.kerkrstudent.kerkrstudent.widget.CircleImageView;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -101,7 +102,7 @@ public class MyFragment extends BaseFragment {
         // The avatar is only loaded when headUrl is an http URL. Otherwise the current image is
         // left unchanged.
         if(StrUtil.isHttpUrl(userInfoBean.headUrl)){
-            d_2.a().a(userInfoBean.headUrl,avatarView,new com.b.a.b.a.e(100, 100));
+            ImageLoader.getInstance().displayImage(userInfoBean.headUrl,avatarView,new ImageSize(100, 100));
         }
     }
 
