@@ -23,7 +23,6 @@ import android.widget.RadioGroup;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.adaper.QuestionPagerAdapter;
-import com.garreria.kerkrstudent.kerkrstudent.ui.activity.GoodsRecordActivity;
 import com.garreria.kerkrstudent.kerkrstudent.app.MyApplication;
 import com.garreria.kerkrstudent.kerkrstudent.base.BaseActivity;
 import com.garreria.kerkrstudent.kerkrstudent.config.ApiConfig;
@@ -258,7 +257,7 @@ public class MyApp_mainActivity extends BaseActivity
 			break;
 			
 		case R.id.btn_check_detail:
-			startActivity(new Intent(this, GoodsRecordActivity.class));
+			startActivity(DetailActivity.getStartIntent(this));
 			dismissGuidePopup();
 			break;
 

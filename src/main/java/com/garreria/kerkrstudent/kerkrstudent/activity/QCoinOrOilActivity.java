@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.base.BaseActivity;
-import com.garreria.kerkrstudent.kerkrstudent.ui.activity.GoodsRecordActivity;
 import com.garreria.kerkrstudent.kerkrstudent.config.ApiConfig;
 import com.garreria.kerkrstudent.kerkrstudent.net.ApiParams;
 import com.garreria.kerkrstudent.kerkrstudent.util.ImageUtils;
@@ -99,7 +98,7 @@ public class QCoinOrOilActivity extends BaseActivity
 			break;
 			
 		case R.id.tv_detail:
-			startActivity(new Intent(this, GoodsRecordActivity.class));
+			startActivity(DetailActivity.getStartIntent(this));
 			break;
 			
 		default:
@@ -144,7 +143,7 @@ public class QCoinOrOilActivity extends BaseActivity
 				{
 					String orderNo = jsonData.optString("orderNo");
 					StrUtil.showToast("申请成功，您的编号为" + orderNo);
-					Intent intent = new Intent(QCoinOrOilActivity.this, GoodsRecordActivity.class);
+					Intent intent = DetailActivity.getStartIntent(QCoinOrOilActivity.this, orderNo);
 					startActivity(intent);
 					finish();
 				}

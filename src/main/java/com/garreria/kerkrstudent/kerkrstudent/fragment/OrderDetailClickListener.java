@@ -1,11 +1,10 @@
 package com.garreria.kerkrstudent.kerkrstudent.fragment;
 
-import android.content.Intent;
 import android.view.View;
 
+import com.garreria.kerkrstudent.kerkrstudent.activity.DetailActivity;
 import com.garreria.kerkrstudent.kerkrstudent.activity.QCoinOrOilActivity;
 import com.garreria.kerkrstudent.kerkrstudent.config.PrefKeys;
-import com.garreria.kerkrstudent.kerkrstudent.ui.activity.GoodsRecordActivity;
 
 /**
  * The order popup's button: claim the oil or Q coins won, or, with neither, see the records.
@@ -22,7 +21,7 @@ class OrderDetailClickListener implements View.OnClickListener {
         int coins = fragment.preferences.getInt(PrefKeys.ORDER_Q);
         int oil = fragment.preferences.getInt(PrefKeys.ORDER_OIL);
         if (coins == 0 && oil == 0) {
-            fragment.startActivity(new Intent(fragment.getActivity(), GoodsRecordActivity.class));
+            fragment.startActivity(DetailActivity.getStartIntent(fragment.getActivity()));
         } else {
             fragment.startActivity(QCoinOrOilActivity.getStartIntent(fragment.getActivity(), oil > 0, fragment.orderNumber, coins));
         }
