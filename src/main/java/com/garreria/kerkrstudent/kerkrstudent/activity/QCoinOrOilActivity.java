@@ -110,7 +110,7 @@ public class QCoinOrOilActivity extends BaseActivity
 	private void requestAddOil()
 	{
 		// 获取加油优惠券
-		HashMap<String, String> params = ApiParams.addOilParams(getUser().getUserId(), orderNum);
+		HashMap<String, String> params = ApiParams.addOilParams(getUserAccount().getUserId(), orderNum);
 		String addOilUrl = ApiConfig.BASE_URL + "addOilActivity.jspx";
 		sendRequest(addOilUrl, params, handler, 1034, false, "addOil");
 	}
@@ -124,7 +124,7 @@ public class QCoinOrOilActivity extends BaseActivity
 		}
 		else
 		{
-			HashMap<String, String> params = ApiParams.addCoinParams(getUser().getUserId(), orderNum, qqNumber);
+			HashMap<String, String> params = ApiParams.addCoinParams(getUserAccount().getUserId(), orderNum, qqNumber);
 			String addCoinUrl = ApiConfig.BASE_URL + "addContactsActivity.jspx";
 			sendRequest(addCoinUrl, params, handler, 1035, false, "addCoin");
 		}

@@ -300,10 +300,6 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
         return isUserLogin();
     }
 
-    public UserAccount getUser() {
-        return userAccount;
-    }
-
     public UserAccount getUserBean() {
         return userAccount;
     }
