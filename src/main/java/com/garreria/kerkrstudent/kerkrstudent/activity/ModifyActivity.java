@@ -28,6 +28,7 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
 import com.garreria.kerkrstudent.kerkrstudent.base.BaseActivity;
 import com.garreria.kerkrstudent.kerkrstudent.config.ApiConfig;
+import com.garreria.kerkrstudent.kerkrstudent.config.Constants;
 import com.garreria.kerkrstudent.kerkrstudent.config.PrefKeys;
 import com.garreria.kerkrstudent.kerkrstudent.model.BaseBean;
 import com.garreria.kerkrstudent.kerkrstudent.model.ProvinceAndCityBean;
@@ -70,7 +71,7 @@ public class ModifyActivity extends BaseActivity {
                     if (msg.obj != null) {
                         BaseBean newPic = JsonUtils.toBaseBeanFromJson(msg.obj.toString());
                         if (newPic != null) {
-                            if (newPic.getValue().equals("success")) {
+                            if (newPic.getRsp_code().equals(Constants.SERVER_SUCCESS)) {
                                 StrUtil.showToast("头像上传成功");
                                 avatarView.setImageBitmap(avatarBitmap);
                             }
@@ -80,7 +81,7 @@ public class ModifyActivity extends BaseActivity {
                 case 1014: // 修改年级
                     if (msg.obj != null) {
                         response = JsonUtils.toBaseBeanFromJson(msg.obj.toString());
-                        if (response != null && response.getValue().equals("success")) {
+                        if (response != null && response.getRsp_code().equals(Constants.SERVER_SUCCESS)) {
                             gradeText.setText(firstValue);
                             userBean.setGrade(firstValue);
                             StrUtil.showToast("年级修改成功");
@@ -92,7 +93,7 @@ public class ModifyActivity extends BaseActivity {
                 case 1015: // 修改地点
                     if (msg.obj != null) {
                         response = JsonUtils.toBaseBeanFromJson(msg.obj.toString());
-                        if (response != null && response.getValue().equals("success")) {
+                        if (response != null && response.getRsp_code().equals(Constants.SERVER_SUCCESS)) {
                             String location = firstValue + "*" + secondValue;
                             locationText.setText(location);
                             userBean.setLocation(location);

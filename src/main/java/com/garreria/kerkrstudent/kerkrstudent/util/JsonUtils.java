@@ -2,9 +2,12 @@ package com.garreria.kerkrstudent.kerkrstudent.util;
 
 import android.content.res.AssetManager;
 
+import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
 import com.garreria.kerkrstudent.kerkrstudent.app.MyApplication;
+import com.garreria.kerkrstudent.kerkrstudent.model.BaseBean;
 import com.garreria.kerkrstudent.kerkrstudent.model.CityBean;
 import com.garreria.kerkrstudent.kerkrstudent.model.ProvinceAndCityBean;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -44,6 +47,15 @@ public class JsonUtils {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /** The server's user reply, whose keys are UserAccount's fields. */
+    public static UserAccount toUserBeanFromJson(String json) {
+        return new Gson().fromJson(json, UserAccount.class);
+    }
+
+    public static BaseBean toBaseBeanFromJson(String json) {
+        return new Gson().fromJson(json, BaseBean.class);
     }
 
     public static String getJson(String fileName) {
