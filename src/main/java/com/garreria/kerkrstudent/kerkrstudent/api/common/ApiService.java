@@ -1,8 +1,8 @@
 package com.garreria.kerkrstudent.kerkrstudent.api.common;
 
-import a.a.l_2;
+import io.reactivex.Observable;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 
@@ -21,19 +21,19 @@ public interface ApiService {
 
     @GET
     @Headers("Connections:Keep - Alive")
-    l_2<Response<ae>> get(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<Response<ResponseBody>> get(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers("Connections:Keep - Alive")
     @POST
-    l_2<Response<ae>> post(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<Response<ResponseBody>> post(@Url String url, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @Headers("Connections:Keep - Alive")
     @PUT
-    l_2<Response<ae>> put(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<Response<ResponseBody>> put(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
     @Streaming
-    l_2<Response<ae>> download(@Url String fileUrl);
+    Observable<Response<ResponseBody>> download(@Url String fileUrl);
 }

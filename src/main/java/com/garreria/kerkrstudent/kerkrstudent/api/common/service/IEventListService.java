@@ -78,7 +78,7 @@ public interface IEventListService {
      * @param payMoney 支付价格
      * @param SIDCode 订单编号
      */
-    @GET("/garreria/aliPreNoPay.jspx ")
+    @GET("/garreria/aliPreNoPay.jspx")
     Observable<Response<AliPayBean>> aliPay(@Query("userId") String userId,
                                       @Query("payType") String payType,
                                       @Query("payMoney") int payMoney,

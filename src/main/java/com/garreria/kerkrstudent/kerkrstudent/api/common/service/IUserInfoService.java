@@ -14,7 +14,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarResult;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VerifyCodeBean;
 
-import e.d_2;
+import rx.Observable;
 
 import retrofit2.Response;
 import retrofit2.http.Field;
@@ -35,7 +35,7 @@ public interface IUserInfoService {
 
     @FormUrlEncoded
     @POST("/garreria/loginUser.jspx")
-    d_2<Response<UserInfoBean>> userSignIn(@Field("phoneNumber") String phoneNumber,
+    Observable<Response<UserInfoBean>> userSignIn(@Field("phoneNumber") String phoneNumber,
                                            @Field("password") String password,
                                            @Field("deviceId") String deviceToken,
                                            @Field("deviceType") int deviceType);
@@ -46,7 +46,7 @@ public interface IUserInfoService {
      */
     @FormUrlEncoded
     @POST("/garreria/addUser.jspx")
-    d_2<Response<UserInfoBean>> userSignUp(@Field("phoneNumber") String phoneNumber,
+    Observable<Response<UserInfoBean>> userSignUp(@Field("phoneNumber") String phoneNumber,
                                            @Field("password") String password,
                                            @Field("deviceId") String deviceToken,
                                            @Field("deviceType") int deviceType,
@@ -62,7 +62,7 @@ public interface IUserInfoService {
     //verify part
     @Headers("Connections:Keep - Alive")
     @GET("garreria/sendRegistCodeUser.jspx")
-    d_2<Response<ObtainCodeBean>> getUserCodeR(@Query("phoneNumber") String phoneNumber,
+    Observable<Response<ObtainCodeBean>> getUserCodeR(@Query("phoneNumber") String phoneNumber,
                                                @Query("mtoken") String mtoken,
                                                @Query("timestamp") long timestamp);
 
@@ -73,7 +73,7 @@ public interface IUserInfoService {
      */
     @Headers("Connections:Keep - Alive")
     @GET("garreria/sendResetCodeUser.jspx")
-    d_2<Response<ObtainCodeBean>> getUserCodeF(@Query("phoneNumber") String phoneNumber,
+    Observable<Response<ObtainCodeBean>> getUserCodeF(@Query("phoneNumber") String phoneNumber,
                                                @Query("mtoken") String mtoken,
                                                @Query("timestamp") long timestamp);
 
@@ -84,7 +84,7 @@ public interface IUserInfoService {
     @Headers("Connections:Keep - Alive")
     @FormUrlEncoded
     @POST("garreria/checkVerifyUser.jspx")
-    d_2<Response<VerifyCodeBean>> checkVerifyUser(@Field("phoneNumber") String phoneNumber,
+    Observable<Response<VerifyCodeBean>> checkVerifyUser(@Field("phoneNumber") String phoneNumber,
                                                   @Field("mtoken") String mtoken,
                                                   @Field("timestamp") long timestamp);
 
@@ -92,7 +92,7 @@ public interface IUserInfoService {
     @Headers("Connections:Keep - Alive")
     @FormUrlEncoded
     @POST("garreria/resetPasswordUser.jspx")
-    d_2<Response<SavePasswordBean>> modifyPassword(@Field("phoneNumber") String phoneNumber,
+    Observable<Response<SavePasswordBean>> modifyPassword(@Field("phoneNumber") String phoneNumber,
                                                    @Field("password") String password,
                                                    @Query("mtoken") String mtoken,
                                                    @Query("timestamp") long timestamp);
@@ -100,38 +100,38 @@ public interface IUserInfoService {
 
     @FormUrlEncoded
     @POST("garreria/userInfoUser.jspx")
-    d_2<Response<AvatarBean>> getAvatar( @Field("userId") String userId );
+    Observable<Response<AvatarBean>> getAvatar( @Field("userId") String userId );
 
     //user info
     @GET("/garreria/userInfoUser.jspx")
-    d_2<Response<UserInfoBean>> getUserInfo(@Query("userId") String userId);
+    Observable<Response<UserInfoBean>> getUserInfo(@Query("userId") String userId);
 
     /**
      * City and province codes are always sent together in one request.
      */
     @FormUrlEncoded
     @POST("/garreria/updateCityUser.jspx")
-    d_2<Response<BaseResponse>> updateLocation( @Field("userId") String userId, @Field("cityCode") String cityCode, @Field("provinceCode") String provinceCode );
+    Observable<Response<BaseResponse>> updateLocation( @Field("userId") String userId, @Field("cityCode") String cityCode, @Field("provinceCode") String provinceCode );
 
     /**
      * Only the user id and new nickname are sent; the reply is a plain BaseResponse.
      */
     @FormUrlEncoded
     @POST( "/garreria/updateNicknameUser.jspx" )
-    d_2<Response<BaseResponse>> updateNickname( @Field("userId") String userId, @Field("nickName") String nickName );
+    Observable<Response<BaseResponse>> updateNickname( @Field("userId") String userId, @Field("nickName") String nickName );
 
     /**
      * The grade is sent as a string, the same form userSignUp uses.
      */
     @FormUrlEncoded
     @POST( "/garreria/updateGradeUser.jspx" )
-    d_2<Response<BaseResponse>> updateUserGrade( @Field("userId") String userId, @Field("grade") String grade );
+    Observable<Response<BaseResponse>> updateUserGrade( @Field("userId") String userId, @Field("grade") String grade );
     //end user info
 
     //update avatar
     @FormUrlEncoded
     @POST("/garreria/getHeadStuTokenUser.jspx")
-    d_2<Response<UploadAvatarBean>> updateAvatar(@Field("userId") String userId);
+    Observable<Response<UploadAvatarBean>> updateAvatar(@Field("userId") String userId);
 
     /**
      * Reports the headUrl with its pixel width and height. The path pairs it with the
@@ -139,7 +139,7 @@ public interface IUserInfoService {
      */
     @FormUrlEncoded
     @POST("/garreria/upHeadStuOKUser.jspx")
-    d_2<Response<UploadAvatarResult>> updateAvatarResult(@Field("userId") String userId,
+    Observable<Response<UploadAvatarResult>> updateAvatarResult(@Field("userId") String userId,
                                                          @Field("headUrl") String headUrl,
                                                          @Field("width") int width,
                                                          @Field("height") int height);
@@ -148,7 +148,7 @@ public interface IUserInfoService {
     @Headers("Connections:Keep - Alive")
     @FormUrlEncoded
     @POST("garreria/givePointWantuo.jspx")
-    d_2<Response<AddCreditBean>> addCredit(@Field("userId") String userId,
+    Observable<Response<AddCreditBean>> addCredit(@Field("userId") String userId,
                                            @Field("wtPoint") int wtPoint,
                                            @Query("mtoken") String mtoken,
                                            @Query("timestamp") long timestamp);
@@ -158,7 +158,7 @@ public interface IUserInfoService {
      * Reads credit with a GET on viewPoint.jspx.
      */
     @GET("/garreria/viewPoint.jspx")
-    d_2<Response<CreditBean>> getCredit(@Query("userId") String userId);
+    Observable<Response<CreditBean>> getCredit(@Query("userId") String userId);
 
     /**
      * Shares the viewPoint.jspx path with getCredit; only the POST method and the form fields
@@ -166,7 +166,7 @@ public interface IUserInfoService {
      */
     @FormUrlEncoded
     @POST("/garreria/viewPoint.jspx")
-    d_2<Response<SendWishBean>> sendWish(@Field("userId") String userId,
+    Observable<Response<SendWishBean>> sendWish(@Field("userId") String userId,
                                          @Field("wishContent") String wishContent);
 
     /**
@@ -174,7 +174,7 @@ public interface IUserInfoService {
      */
     @FormUrlEncoded
     @POST("/garreria/addContentFeedback.jspx")
-    d_2<Response<BaseResponse>> feedback(@Field("userId") String userId,
+    Observable<Response<BaseResponse>> feedback(@Field("userId") String userId,
                                          @Field("content") String content,
                                          @Field("type") String type);
 
@@ -182,7 +182,7 @@ public interface IUserInfoService {
      * Paged read: startIndex is the first item and pageCount the page size.
      */
     @GET("/garreria/repliedFeedback.jspx")
-    d_2<Response<FeedbackBean>> getFeedback(@Query("userId") String userId,
+    Observable<Response<FeedbackBean>> getFeedback(@Query("userId") String userId,
                                             @Query("startIndex") int startIndex,
                                             @Query("pageCount") int pageCount);
 
@@ -190,7 +190,7 @@ public interface IUserInfoService {
      * Deletes by position (index), not by a feedback id.
      */
     @GET("/garreria/deleteRepliedFeedback.jspx")
-    d_2<Response<DeleteFeedbackBean>> deleteFeedback(@Query("userId") String userId,
+    Observable<Response<DeleteFeedbackBean>> deleteFeedback(@Query("userId") String userId,
                                                      @Query("index") int index);
 
 }

@@ -1,0 +1,9 @@
+package com.garreria.kerkrstudent.kerkrstudent.bean;
+
+/**
+ * The list of science videos.
+ */
+public class ScienceListBean extends BaseResp {
+    public static class Science {
+    }
+}
