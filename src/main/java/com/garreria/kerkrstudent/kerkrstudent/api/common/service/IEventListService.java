@@ -5,6 +5,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.EventJoinBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.EventListBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UpDownBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.WXPayBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.CourseBean;
 
 import retrofit2.Response;
 import retrofit2.http.Field;
@@ -83,4 +84,25 @@ public interface IEventListService {
                                       @Query("payType") String payType,
                                       @Query("payMoney") int payMoney,
                                       @Query("SIDCode") String SIDCode);
+
+    /**
+     * 课程详情
+     */
+    @GET("/garreria/courseInfoCourse.jspx")
+    Observable<Response<CourseBean>> getCourse(@Query("userId") String userId,
+                                               @Query("CID") int courseId);
+
+    /**
+     * 课程微信订单
+     */
+    @FormUrlEncoded
+    @POST("/garreria/courseOrderPay.jspx")
+    Observable<Response<WXPayBean>> createCourseOrder(@Field("channel") String channel,
+                                                      @Field("CID") int courseId,
+                                                      @Field("OID") int oId,
+                                                      @Field("payMoney") double payMoney,
+                                                      @Field("payType") String payType,
+                                                      @Field("phone") String phone,
+                                                      @Field("extra") String extra,
+                                                      @Field("userId") String userId);
 }

@@ -9,6 +9,9 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.PayLevelBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.PayRecordBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VerifySaleBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.WXPayBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserCardBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.WalletBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.WalletRecordBean;
 
 import retrofit2.Response;
 import retrofit2.http.Field;
@@ -94,4 +97,43 @@ public interface IGasStationService {
                                       @Field("SIDCode") String SIDCode,
                                       @Field("mtoken") String mToken,
                                       @Field("timestamp") long timestamp);
+
+    /**
+     * 可用于支付的优惠券
+     * @param OID 油量档位ID, 0: 不限
+     */
+    @GET("/garreria/payListTicket.jspx")
+    Observable<Response<UserCardBean>> getTickets(@Query("userId") String userId,
+                                                  @Query("OID") int oId,
+                                                  @Query("startIndex") int startIndex,
+                                                  @Query("pageCount") int pageCount);
+
+    /**
+     * 卡券列表
+     * @param flag 0: 可用 1: 已使用和已过期
+     */
+    @GET("/garreria/cardListTicket.jspx")
+    Observable<Response<UserCardBean>> getCards(@Query("userId") String userId,
+                                                @Query("cardType") int cardType,
+                                                @Query("startIndex") int startIndex,
+                                                @Query("pageCount") int pageCount,
+                                                @Query("flag") int flag);
+
+    @FormUrlEncoded
+    @POST("/garreria/convertTicket.jspx")
+    Observable<Response<BaseResponse>> convertTicket(@Field("userId") String userId,
+                                                     @Field("ticketId") String ticketId,
+                                                     @Field("lotteryType") int lotteryType,
+                                                     @Field("lotteryNumber") String lotteryNumber,
+                                                     @Field("name") String name,
+                                                     @Field("phone") String phone,
+                                                     @Field("address") String address);
+
+    @GET("/garreria/walletInfoWallet.jspx")
+    Observable<Response<WalletBean>> getWallet(@Query("userId") String userId);
+
+    @GET("/garreria/recordListWallet.jspx")
+    Observable<Response<WalletRecordBean>> getWalletRecords(@Query("userId") String userId,
+                                                            @Query("startIndex") int startIndex,
+                                                            @Query("pageCount") int pageCount);
 }

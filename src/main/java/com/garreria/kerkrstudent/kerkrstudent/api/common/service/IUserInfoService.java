@@ -13,6 +13,9 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarResult;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VerifyCodeBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.ShareHeroRecordBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.TopSignBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserTaskBean;
 
 import rx.Observable;
 
@@ -193,4 +196,36 @@ public interface IUserInfoService {
     Observable<Response<DeleteFeedbackBean>> deleteFeedback(@Query("userId") String userId,
                                                      @Query("index") int index);
 
+    /**
+     * 任务列表
+     */
+    @GET("/garreria/taskListTask.jspx")
+    Observable<Response<UserTaskBean>> getUserTasks(@Query("userId") String userId,
+                                                    @Query("taskType") int taskType,
+                                                    @Query("startIndex") int startIndex,
+                                                    @Query("pageCount") int pageCount);
+
+    /**
+     * 领取任务奖励
+     */
+    @FormUrlEncoded
+    @POST("/garreria/receiveTask.jspx")
+    Observable<Response<BaseResponse>> receiveTask(@Field("userId") String userId,
+                                                   @Field("userName") String userName,
+                                                   @Field("taskId") int taskId);
+
+    /**
+     * 签到排行
+     */
+    @GET("/garreria/signTopTask.jspx")
+    Observable<Response<TopSignBean>> getTopSign(@Query("startIndex") int startIndex,
+                                                 @Query("pageCount") int pageCount);
+
+    /**
+     * 邀请记录
+     */
+    @GET("/garreria/shareRecordsShare.jspx")
+    Observable<Response<ShareHeroRecordBean>> getShareRecords(@Query("userId") String userId,
+                                                              @Query("startIndex") int startIndex,
+                                                              @Query("pageCount") int pageCount);
 }

@@ -1,0 +1,30 @@
+package com.garreria.kerkrstudent.kerkrstudent.api.contract;
+
+import com.garreria.kerkrstudent.kerkrstudent.bean.EventListBean;
+
+/**
+ * Events: the list, likes, sign-up.
+ */
+public interface EventListContract {
+
+    interface ApplyView {
+        void showLoading();
+
+        void hideLoading();
+
+        void showError(int code, String message);
+
+        void showEventList(EventListBean bean);
+
+        /** The sign-up's answer, whatever its code. */
+        void onApplyResult(int code, String message);
+    }
+
+    interface ApplyPresenter {
+        void loadEventList(String userId, int startIndex, int pageCount);
+
+        void updateLikeStatus(String userId, String actNumber, int likesStatus);
+
+        void applyEvent(String userId, String userName, String joinNum, String actNumber);
+    }
+}

@@ -1,0 +1,35 @@
+package com.garreria.kerkrstudent.kerkrstudent.api.contract;
+
+import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
+import com.garreria.kerkrstudent.kerkrstudent.bean.GoodsBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.GoodsRecordBean;
+
+/**
+ * Gifts for credit and the records of exchanges.
+ */
+public interface GoodsContract {
+
+    interface GoodsView {
+        void showLoading();
+
+        void hideLoading();
+
+        void onError(int code, String message);
+
+        void onGoodsLoaded(GoodsBean bean);
+
+        void onGoodsExchanged(BaseResp resp);
+
+        void onGoodsRecordsLoaded(GoodsRecordBean bean);
+    }
+
+    interface GoodsPresenter {
+        void loadGoods(int startIndex, int pageCount);
+
+        void exchangeGoods(int goodsId, String userId, String info, int chooseCount);
+
+        void loadRecords(String userId, int startIndex, int pageCount);
+
+        void detach();
+    }
+}

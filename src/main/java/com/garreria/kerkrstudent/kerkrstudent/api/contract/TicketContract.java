@@ -1,0 +1,34 @@
+package com.garreria.kerkrstudent.kerkrstudent.api.contract;
+
+import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserCardBean;
+
+import java.util.List;
+
+/**
+ * The user's cards and tickets.
+ */
+public interface TicketContract {
+
+    interface TicketView {
+        void showLoading();
+
+        void hideLoading();
+
+        void onError(int code, String message);
+
+        void onCardsLoaded(List<UserCardBean.Packet> packets);
+
+        void onConvertSuccess(BaseResp resp);
+    }
+
+    interface TicketPresenter {
+        /** flag 1: used and expired ones. */
+        void loadCards(int cardType, String userId, int startIndex, int pageCount, int flag);
+
+        void convertTicket(String userId, String ticketId, int lotteryType, String lotteryNumber,
+                           String name, String phone, String address);
+
+        void detach();
+    }
+}
