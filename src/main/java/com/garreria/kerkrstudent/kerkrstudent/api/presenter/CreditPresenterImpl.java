@@ -48,15 +48,14 @@ public class CreditPresenterImpl extends BasePresenter<GradeContract.ContractVie
         call(service.getUserCodeF(phone, "", now()), b -> view.onObtainCodeResult(b));
     }
 
-    /** The code goes as mtoken, the one field the call has for it. */
     @Override
     public void verifyCode(String code, String phone) {
-        call(service.checkVerifyUser(phone, code, now()), b -> view.onCodeVerified(b));
+        call(service.checkVerifyUser(phone, code, "", now()), b -> view.onCodeVerified(b));
     }
 
     @Override
     public void resetPassword(String phone, String password, String code) {
-        call(service.modifyPassword(phone, password, code, now()), b -> view.onPasswordSaved(b));
+        call(service.modifyPassword(phone, password, code, "", now()), b -> view.onPasswordSaved(b));
     }
 
     @Override

@@ -34,6 +34,6 @@ public class WalletRecordPresenter extends BasePresenter<WalletContract.WalletVi
     /** Code 1003 (no more records) goes to the view, which reads it. */
     @Override
     public void loadWalletRecords(String userId, int page, int pageCount) {
-        call(service.getWalletRecords(userId, page * pageCount, pageCount), b -> view.showRecords(b), 1003);
+        call(service.getWalletRecords(userId, page, pageCount), b -> view.showRecords(b), 1003);
     }
 }

@@ -96,13 +96,13 @@ public interface IEventListService {
      * 课程微信订单
      */
     @FormUrlEncoded
-    @POST("/garreria/courseOrderPay.jspx")
-    Observable<Response<WXPayBean>> createCourseOrder(@Field("channel") String channel,
+    @POST("/garreria/createOrderCourse.jspx")
+    Observable<Response<WXPayBean>> createCourseOrder(@Field("source") String channel,
                                                       @Field("CID") int courseId,
                                                       @Field("OID") int oId,
                                                       @Field("payMoney") double payMoney,
                                                       @Field("payType") String payType,
                                                       @Field("phone") String phone,
-                                                      @Field("extra") String extra,
+                                                      @Field("SIDCode") String extra,
                                                       @Field("userId") String userId);
 }

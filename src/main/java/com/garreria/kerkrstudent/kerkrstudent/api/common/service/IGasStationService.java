@@ -102,7 +102,7 @@ public interface IGasStationService {
      * 可用于支付的优惠券
      * @param OID 油量档位ID, 0: 不限
      */
-    @GET("/garreria/payListTicket.jspx")
+    @GET("/garreria/payTicketListPay.jspx")
     Observable<Response<UserCardBean>> getTickets(@Query("userId") String userId,
                                                   @Query("OID") int oId,
                                                   @Query("startIndex") int startIndex,
@@ -110,17 +110,17 @@ public interface IGasStationService {
 
     /**
      * 卡券列表
-     * @param flag 0: 可用 1: 已使用和已过期
+     * @param expired 0: 可用 1: 已使用和已过期
      */
-    @GET("/garreria/cardListTicket.jspx")
+    @GET("/garreria/ticketListUser.jspx")
     Observable<Response<UserCardBean>> getCards(@Query("userId") String userId,
                                                 @Query("cardType") int cardType,
                                                 @Query("startIndex") int startIndex,
                                                 @Query("pageCount") int pageCount,
-                                                @Query("flag") int flag);
+                                                @Query("expired") int expired);
 
     @FormUrlEncoded
-    @POST("/garreria/convertTicket.jspx")
+    @POST("/garreria/convertTicketUser.jspx")
     Observable<Response<BaseResponse>> convertTicket(@Field("userId") String userId,
                                                      @Field("ticketId") String ticketId,
                                                      @Field("lotteryType") int lotteryType,
@@ -129,11 +129,11 @@ public interface IGasStationService {
                                                      @Field("phone") String phone,
                                                      @Field("address") String address);
 
-    @GET("/garreria/walletInfoWallet.jspx")
+    @GET("/garreria/walletInfoUser.jspx")
     Observable<Response<WalletBean>> getWallet(@Query("userId") String userId);
 
-    @GET("/garreria/recordListWallet.jspx")
+    @GET("/garreria/walletRecordUser.jspx")
     Observable<Response<WalletRecordBean>> getWalletRecords(@Query("userId") String userId,
-                                                            @Query("startIndex") int startIndex,
+                                                            @Query("pageIndex") int pageIndex,
                                                             @Query("pageCount") int pageCount);
 }

@@ -81,13 +81,14 @@ public interface IUserInfoService {
                                                @Query("timestamp") long timestamp);
 
     /**
-     * Unlike the two code requests above, which use the query string, this sends phoneNumber,
+     * Unlike the two code requests above, which use the query string, this sends phoneNumber, the code,
      * mtoken and timestamp as form fields.
      */
     @Headers("Connections:Keep - Alive")
     @FormUrlEncoded
     @POST("garreria/checkVerifyUser.jspx")
     Observable<Response<VerifyCodeBean>> checkVerifyUser(@Field("phoneNumber") String phoneNumber,
+                                                  @Field("verifyCode") String verifyCode,
                                                   @Field("mtoken") String mtoken,
                                                   @Field("timestamp") long timestamp);
 
@@ -97,6 +98,7 @@ public interface IUserInfoService {
     @POST("garreria/resetPasswordUser.jspx")
     Observable<Response<SavePasswordBean>> modifyPassword(@Field("phoneNumber") String phoneNumber,
                                                    @Field("password") String password,
+                                                   @Field("verifyCode") String verifyCode,
                                                    @Query("mtoken") String mtoken,
                                                    @Query("timestamp") long timestamp);
     //end verify part
@@ -217,14 +219,14 @@ public interface IUserInfoService {
     /**
      * 签到排行
      */
-    @GET("/garreria/signTopTask.jspx")
+    @GET("/garreria/topSignTask.jspx")
     Observable<Response<TopSignBean>> getTopSign(@Query("startIndex") int startIndex,
                                                  @Query("pageCount") int pageCount);
 
     /**
      * 邀请记录
      */
-    @GET("/garreria/shareRecordsShare.jspx")
+    @GET("/garreria/shareRecordUser.jspx")
     Observable<Response<ShareHeroRecordBean>> getShareRecords(@Query("userId") String userId,
                                                               @Query("startIndex") int startIndex,
                                                               @Query("pageCount") int pageCount);
