@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
+import com.garreria.kerkrstudent.kerkrstudent.widget.GasStation.GradientProgressBar;
 
 public class ArrowProgressBar extends RelativeLayout {
     private static final float PROGRESS_MAX = 100;

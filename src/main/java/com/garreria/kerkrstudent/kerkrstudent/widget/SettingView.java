@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garreria.kerkrstudent.kerkrstudent.AttrResources;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 
 /**
@@ -46,9 +45,9 @@ public class SettingView extends RelativeLayout {
         titleView = (TextView) findViewById(R.id.tv_title);
         newView = findViewById(R.id.v_new);
         goView = (ImageView) findViewById(R.id.iv_go);
-        // The indexes 0, 1 and 2 read below are positions in AttrResources.Styleable.HSettingView,
+        // The indexes 0, 1 and 2 read below are positions in R.styleable.HSettingView,
         // so reordering that array changes which attribute each read returns.
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, AttrResources.Styleable.HSettingView, defStyleAttr, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HSettingView, defStyleAttr, 0);
 
         // Falls back to ic_score_num when no logo attribute is given.
         logoView.setImageResource(array.getResourceId(0, R.drawable.ic_score_num));

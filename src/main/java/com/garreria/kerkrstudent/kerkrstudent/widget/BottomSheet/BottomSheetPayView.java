@@ -24,7 +24,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.NewUserBean;
  * Wraps a BottomSheetDialog for the first-payment offer. setData must run before show, or the pay
  * button has no click listener.
  */
-public class BottomSheetPayView {
+public class BottomSheetPayView extends BottomSheet {
     private Context context;
     private BottomSheetDialog dialog;
     @BindView(R.id.tv_cost)
@@ -89,7 +89,7 @@ public class BottomSheetPayView {
                 tv_pay.setEnabled(true);
                 // This uses the callback passed to this setData call, while dismiss() reports to
                 // whichever listener the latest setData stored.
-                callback.onDismiss2();
+                callback.onDismiss();
             }
         });
         return this;
@@ -103,14 +103,14 @@ public class BottomSheetPayView {
 
     /**
      * hide() keeps the dialog and its views for a later show(). Because hide() does not fire the
-     * OnDismissListener, onDismiss2 is reported here directly.
+     * OnDismissListener, onDismiss is reported here directly.
      */
     public void dismiss() {
         if (dialog != null) {
             dialog.hide();
         }
         if (listener != null) {
-            listener.onDismiss2();
+            listener.onDismiss();
         }
     }
 
@@ -119,7 +119,7 @@ public class BottomSheetPayView {
      */
     public interface PayCallback {
 
-        void onDismiss2();
+        void onDismiss();
 
         void onPay(View v);
     }

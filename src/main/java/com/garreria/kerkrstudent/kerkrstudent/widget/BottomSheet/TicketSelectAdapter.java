@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class TicketSelectAdapter extends RecyclerView.Adapter {
     private List<UserCardBean.Ticket> tickets = new ArrayList<>();
-    private TicketClickListener listener;
+    private BottomSheetListener listener;
     private boolean loading;
 
     public TicketSelectAdapter(@NonNull List<UserCardBean.Ticket> tickets,
-                               @NonNull TicketClickListener listener) {
+                               @NonNull BottomSheetListener listener) {
         // Keeps the caller's list by reference, so later changes to it show up after a notify
         // call.
         this.tickets = tickets;
@@ -37,7 +37,7 @@ public class TicketSelectAdapter extends RecyclerView.Adapter {
      * Does not refresh the list itself, so the caller has to notify the adapter after changing
      * this flag.
      */
-    public void setLoading(boolean loading) {
+    public void setLoaded(boolean loading) {
         this.loading = loading;
     }
 
@@ -86,7 +86,7 @@ public class TicketSelectAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // The position is read at click time, so it follows later moves. It is
                         // NO_POSITION (-1) if the item was removed.
-                        listener.onTicketClick(v, holder.getAdapterPosition());
+                        listener.onItemClick(v, holder.getAdapterPosition());
                     }
                 });
             }

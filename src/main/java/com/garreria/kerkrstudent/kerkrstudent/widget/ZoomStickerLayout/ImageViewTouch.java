@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
-import com.garreria.kerkrstudent.kerkrstudent.utils.common.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.utils.BitmapLoader;
 import com.garreria.kerkrstudent.kerkrstudent.widget.ZoomStickerLayout.sticker.Sticker;
 import com.garreria.kerkrstudent.kerkrstudent.widget.ZoomStickerLayout.sticker.StickerType;

@@ -30,7 +30,7 @@ public class StickerView extends View {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onTagClick(v, sticker);
+                    listener.playVoice(v, sticker);
                 }
             });
 

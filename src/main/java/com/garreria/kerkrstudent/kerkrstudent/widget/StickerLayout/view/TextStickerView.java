@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
-import com.garreria.kerkrstudent.kerkrstudent.utils.common.DensityUtils;
+import com.garreria.kerkrstudent.kerkrstudent.base.utils.DensityUtils;
 import com.garreria.kerkrstudent.kerkrstudent.widget.StickerLayout.model.StickerTextInfo;
 
 public class TextStickerView extends StickerView {
@@ -15,6 +15,7 @@ public class TextStickerView extends StickerView {
     private Paint textPaint;
     private Rect textBounds;
     private int textOffsetX;
+    private StickerTextInfo stickerInfo;
 
     public TextStickerView(Context context, StickerTextInfo stickerInfo) {
         super(context);
@@ -35,7 +36,7 @@ public class TextStickerView extends StickerView {
         textBounds = new Rect();
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(DensityUtils.spToPx(getContext(), 13.0F));
+        textPaint.setTextSize(DensityUtils.sp2px(getContext(), 13.0F));
         textPaint.setColor(Color.WHITE);
         // The bounds are measured only here and reused by onMeasure and onDraw, so text changed
         // later would keep the old size and centring.
