@@ -13,8 +13,11 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarResult;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VerifyCodeBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.ShareHeroRecordBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.TopSignBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserTaskBean;
 
-import e.d_2;
+import rx.Observable;
 
 import retrofit2.Response;
 import retrofit2.http.Field;
@@ -35,7 +38,7 @@ public interface IUserInfoService {
 
     @FormUrlEncoded
     @POST("/garreria/loginUser.jspx")
-    d_2<Response<UserInfoBean>> userSignIn(@Field("phoneNumber") String phoneNumber,
+    Observable<Response<UserInfoBean>> userSignIn(@Field("phoneNumber") String phoneNumber,
                                            @Field("password") String password,
                                            @Field("deviceId") String deviceToken,
                                            @Field("deviceType") int deviceType);
@@ -46,7 +49,7 @@ public interface IUserInfoService {
      */
     @FormUrlEncoded
     @POST("/garreria/addUser.jspx")
-    d_2<Response<UserInfoBean>> userSignUp(@Field("phoneNumber") String phoneNumber,
+    Observable<Response<UserInfoBean>> userSignUp(@Field("phoneNumber") String phoneNumber,
                                            @Field("password") String password,
                                            @Field("deviceId") String deviceToken,
                                            @Field("deviceType") int deviceType,
@@ -62,7 +65,7 @@ public interface IUserInfoService {
     //verify part
     @Headers("Connections:Keep - Alive")
     @GET("garreria/sendRegistCodeUser.jspx")
-    d_2<Response<ObtainCodeBean>> getUserCodeR(@Query("phoneNumber") String phoneNumber,
+    Observable<Response<ObtainCodeBean>> getUserCodeR(@Query("phoneNumber") String phoneNumber,
                                                @Query("mtoken") String mtoken,
                                                @Query("timestamp") long timestamp);
 
@@ -73,18 +76,19 @@ public interface IUserInfoService {
      */
     @Headers("Connections:Keep - Alive")
     @GET("garreria/sendResetCodeUser.jspx")
-    d_2<Response<ObtainCodeBean>> getUserCodeF(@Query("phoneNumber") String phoneNumber,
+    Observable<Response<ObtainCodeBean>> getUserCodeF(@Query("phoneNumber") String phoneNumber,
                                                @Query("mtoken") String mtoken,
                                                @Query("timestamp") long timestamp);
 
     /**
-     * Unlike the two code requests above, which use the query string, this sends phoneNumber,
+     * Unlike the two code requests above, which use the query string, this sends phoneNumber, the code,
      * mtoken and timestamp as form fields.
      */
     @Headers("Connections:Keep - Alive")
     @FormUrlEncoded
     @POST("garreria/checkVerifyUser.jspx")
-    d_2<Response<VerifyCodeBean>> checkVerifyUser(@Field("phoneNumber") String phoneNumber,
+    Observable<Response<VerifyCodeBean>> checkVerifyUser(@Field("phoneNumber") String phoneNumber,
+                                                  @Field("verifyCode") String verifyCode,
                                                   @Field("mtoken") String mtoken,
                                                   @Field("timestamp") long timestamp);
 
@@ -92,46 +96,47 @@ public interface IUserInfoService {
     @Headers("Connections:Keep - Alive")
     @FormUrlEncoded
     @POST("garreria/resetPasswordUser.jspx")
-    d_2<Response<SavePasswordBean>> modifyPassword(@Field("phoneNumber") String phoneNumber,
+    Observable<Response<SavePasswordBean>> modifyPassword(@Field("phoneNumber") String phoneNumber,
                                                    @Field("password") String password,
+                                                   @Field("verifyCode") String verifyCode,
                                                    @Query("mtoken") String mtoken,
                                                    @Query("timestamp") long timestamp);
     //end verify part
 
     @FormUrlEncoded
     @POST("garreria/userInfoUser.jspx")
-    d_2<Response<AvatarBean>> getAvatar( @Field("userId") String userId );
+    Observable<Response<AvatarBean>> getAvatar( @Field("userId") String userId );
 
     //user info
     @GET("/garreria/userInfoUser.jspx")
-    d_2<Response<UserInfoBean>> getUserInfo(@Query("userId") String userId);
+    Observable<Response<UserInfoBean>> getUserInfo(@Query("userId") String userId);
 
     /**
      * City and province codes are always sent together in one request.
      */
     @FormUrlEncoded
     @POST("/garreria/updateCityUser.jspx")
-    d_2<Response<BaseResponse>> updateLocation( @Field("userId") String userId, @Field("cityCode") String cityCode, @Field("provinceCode") String provinceCode );
+    Observable<Response<BaseResponse>> updateLocation( @Field("userId") String userId, @Field("cityCode") String cityCode, @Field("provinceCode") String provinceCode );
 
     /**
      * Only the user id and new nickname are sent; the reply is a plain BaseResponse.
      */
     @FormUrlEncoded
     @POST( "/garreria/updateNicknameUser.jspx" )
-    d_2<Response<BaseResponse>> updateNickname( @Field("userId") String userId, @Field("nickName") String nickName );
+    Observable<Response<BaseResponse>> updateNickname( @Field("userId") String userId, @Field("nickName") String nickName );
 
     /**
      * The grade is sent as a string, the same form userSignUp uses.
      */
     @FormUrlEncoded
     @POST( "/garreria/updateGradeUser.jspx" )
-    d_2<Response<BaseResponse>> updateUserGrade( @Field("userId") String userId, @Field("grade") String grade );
+    Observable<Response<BaseResponse>> updateUserGrade( @Field("userId") String userId, @Field("grade") String grade );
     //end user info
 
     //update avatar
     @FormUrlEncoded
     @POST("/garreria/getHeadStuTokenUser.jspx")
-    d_2<Response<UploadAvatarBean>> updateAvatar(@Field("userId") String userId);
+    Observable<Response<UploadAvatarBean>> updateAvatar(@Field("userId") String userId);
 
     /**
      * Reports the headUrl with its pixel width and height. The path pairs it with the
@@ -139,7 +144,7 @@ public interface IUserInfoService {
      */
     @FormUrlEncoded
     @POST("/garreria/upHeadStuOKUser.jspx")
-    d_2<Response<UploadAvatarResult>> updateAvatarResult(@Field("userId") String userId,
+    Observable<Response<UploadAvatarResult>> updateAvatarResult(@Field("userId") String userId,
                                                          @Field("headUrl") String headUrl,
                                                          @Field("width") int width,
                                                          @Field("height") int height);
@@ -148,7 +153,7 @@ public interface IUserInfoService {
     @Headers("Connections:Keep - Alive")
     @FormUrlEncoded
     @POST("garreria/givePointWantuo.jspx")
-    d_2<Response<AddCreditBean>> addCredit(@Field("userId") String userId,
+    Observable<Response<AddCreditBean>> addCredit(@Field("userId") String userId,
                                            @Field("wtPoint") int wtPoint,
                                            @Query("mtoken") String mtoken,
                                            @Query("timestamp") long timestamp);
@@ -158,7 +163,7 @@ public interface IUserInfoService {
      * Reads credit with a GET on viewPoint.jspx.
      */
     @GET("/garreria/viewPoint.jspx")
-    d_2<Response<CreditBean>> getCredit(@Query("userId") String userId);
+    Observable<Response<CreditBean>> getCredit(@Query("userId") String userId);
 
     /**
      * Shares the viewPoint.jspx path with getCredit; only the POST method and the form fields
@@ -166,7 +171,7 @@ public interface IUserInfoService {
      */
     @FormUrlEncoded
     @POST("/garreria/viewPoint.jspx")
-    d_2<Response<SendWishBean>> sendWish(@Field("userId") String userId,
+    Observable<Response<SendWishBean>> sendWish(@Field("userId") String userId,
                                          @Field("wishContent") String wishContent);
 
     /**
@@ -174,7 +179,7 @@ public interface IUserInfoService {
      */
     @FormUrlEncoded
     @POST("/garreria/addContentFeedback.jspx")
-    d_2<Response<BaseResponse>> feedback(@Field("userId") String userId,
+    Observable<Response<BaseResponse>> feedback(@Field("userId") String userId,
                                          @Field("content") String content,
                                          @Field("type") String type);
 
@@ -182,7 +187,7 @@ public interface IUserInfoService {
      * Paged read: startIndex is the first item and pageCount the page size.
      */
     @GET("/garreria/repliedFeedback.jspx")
-    d_2<Response<FeedbackBean>> getFeedback(@Query("userId") String userId,
+    Observable<Response<FeedbackBean>> getFeedback(@Query("userId") String userId,
                                             @Query("startIndex") int startIndex,
                                             @Query("pageCount") int pageCount);
 
@@ -190,7 +195,39 @@ public interface IUserInfoService {
      * Deletes by position (index), not by a feedback id.
      */
     @GET("/garreria/deleteRepliedFeedback.jspx")
-    d_2<Response<DeleteFeedbackBean>> deleteFeedback(@Query("userId") String userId,
+    Observable<Response<DeleteFeedbackBean>> deleteFeedback(@Query("userId") String userId,
                                                      @Query("index") int index);
 
+    /**
+     * 任务列表
+     */
+    @GET("/garreria/taskListTask.jspx")
+    Observable<Response<UserTaskBean>> getUserTasks(@Query("userId") String userId,
+                                                    @Query("taskType") int taskType,
+                                                    @Query("startIndex") int startIndex,
+                                                    @Query("pageCount") int pageCount);
+
+    /**
+     * 领取任务奖励
+     */
+    @FormUrlEncoded
+    @POST("/garreria/receiveTask.jspx")
+    Observable<Response<BaseResponse>> receiveTask(@Field("userId") String userId,
+                                                   @Field("userName") String userName,
+                                                   @Field("taskId") int taskId);
+
+    /**
+     * 签到排行
+     */
+    @GET("/garreria/topSignTask.jspx")
+    Observable<Response<TopSignBean>> getTopSign(@Query("startIndex") int startIndex,
+                                                 @Query("pageCount") int pageCount);
+
+    /**
+     * 邀请记录
+     */
+    @GET("/garreria/shareRecordUser.jspx")
+    Observable<Response<ShareHeroRecordBean>> getShareRecords(@Query("userId") String userId,
+                                                              @Query("startIndex") int startIndex,
+                                                              @Query("pageCount") int pageCount);
 }
