@@ -1,7 +1,6 @@
 package com.garreria.kerkrstudent.kerkrstudent.activity;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
 
 /**
@@ -13,10 +12,5 @@ class MapClickListener implements BaiduMap.OnMapClickListener {
 
     @Override
     public void onMapClick(LatLng latLng) {
-    }
-
-    @Override
-    public boolean onMapPoiClick(MapPoi mapPoi) {
-        return false;
     }
 }
