@@ -115,7 +115,7 @@ public class GreditActivity extends BaseActivity {
         // keyboard.
         wishPopup.setFocusable(true);
         wishPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        wishPopup.showAtLocation(findViewById(R.id.gredit_panel), Gravity.CENTER, 0, 0);
+        wishPopup.showAtLocation((View) findViewById(R.id.gredit_panel), Gravity.CENTER, 0, 0);
     }
 
     final void dismissWishPopup() {

@@ -211,7 +211,7 @@ public class MyApp_mainActivity extends BaseActivity
 			}
 		});
 
-		guidePopup.showAtLocation(findViewById(R.id.contentLayout), Gravity.CENTER, 0, 0);
+		guidePopup.showAtLocation((View) findViewById(R.id.contentLayout), Gravity.CENTER, 0, 0);
 	}
 
 	public void dismissGuidePopup()

@@ -144,7 +144,7 @@ public class HomeWorkFragment extends BaseFragment {
         }
         btn_prize.setOnClickListener(new OrderDetailClickListener(this));
         contentView.setOnTouchListener(new OrderPopupTouchListener(this,contentView));
-        orderPopup.showAtLocation(rootView.findViewById(R.id.parentLayout), Gravity.CENTER, 0, 0);
+        orderPopup.showAtLocation((View) rootView.findViewById(R.id.parentLayout), Gravity.CENTER, 0, 0);
     }
 
     final void dismissPopup(){

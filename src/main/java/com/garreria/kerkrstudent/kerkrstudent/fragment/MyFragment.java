@@ -172,7 +172,7 @@ public class MyFragment extends BaseFragment {
         contentView.findViewById(R.id.tel_cancel_layout).setOnClickListener(clickListener);
         contentView.findViewById(R.id.tv_get_photo).setOnClickListener(clickListener);
         contentView.setOnTouchListener(new PhotoPopupTouchListener(this,contentView));
-        photoPopup.showAtLocation(rootView.findViewById(R.id.mineLayout), Gravity.CENTER, 0, 0);
+        photoPopup.showAtLocation((View) rootView.findViewById(R.id.mineLayout), Gravity.CENTER, 0, 0);
     }
 
     final void pickPhotoFromGallery(){
@@ -197,7 +197,7 @@ public class MyFragment extends BaseFragment {
         contentView.findViewById(R.id.qqZoneBtn).setOnClickListener(clickListener);
         contentView.findViewById(R.id.friendBtn).setOnClickListener(clickListener);
         contentView.setOnTouchListener(new SharePopupTouchListener(this,contentView));
-        sharePopup.showAtLocation(rootView.findViewById(R.id.mineLayout), Gravity.CENTER, 0, 0);
+        sharePopup.showAtLocation((View) rootView.findViewById(R.id.mineLayout), Gravity.CENTER, 0, 0);
     }
 
     final void shareToWeChat(boolean isTimeline) {
