@@ -1,0 +1,10 @@
+// Stand-in for the permission helper the code imports as permission.core, permission.request and permission.helper
+// (one library, here in permission.core): the permissions it asks for.
+package permission.core;
+
+import android.Manifest;
+
+public interface Permission {
+    String CAMERA = Manifest.permission.CAMERA;
+    String WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+}
