@@ -32,6 +32,7 @@ public class RTSAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(String json) {
+        flag = Byte.parseByte(json.trim());
     }
 
     @Override
