@@ -15,13 +15,10 @@ public class Beta {
     public static File storageDir;
     public static boolean showInterruptedStrategy;
     public static final List<Class<?>> canShowUpgradeActs = new ArrayList<>();
-    /** How many times an upgrade check was asked for. */
-    public static int upgradeChecks;
 
     public static void installTinker(Object applicationLike) {
     }
 
     public static void checkUpgrade() {
-        upgradeChecks++;
     }
 }
