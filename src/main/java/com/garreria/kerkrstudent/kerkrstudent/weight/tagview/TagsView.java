@@ -189,11 +189,11 @@ public class TagsView extends FrameLayout
 
                 // An empty errorCode means tags are drawn; any other value shows the error panel
                 // instead.
-                if (StrUtil.isEmpty(photoResult.errorCode)) {
+                if (StrUtil.isEmpty(photoResult.cause)) {
 
-                    addTagViews(photoResult.pointArray, reupload);
+                    addTagViews(photoResult.pointsLists, reupload);
                 } else {
-                    showErrorImage(reupload, modleck, photoResult.photoUrl, photoResult.errorCode, tags);
+                    showErrorImage(reupload, modleck, photoResult.photoUrl, photoResult.cause, tags);
                 }
             }
 
