@@ -10,4 +10,13 @@ public class BaseBean {
     public int code;
     @SerializedName("message")
     public String message;
+
+    // The old screens compare the code as text with config.Constants.
+    public String getRsp_code() {
+        return String.valueOf(code);
+    }
+
+    public String getDescription() {
+        return message;
+    }
 }

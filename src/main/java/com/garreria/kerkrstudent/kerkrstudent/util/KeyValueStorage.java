@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.SparseArray;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -187,6 +189,16 @@ public class KeyValueStorage {
     }
 
 
+
+    // Stores the object as JSON text under a String key.
+    public <T extends Enum<T>> void setObject(T key, Object value) {
+        setString(key, JSON.toJSONString(value));
+    }
+
+    public synchronized <T extends Enum<T>> void delKey(T key) {
+        loadCache(key.getDeclaringClass()).remove(key.ordinal());
+        preferences.edit().remove(getStorageKey(key)).commit();
+    }
 
     public interface DefaultValueInterface{
 
