@@ -1,23 +1,13 @@
 package com.garreria.kerkrstudent.kerkrstudent.common.util;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.garreria.kerkrstudent.kerkrstudent.util.Md5Util;
 
 public class EncryptUtils {
 
     /**
-     * The password as the server takes it: its MD5, in lower-case hex.
+     * The password as the server keeps it: its MD5, as the older screens send it too.
      */
     public static String encrypt(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return Md5Util.md5(text);
     }
 }
