@@ -55,14 +55,15 @@ public class FileUtils {
     }
 
     /**
-     * The directory of that name under the app's external files, made if missing; null without
-     * external storage.
+     * The directory of that name under the app's external files (internal ones without external
+     * storage), made if missing.
      */
     public static File createDir(String name) {
         File dir = context().getExternalFilesDir(name);
-        if (dir != null) {
-            dir.mkdirs();
+        if (dir == null) {
+            dir = new File(context().getFilesDir(), name);
         }
+        dir.mkdirs();
         return dir;
     }
 
@@ -95,12 +96,11 @@ public class FileUtils {
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return null;
         }
-        File dir = createDir(Environment.DIRECTORY_PICTURES);
-        return dir == null ? null : new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        return new File(createDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
     }
 
     private static File existing(File dir, String photoId) {
         File file = new File(dir, photoId + ".jpg");
-        return dir != null && file.exists() ? file : null;
+        return file.exists() ? file : null;
     }
 }
