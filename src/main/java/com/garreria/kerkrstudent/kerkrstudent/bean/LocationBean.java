@@ -3,7 +3,7 @@ package com.garreria.kerkrstudent.kerkrstudent.bean;
 import java.util.List;
 
 /**
- * A province with its cities, from the shipped location data.
+ * A province of assets/location.json with its cities.
  */
 public class LocationBean {
     private String id;
@@ -22,6 +22,7 @@ public class LocationBean {
         return city;
     }
 
+    // Shown as the item in the province list.
     @Override
     public String toString() {
         return name;
@@ -38,12 +39,19 @@ public class LocationBean {
         public String getName() {
             return name;
         }
+
+        @Override
+        public String toString() {
+            return name;
+        }
     }
 
-    /** The names of a province and a city. */
+    /**
+     * The names of a province and one of its cities.
+     */
     public static class LocationPair {
-        private final String pName;
-        private final String cName;
+        private String pName;
+        private String cName;
 
         public LocationPair(String pName, String cName) {
             this.pName = pName;
