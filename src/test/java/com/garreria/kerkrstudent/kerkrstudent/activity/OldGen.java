@@ -1,0 +1,77 @@
+package com.garreria.kerkrstudent.kerkrstudent.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
+import com.garreria.kerkrstudent.kerkrstudent.model.UserInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.util.Md5Util;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/**
+ * For the old screens' tests: one server stand-in for the run, on the port "kerkr.server" names
+ * (set here before the app reads it), users made on it, and waiting on Volley's replies.
+ */
+public class OldGen {
+    static StandInServer server;
+
+    public static synchronized StandInServer server() throws Exception {
+        if (server == null) {
+            String url = System.getProperty("kerkr.server");
+            server = new StandInServer(url == null ? 0 : URI.create(url).getPort()).start();
+            if (url == null) System.setProperty("kerkr.server", server.baseUrl() + "/");
+        }
+        return server;
+    }
+
+    public static JsonObject post(String path, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2)
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + "/garreria/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, JsonObject.class);
+        }
+    }
+
+    /** A user signed up on the server with the old screens' md5 password; returns the userId. */
+    public static String signUp(String phone, String password) throws Exception {
+        post("sendCodeSUser.jspx", "phoneNumber", phone);
+        return post("addUser.jspx", "phoneNumber", phone, "password", Md5Util.md5(password), "grade", "03")
+                .get("userId").getAsString();
+    }
+
+    /** The user signed in on the old screens, as a log-in leaves them. */
+    public static void signIn(String userId) {
+        UserInfoBean bean = new UserInfoBean();
+        bean.userId = userId;
+        UserAccount.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(bean);
+    }
+
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for UMeng analytics (com.umeng.analytics.MobclickAgent): the served SDK fails bytecode verification under Robolectric; nothing is counted.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    public enum EScenarioType { E_UM_NORMAL }
+
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void setScenarioType(Context context, EScenarioType type) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+}
