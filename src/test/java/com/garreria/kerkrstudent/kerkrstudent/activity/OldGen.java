@@ -25,7 +25,8 @@ import server.StandInServer;
 
 /**
  * For the old screens' tests: one server stand-in for the run, on the port "kerkr.server" names
- * (set here before the app reads it), users made on it, and waiting on Volley's replies.
+ * (set here before the app reads it, so a test calls server() before it starts a screen), users
+ * made on it, and waiting on Volley's replies.
  */
 public class OldGen {
     static StandInServer server;
