@@ -337,7 +337,7 @@ public class ModifyActivity extends BaseActivity {
                         break;
                     case 1:
                         firstValue = gradeNames.get(option1);
-                        gradeId = String.valueOf(6 - option1);
+                        gradeId = "0" + (option1 + 1);
                         break;
                 }
             }
