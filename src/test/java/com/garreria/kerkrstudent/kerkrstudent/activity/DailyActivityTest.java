@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.util.StrUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyActivityTest {
+    @After
+    public void forget() throws Exception {
+        OldGen.reset();
+    }
+
     @Test
     public void showsTheTeachersCheckOfTheDay() throws Exception {
         String userId = OldGen.signUp("13900000801", "pw");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GasstationActivityTest {
+    @After
+    public void forget() throws Exception {
+        OldGen.reset();
+    }
+
     @Test
     public void showsTheOilAndLeavesBothPaymentsUnpaid() throws Exception {
         String userId = OldGen.signUp("13900000401", "pw");

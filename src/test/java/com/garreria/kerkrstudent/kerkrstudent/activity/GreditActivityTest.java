@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GreditActivityTest {
+    @After
+    public void forget() throws Exception {
+        OldGen.reset();
+    }
+
     @Test
     public void showsTheCreditTheServerCounts() throws Exception {
         String userId = OldGen.signUp("13900000101", "pw");

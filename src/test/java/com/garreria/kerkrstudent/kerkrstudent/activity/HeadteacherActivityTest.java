@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeadteacherActivityTest {
+    @After
+    public void forget() throws Exception {
+        OldGen.reset();
+    }
+
     @Test
     public void sendsTheSuggestionToTheServer() throws Exception {
         String userId = OldGen.signUp("13900000201", "pw");

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    @After
+    public void forget() throws Exception {
+        OldGen.reset();
+    }
+
     @Test
     public void logsInAndGoesOnToTheMap() throws Exception {
         String userId = OldGen.signUp("13900000301", "secret");

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
+import com.garreria.kerkrstudent.kerkrstudent.app.MyApplication;
 import com.garreria.kerkrstudent.kerkrstudent.model.UserInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.util.KeyValueStorage;
 import com.garreria.kerkrstudent.kerkrstudent.util.Md5Util;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -14,11 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -66,6 +70,24 @@ public class OldGen {
         UserInfoBean bean = new UserInfoBean();
         bean.userId = userId;
         UserAccount.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(bean);
+    }
+
+    /**
+     * KeyValueStorage and MyApplication keep the first Application they meet in static fields, as
+     * one process has one; each test has its own, so a test forgets them when it ends.
+     */
+    public static void reset() throws Exception {
+        Field preferences = KeyValueStorage.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        Field tables = KeyValueStorage.class.getDeclaredField("tableMap");
+        tables.setAccessible(true);
+        ((Map<?, ?>) tables.get(null)).clear();
+        for (String name : new String[]{"instance", "context"}) {
+            Field f = MyApplication.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     public static void await(Callable<Boolean> done) throws Exception {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class QCoinOrOilActivityTest {
+    @After
+    public void forget() throws Exception {
+        OldGen.reset();
+    }
+
     @Test
     public void claimsTheOilAndShowsTheOrder() throws Exception {
         String userId = OldGen.signUp("13900000601", "pw");

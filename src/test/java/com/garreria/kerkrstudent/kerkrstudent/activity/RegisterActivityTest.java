@@ -11,6 +11,7 @@ import com.garreria.kerkrstudent.kerkrstudent.config.PrefKeys;
 import com.garreria.kerkrstudent.kerkrstudent.util.KeyValueStorage;
 import com.garreria.kerkrstudent.kerkrstudent.util.Md5Util;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Sign-up: the code is sent from the register screen, the account made from the grade screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
+    @After
+    public void forget() throws Exception {
+        OldGen.reset();
+    }
+
     @Test
     public void sendsTheCodeThenRegistersWithTheGrade() throws Exception {
         final String phone = "13900000501";

@@ -9,6 +9,7 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.activity.MyApp_mainActivity;
 import com.garreria.kerkrstudent.kerkrstudent.activity.OldGen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The old main screen's "me" tab shows the user the server knows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
+    @After
+    public void forget() throws Exception {
+        OldGen.reset();
+    }
+
     @Test
     public void showsTheUsersIdFromTheServer() throws Exception {
         String userId = OldGen.signUp("13900000701", "pw");

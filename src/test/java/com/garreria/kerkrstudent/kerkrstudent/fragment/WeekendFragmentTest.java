@@ -9,6 +9,7 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.activity.MyApp_mainActivity;
 import com.garreria.kerkrstudent.kerkrstudent.activity.OldGen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The question tab lists this week's checked maths homework. */
 @RunWith(RobolectricTestRunner.class)
 public class WeekendFragmentTest {
+    @After
+    public void forget() throws Exception {
+        OldGen.reset();
+    }
+
     @Test
     public void listsThisWeeksCheckedDays() throws Exception {
         String userId = OldGen.signUp("13900000901", "pw");
