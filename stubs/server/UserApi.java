@@ -3,8 +3,10 @@ package server;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static server.StandInServer.list;
 import static server.StandInServer.map;
@@ -15,6 +17,8 @@ import static server.StandInServer.reply;
 
 class UserApi {
     private final StandInServer s;
+    /** Phones whose last code passed checkVerifyUser. */
+    private final Set<String> verified = new HashSet<>();
 
     UserApi(StandInServer s) {
         this.s = s;
@@ -23,7 +27,8 @@ class UserApi {
         s.route("sendResetCodeUser", this::resetCode);
         s.route("sendCodeRSUser", this::resetCode);
         s.route("checkVerifyUser", r -> {
-            checkCode(s.registerCodes, r);
+            checkCode(s.resetCodes.containsKey(r.s("phoneNumber")) ? s.resetCodes : s.registerCodes, r);
+            verified.add(r.s("phoneNumber"));
             return ok();
         });
         s.route("addUser", this::addUser);
@@ -140,15 +145,16 @@ class UserApi {
     private void send(Map<String, String> codes, String phone) {
         String code = String.format("%06d", s.random.nextInt(1000000));
         codes.put(phone, code);
+        verified.remove(phone);
         s.lastCodes.put(phone, code);
     }
 
-    /** A code must have been sent to the phone; a code given must be the one sent. */
+    /** A code must have been sent to the phone; a code given must be the one sent, else it must have passed checkVerifyUser. */
     private void checkCode(Map<String, String> codes, StandInServer.Req r) {
         String sent = codes.get(r.s("phoneNumber"));
         if (sent == null) throw new StandInServer.Refused(1002, "请先获取验证码");
         String given = r.s("verifyCode").isEmpty() ? r.s("code") : r.s("verifyCode");
-        if (!given.isEmpty() && !given.equals(sent)) throw new StandInServer.Refused(1002, "验证码错误");
+        if (given.isEmpty() ? !verified.contains(r.s("phoneNumber")) : !given.equals(sent)) throw new StandInServer.Refused(1002, "验证码错误");
     }
 
     private Map<String, Object> addUser(StandInServer.Req r) throws Exception {
@@ -160,6 +166,7 @@ class UserApi {
         u.phone = phone;
         u.password = r.s("password");
         s.registerCodes.remove(phone);
+        verified.remove(phone);
         return info(u);
     }
 
@@ -198,6 +205,7 @@ class UserApi {
         if (r.s("password").isEmpty()) return reply(1002, "密码不能为空");
         u.password = r.s("password");
         s.resetCodes.remove(u.phone);
+        verified.remove(u.phone);
         return reply(1000, "密码已修改");
     }
 
