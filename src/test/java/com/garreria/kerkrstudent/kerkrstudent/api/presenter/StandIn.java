@@ -95,7 +95,9 @@ final class StandIn {
                     throw new AssertionError(e);
                 }
             }
-            return got.remove(callback);
+            Object[] args = got.remove(callback);
+            got.clear(); // what came with it (the loading callbacks)
+            return args;
         }
     }
 }
