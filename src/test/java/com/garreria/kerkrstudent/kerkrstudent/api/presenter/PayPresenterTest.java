@@ -1,12 +1,15 @@
 package com.garreria.kerkrstudent.kerkrstudent.api.presenter;
 
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.CpkEventContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.PayContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.TicketContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.WalletContract;
+import com.garreria.kerkrstudent.kerkrstudent.bean.CourseBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.MyOilBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserCardBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.WalletBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.WalletRecordBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.WXPayBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,7 @@ import java.util.List;
 import static com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn.SERVER;
 import static org.junit.Assert.assertEquals;
 
-/** Oil, tickets and the wallet (PayContract, TicketContract, WalletContract) against the server stand-in. */
+/** Oil, tickets, the wallet and courses (PayContract, TicketContract, WalletContract, CpkEventContract) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPresenterTest {
     private final StandIn.Calls calls = new StandIn.Calls();
@@ -72,5 +75,17 @@ public class PayPresenterTest {
         assertEquals(1, calls.<WalletRecordBean>await("showRecords").getRows().size());
         p.loadWalletRecords(userId, 1, 20);
         assertEquals(1003, calls.<WalletRecordBean>await("showRecords").getCode());
+    }
+
+    @Test
+    public void aCourseIsJoinedOnceItsOrderIsPaid() {
+        CpkEventContract.Presenter p = new CpkEventPresenter(calls.view(CpkEventContract.View2.class));
+        p.loadCourse(userId, 1);
+        CourseBean.Course course = calls.<CourseBean>await("showCourse").getDetail();
+        assertEquals(0, course.getHasJoin());
+        p.createOrder("app-android-garreria", 1, course.getOID(), course.getPresentPrice(), "01", "", "", userId);
+        SERVER.completeOrder(calls.<WXPayBean>await("launchWxPay").getPrepayid());
+        p.loadCourse(userId, 1);
+        assertEquals(1, calls.<CourseBean>await("showCourse").getDetail().getHasJoin());
     }
 }
