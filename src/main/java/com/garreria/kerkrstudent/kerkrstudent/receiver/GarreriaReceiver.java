@@ -14,7 +14,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.garreria.kerkrstudent.kerkrstudent.BaseAppLike;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.GradeUtils;
-import com.garreria.kerkrstudent.kerkrstudent.util.event.EventPoster;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBus;
 import com.garreria.kerkrstudent.kerkrstudent.bean.MessageInfo;
 import com.garreria.kerkrstudent.kerkrstudent.bean.event.CheckStatusEvent;
 import com.garreria.kerkrstudent.kerkrstudent.module.message.MessageService;
@@ -109,7 +109,7 @@ public class GarreriaReceiver extends BroadcastReceiver {
         // Exact string match on the title only.
         if ("作业批改完成".equals(title)) {
           //作业批改完成时发送状态事件
-          EventPoster.post(new CheckStatusEvent());
+          EventBus.post(new CheckStatusEvent());
         }
 
         MessageInfo messageInfo = new MessageInfo();

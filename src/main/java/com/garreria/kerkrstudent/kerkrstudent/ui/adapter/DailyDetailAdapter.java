@@ -1,7 +1,5 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.adapter;
 
-import a.a.g.b_2;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -38,11 +36,11 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.rx.RxSchedulers;
 import com.garreria.kerkrstudent.kerkrstudent.bean.DailyDetailBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.event.DailyDetailEvent;
-import com.garreria.kerkrstudent.kerkrstudent.common.bus.EventBus;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBus;
 import com.garreria.kerkrstudent.kerkrstudent.common.util.FileUtils;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.common.voice.VoicePlayer;
-import com.garreria.kerkrstudent.kerkrstudent.module.camera.CameraActivity;
+import com.garreria.kerkrstudent.kerkrstudent.camera.CameraActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.DragPhotoActivity;
 import com.garreria.kerkrstudent.kerkrstudent.widget.MyRatingBar;
 import com.garreria.kerkrstudent.kerkrstudent.widget.StickerLayout.StickerLayout;
@@ -52,6 +50,7 @@ import com.garreria.kerkrstudent.kerkrstudent.widget.StickerLayout.model.Sticker
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.observers.DisposableObserver;
 
 import me.a.a.c_2;
 import me.a.a.e_2;
@@ -295,7 +294,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
             if (context != null) {
                 Glide.with(context)
                         .load(file != null ? (Object) file : photoResult.getPhotoUrl())
-                        .apply(new RequestOptions().a(R.drawable.report_loading))
+                        .apply(new RequestOptions().placeholder(R.drawable.report_loading))
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(new DrawableImageViewTarget(((ItemViewHolder) holder).photoImage) {
                             @Override
@@ -369,7 +368,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                                 }
                             })
                                     .compose(RxSchedulers.<File>applySchedulers())
-                                    .subscribe(new b_2() {
+                                    .subscribe(new DisposableObserver() {
                                         @Override
                                         public void onNext(Object o) {
                                             shareImage((File) o);
@@ -548,8 +547,8 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                                 if (context != null&&context!=null) {
                                     // Dialog titled 老师寄语 with the full comment and a got-it
                                     // button.
-                                    MaterialDialog.Builder aBuilder = new MaterialDialog.Builder(context).a("老师寄语").b(photoResult.getComment()).c(true).f(R.string.got_it);
-                                    aBuilder.d(true).e();
+                                    MaterialDialog.Builder aBuilder = new MaterialDialog.Builder(context).title("老师寄语").content(photoResult.getComment()).cancelable(true).positiveText(R.string.got_it);
+                                    aBuilder.canceledOnTouchOutside(true).show();
                                 }
                             }
                         });

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.garreria.kerkrstudent.kerkrstudent.R;
-import com.garreria.kerkrstudent.kerkrstudent.common.utils.GradeUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.GradeUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.GoodsRecordBean;
 import com.garreria.kerkrstudent.kerkrstudent.widget.TriangleImageView;
 

@@ -12,12 +12,11 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.rx.RxSchedulers;
 import com.garreria.kerkrstudent.kerkrstudent.core.callback.ShareCallback;
-import com.garreria.kerkrstudent.kerkrstudent.core.utils.FileUtils;
-import com.garreria.kerkrstudent.kerkrstudent.core.utils.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.common.util.FileUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -86,7 +85,7 @@ public class ShareHeroAdapter extends PagerAdapter {
                         out.flush();
                         out.close();
                     }catch (Exception ex){
-                        ThrowableExtension.printStackTrace(ex);
+                        ex.printStackTrace();
                     }
                     // A failed write is only logged; the file is still emitted.
                     e.onNext(cacheImage);
@@ -125,7 +124,7 @@ public class ShareHeroAdapter extends PagerAdapter {
                             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), "示例作业", "示例分享小队长");
                             ToastUtils.show("已保存图片至手机");
                         }catch (FileNotFoundException e){
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                         if(listener != null)listener.onShared(file.getAbsolutePath());
                     }

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
-import com.garreria.kerkrstudent.kerkrstudent.util.event.EventBus;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBus;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserCardBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.event.ConvertTicketEvent;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.InvalidTicketActivity;

@@ -18,8 +18,8 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.EventListContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.ApplyPresenterImpl;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
-import com.garreria.kerkrstudent.kerkrstudent.util.bus.EventBus;
-import com.garreria.kerkrstudent.kerkrstudent.util.bus.EventBusHolder;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBus;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBusHolder;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.bean.EventListBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.ScienceListBean;
@@ -122,6 +122,19 @@ public class EventFragment extends BaseFragment implements SwipeRefreshLayout.On
         // MainActivity.
         if (getActivity() != null)
             Snackbar.make(((MainActivity) getActivity()).initActivity(), message, Snackbar.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showEventList(EventListBean bean) {
+        // A refresh (page 0) replaces the list; each later page is added after it.
+        if (page == 0) events.clear();
+        events.addAll(bean.getActInfo());
+        page++;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onApplyResult(int code, String message) {
     }
 
     @Override

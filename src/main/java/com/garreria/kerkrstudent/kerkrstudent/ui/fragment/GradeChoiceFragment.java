@@ -14,7 +14,7 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.GradeContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.CreditPresenterImpl;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
-import com.garreria.kerkrstudent.kerkrstudent.util.common.FileUtils;
+import com.garreria.kerkrstudent.kerkrstudent.common.util.FileUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AddCreditBean;
@@ -142,7 +142,7 @@ public class GradeChoiceFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void showError(int code, String message) {
+    public void onError(int code, String message) {
         ToastUtils.show(message);
         // Re-enables the button disabled in submit so the user can try again.
         btn_complete.setEnabled(true);
@@ -159,17 +159,17 @@ public class GradeChoiceFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onCheckResult(BaseResp resp) {
+    public void onSubmitResult(BaseResp resp) {
 
     }
 
     @Override
-    public void onCodeObtained(ObtainCodeBean bean) {
+    public void onObtainCodeSuccess(ObtainCodeBean bean) {
 
     }
 
     @Override
-    public void onCodeRetrieved(ObtainCodeBean bean) {
+    public void onObtainCodeResult(ObtainCodeBean bean) {
 
     }
 
@@ -184,7 +184,7 @@ public class GradeChoiceFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onSendResult(BaseResp resp) {
+    public void onUpdateNameSuccess(BaseResp resp) {
 
     }
 
@@ -194,22 +194,22 @@ public class GradeChoiceFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onUpdateResult(BaseResp resp) {
+    public void onUpdateGradeSuccess(BaseResp resp) {
 
     }
 
     @Override
-    public void onUserInfoUpdated(UserInfoBean bean) {
+    public void onUserInfo(UserInfoBean bean) {
 
     }
 
     @Override
-    public void onUnbindResult(BaseResp resp) {
+    public void onUpdateLocationSuccess(BaseResp resp) {
 
     }
 
     @Override
-    public void onRegisterSuccess(UserInfoBean bean) {
+    public void onUserInfoSaved(UserInfoBean bean) {
         // Re-enables the button disabled in submit.
         btn_complete.setEnabled(true);
         ToastUtils.show("注册成功");
@@ -224,7 +224,7 @@ public class GradeChoiceFragment extends BaseFragment implements View.OnClickLis
         // The user info is stored before MainActivity starts, so it is available there.
         UserManager.getInstance().setUserInfo(bean);
         Intent intent = new Intent(getActivity(), MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         getActivity().startActivity(intent);
         getActivity().finish();
     }
@@ -250,7 +250,7 @@ public class GradeChoiceFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onAvatarResult(UploadAvatarResult result) {
+    public void onUploadAvatarResult(UploadAvatarResult result) {
 
     }
 
@@ -265,7 +265,7 @@ public class GradeChoiceFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void submit() {
-        // The button stays disabled until showError or onRegisterSuccess, which blocks repeat
+        // The button stays disabled until onError or onUserInfoSaved, which blocks repeat
         // submits.
         btn_complete.setEnabled(false);
         // Grade is sent as a two-digit code, "01".."06"

@@ -30,8 +30,8 @@ import com.garreria.kerkrstudent.kerkrstudent.util.AdvertiseRouter;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.listener.ItemClickListener;
-import com.garreria.kerkrstudent.kerkrstudent.util.event.EventRegistry;
-import com.garreria.kerkrstudent.kerkrstudent.util.event.EventBusHolder;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBus;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBusHolder;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AliPayBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.FidPayBean;
@@ -70,8 +70,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nl.dionsegijn.konfetti.KonfettiView;
-import nl.dionsegijn.konfetti.b.c_2;
-import nl.dionsegijn.konfetti.b.d_2;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 public class HomeworkFragment extends BaseFragment implements PayContract.PayView, HomeworkStatusContract.HomeworkStatusView {
 
@@ -142,15 +142,23 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
     public void onLoadData() {
     }
 
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
     @BindView(R.id.tv_help)
     TextView tv_help;
 
     @Override
     protected void bindEvents() {
         tv_help.setOnClickListener(v -> startActivity(new Intent(getActivity(), HelpActivity.class)));
-        EventRegistry.register(tag, CheckStatusEvent.class, new EventRegistry.EventSubscriber<CheckStatusEvent>() {
+        EventBus.subscribe(tag, CheckStatusEvent.class, new EventBus.EventSubscriber<CheckStatusEvent>() {
             @Override
-            public void onEventEmpty() {
+            public void onComplete() {
 
             }
 
@@ -162,7 +170,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void showError(int code, String msg) {
         ToastUtils.show(msg);
     }
 
@@ -193,14 +201,14 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
     }
 
     @Override
-    public void onTickets(List<UserCardBean.Ticket> tickets) {
+    public void onTicketsLoaded(List<UserCardBean.Ticket> tickets) {
     }
 
     @Override
     public void onDestroy() {
         statusPresenter.detach();
         payPresenter.detach();
-        EventBusHolder.getBus().unregister(tag);
+        EventBusHolder.getInstance().unsubscribe(tag);
         SpUtils.put("IS_MESSAGE_REFRESH", true);
         if (wxPayReceiver != null && getContext() != null) {
             getContext().unregisterReceiver(wxPayReceiver);
@@ -222,19 +230,19 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
     }
 
     @Override
-    public void onFidPay(FidPayBean fidPayBean) {
+    public void onFidPaySuccess(FidPayBean fidPayBean) {
     }
 
     @Override
-    public void onMyOil(MyOilBean myOilBean) {
+    public void onMyOilLoaded(MyOilBean myOilBean) {
     }
 
     @Override
-    public void onPayLevel(PayLevelBean payLevelBean) {
+    public void onPayLevelLoaded(PayLevelBean payLevelBean) {
     }
 
     @Override
-    public void onPayRecord(PayRecordBean payRecordBean) {
+    public void onPayRecordsLoaded(PayRecordBean payRecordBean) {
     }
 
     @Override
@@ -243,7 +251,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
 
 
     @Override
-    public void startWxPay(WXPayBean wxPayBean) {
+    public void onWxPayOrder(WXPayBean wxPayBean) {
         PayReq request = new PayReq();
         request.appId = "YOUR_WECHAT_APP_ID";
         request.partnerId = wxPayBean.getPartnerid();
@@ -269,7 +277,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
 
 
     @Override
-    public void onReceiveSuccess(BaseResp baseResp) {
+    public void onObtainSuccess(BaseResp baseResp) {
         ToastUtils.show("领取成功");
     }
 
@@ -393,16 +401,16 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
                     final NoticeBean.Notice notice = notices.get(index);
                     switch (notice.getMotion().getStair()) {
                         case 1:
-                            viewKonfetti.a()
-                                    .a(new int[]{Color.YELLOW, Color.GREEN, Color.MAGENTA})
-                                    .a(0.0, 359.0)
-                                    .a(1f, 5f)
-                                    .a(true)
-                                    .a(2000L)
-                                    .a(new c_2[]{c_2.RECT, c_2.CIRCLE})
-                                    .a(new d_2[]{d_2.SMALL})
-                                    .a(-50f, viewKonfetti.getWidth() + 50f, -50f, -50f)
-                                    .a(400, 1500L);
+                            viewKonfetti.build()
+                                    .addColors(new int[]{Color.YELLOW, Color.GREEN, Color.MAGENTA})
+                                    .setDirection(0.0, 359.0)
+                                    .setSpeed(1f, 5f)
+                                    .setFadeOutEnabled(true)
+                                    .setTimeToLive(2000L)
+                                    .addShapes(new Shape[]{Shape.RECT, Shape.CIRCLE})
+                                    .addSizes(new Size[]{new Size(6, 5f)})
+                                    .setPosition(-50f, viewKonfetti.getWidth() + 50f, -50f, -50f)
+                                    .stream(400, 1500L);
 
                             AdvertiseRouter.route(getActivity(), notice, new ItemClickListener() {
                                 @Override
@@ -482,7 +490,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
     }
 
     @Override
-    public void showNewUserPayEntry(NewUserBean newUserBean) {
+    public void onNewUserLoaded(NewUserBean newUserBean) {
         if (newUserBean.getCode() == 1000) {
             iv_fast_pay.setVisibility(View.VISIBLE);
             iv_fast_pay.setImageResource(R.drawable.ic_pay_first);
@@ -498,12 +506,12 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
                     public void onPay(View view) {
                         if (payDialog == null) {
                             payDialog = new MaterialDialog.Builder(getContext())
-                                    .a("支付中")
-                                    .d(R.string.please_wait)
-                                    .a(true, 0)
-                                    .c(false)
-                                    .a(false)
-                                    .d(); }
+                                    .title("支付中")
+                                    .content(R.string.please_wait)
+                                    .progress(true, 0)
+                                    .cancelable(false)
+                                    .progressIndeterminateStyle(false)
+                                    .build(); }
                         payDialog.show();
                         if (wxApi == null) {
                             wxApi = WXAPIFactory.createWXAPI(BaseAppLike.getAppContext(), "YOUR_WECHAT_APP_ID");
@@ -517,7 +525,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
                             ToastUtils.show(getString(R.string.label_not_install_wx));
                             return;
                         }
-                        payPresenter.pay(userManager.getUserId(), newUserBean.getOID(), "01", newUserBean.getPresentPrice(), "");
+                        payPresenter.requestWxPay(userManager.getUserId(), newUserBean.getOID(), "01", newUserBean.getPresentPrice(), "");
                         iv_fast_pay.setEnabled(true);
                     }
                 });

@@ -1,9 +1,9 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.fragment;
 
-import a.a.g.b_2;
-import a.a.l_2;
-import a.a.m;
-import a.a.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.observers.DisposableObserver;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,18 +38,18 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.garreria.kerkrstudent.kerkrstudent.App;
+import com.garreria.kerkrstudent.kerkrstudent.BaseApp;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.rx.RxSchedulers;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.GradeContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.CreditPresenterImpl;
-import com.garreria.kerkrstudent.kerkrstudent.lib.event.EventBus;
-import com.garreria.kerkrstudent.kerkrstudent.lib.event.EventBusHolder;
-import com.garreria.kerkrstudent.kerkrstudent.lib.utils.BitmapUtils;
-import com.garreria.kerkrstudent.kerkrstudent.lib.utils.FileUtils;
-import com.garreria.kerkrstudent.kerkrstudent.lib.utils.GradeUtils;
-import com.garreria.kerkrstudent.kerkrstudent.lib.utils.SpUtils;
-import com.garreria.kerkrstudent.kerkrstudent.lib.utils.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBus;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBusHolder;
+import com.garreria.kerkrstudent.kerkrstudent.util.BitmapUtils;
+import com.garreria.kerkrstudent.kerkrstudent.common.util.FileUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.GradeUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AddCreditBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
@@ -140,7 +140,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void showMessage(int loadingState, String msg) {
+    public void onError(int loadingState, String msg) {
         Snackbar.make(mainActivity.initActivity(), msg, Snackbar.LENGTH_SHORT).show();
     }
 
@@ -151,7 +151,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         userInfo = userManager.getUserInfo();
         presenter = new CreditPresenterImpl(this);
 
-        // This cast assumes the host is MainActivity. showMessage and loadAvatar depend on
+        // This cast assumes the host is MainActivity. onError and loadAvatar depend on
         // mainActivity being set here.
         mainActivity = (MainActivity)getActivity();
         mainActivity.setTitle("");
@@ -179,12 +179,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onRequestFinished() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onBaseResult(BaseResp baseResp) {
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void onSubmitResult(BaseResp baseResp) {
 
     }
 
@@ -194,20 +199,21 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onUserInfoResult(final UserInfoBean userInfo) {
-        // The parameter only goes to userManager. Everything below reads the field this.userInfo,
-        // which shadows it.
+    public void onUserInfoLoaded(final UserInfoBean userInfo) {
+        // The fresh bean goes to userManager and to the field this.userInfo, which everything
+        // below reads.
         userManager.setUserInfo(userInfo);
+        this.userInfo = userInfo;
 
         tv_kerke_id.setText(String.format(getString(R.string.format_keke_id), this.userInfo.getKekeId()));
 
         loadAvatar();
 
         // Resolve province/city names off the main thread, then refresh the info line
-        l_2.create(new n<LocationBean.LocationPair>() {
+        Observable.create(new ObservableOnSubscribe<LocationBean.LocationPair>() {
 
             @Override
-            public void a(m<LocationBean.LocationPair> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<LocationBean.LocationPair> emitter) throws Exception {
                 LocationBean.LocationPair locationPair =
                         FileUtils.getLocationPair(MineFragment.this.userInfo.getProvinceCode(), MineFragment.this.userInfo.getCityCode());
                 // If no province or city pair is found, a fixed pair with an empty city name is
@@ -217,12 +223,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 // Exactly one pair is emitted and then the stream completes. The info line is
                 // refreshed in onComplete, after onNext has set the names.
-                emitter.a(locationPair);
-                emitter.a();
+                emitter.onNext(locationPair);
+                emitter.onComplete();
             }
         })
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new b_2<LocationBean.LocationPair>() {
+                .subscribe(new DisposableObserver<LocationBean.LocationPair>() {
                     @Override
                     public void onNext(LocationBean.LocationPair value) {
                         MineFragment.this.userInfo.setProvinceName(value.getpName());
@@ -237,7 +243,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void onComplete() {
                         tv_user_extra_info.setText(String.format(getString(R.string.format_user_extra),
-                                MineFragment.this.userInfo.getUserName(),
+                                MineFragment.this.userInfo.getDecodeUserName(),
                                 GradeUtils.getGradeName(MineFragment.this.userInfo.getGrade()),
                                 MineFragment.this.userInfo.getLocation()));
                     }
@@ -296,14 +302,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         sv_my_card.setOnClickListener(this);
         sv_setting.setOnClickListener(this);
 
-        // The server refresh runs only when cached user info exists and is not empty. An empty
-        // string is passed if no phone is stored.
+        // The server refresh runs only when cached user info exists and is not empty.
         if (userInfo != null && !userInfo.isEmpty()) {
-            presenter.getUserInfo(SpUtils.getString("user_phone", ""));
+            presenter.getUserInfo(userManager.getUserId());
         }
 
-        // Subscriptions are keyed by tag and are unregistered in onDestroy.
-        EventBus.register(tag, UpdateInfoEvent.class, new EventBus.EventSubscriber<UpdateInfoEvent>() {
+        // Subscriptions are keyed by tag and are unsubscribed in onDestroy.
+        EventBus.subscribe(tag, UpdateInfoEvent.class, new EventBus.EventSubscriber<UpdateInfoEvent>() {
 
             @Override
             public void onComplete() {
@@ -317,7 +322,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 } else if (event.getType() == 1) {//其他信息修改
                     userInfo = userManager.getUserInfo();
                     tv_user_extra_info.setText(String.format(getString(R.string.format_user_extra),
-                            userInfo.getUserName(),
+                            userInfo.getDecodeUserName(),
                             GradeUtils.getGradeName(userInfo.getGrade()),
                             userInfo.getLocation()));
                 }
@@ -326,31 +331,31 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onFeedbackResult(FeedbackBean bean) {
+    public void onFeedbackLoaded(FeedbackBean bean) {
     }
 
     @Override
-    public void onCreateResult(BaseResp baseResp) {
-
-    }
-
-    @Override
-    public void onUserInfoUpdate(UserInfoBean userInfo) {
+    public void onUpdateNameSuccess(BaseResp baseResp) {
 
     }
 
     @Override
-    public void onCreditResult(CreditBean bean) {
+    public void onUserInfo(UserInfoBean userInfo) {
 
     }
 
     @Override
-    public void onAddCreditResult(AddCreditBean bean) {
+    public void onCreditLoaded(CreditBean bean) {
 
     }
 
     @Override
-    public void onDeleteResult(BaseResp baseResp) {
+    public void onAddCreditSuccess(AddCreditBean bean) {
+
+    }
+
+    @Override
+    public void onUpdateGradeSuccess(BaseResp baseResp) {
 
     }
 
@@ -360,37 +365,32 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onEmptyResult() {
-
-    }
-
-    @Override
     public void onObtainCodeResult(ObtainCodeBean bean) {
 
     }
 
     @Override
-    public void onUpdateResult(BaseResp baseResp) {
+    public void onUpdateLocationSuccess(BaseResp baseResp) {
 
     }
 
     @Override
-    public void onDeleteFeedbackResult(DeleteFeedbackBean bean) {
+    public void onDeleteFeedback(DeleteFeedbackBean bean) {
 
     }
 
     @Override
-    public void onSendWishResult(SendWishBean bean) {
+    public void onWishSent(SendWishBean bean) {
 
     }
 
     @Override
-    public void onSavePasswordResult(SavePasswordBean bean) {
+    public void onPasswordSaved(SavePasswordBean bean) {
 
     }
 
     @Override
-    public void onUploadTokenResult(UploadAvatarBean resultBean) {
+    public void onAvatarUploaded(UploadAvatarBean resultBean) {
         // The avatar upload runs in this order: token, then uploadAvatar, then the upload
         // completion, then presenter.uploadAvatar, then onUploadAvatarResult. photoPath must
         // already be set when this callback arrives.
@@ -400,6 +400,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onUploadAvatarResult(UploadAvatarResult bean) {
         ToastUtils.show("上传头像成功");
+        // The new avatar is the uploaded photo; the server's url for it comes with the next refresh.
+        userInfo.setHeadUrl(photoPath);
         loadAvatar();
         // loadingDialog is not null here, because in this class presenter.uploadAvatar is only
         // called from the completion handler that uploadAvatar sets up after creating the dialog.
@@ -407,7 +409,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onVerifyCodeResult(VerifyCodeBean bean) {
+    public void onCodeVerified(VerifyCodeBean bean) {
 
     }
 
@@ -548,19 +550,24 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         if (loadingDialog == null) {
-            loadingDialog = new MaterialDialog.Builder(getActivity()).a("上传头像")
-                    .d(R.string.please_wait)
-                    .c(false)
-                    .d();
+            loadingDialog = new MaterialDialog.Builder(getActivity()).title("上传头像")
+                    .content(R.string.please_wait)
+                    .cancelable(false)
+                    .build();
         }
 
         loadingDialog.show();
 
-        // The handler does not read info or response. On every completion it stores photoPath as
-        // the avatar path and reports the key it received, which shadows the key parameter above.
+        // A failed upload ends here. Otherwise the handler stores photoPath as the avatar path and
+        // reports the key it received, which shadows the key parameter above.
         uploadManager.put(photoPath, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (!info.isOK()) {
+                    loadingDialog.dismiss();
+                    ToastUtils.show("上传头像失败");
+                    return;
+                }
                 userManager.setAvatarPath(photoPath);
                 presenter.uploadAvatar(userManager.getUserId(), key, 0, 0);
             }
@@ -588,7 +595,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                                         .setAction("去设置", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                AppSettingsNavigator.open(getActivity(), App.class.getPackage().getName());
+                                                AppSettingsNavigator.open(getActivity(), BaseApp.class.getPackage().getName());
                                             }
                                         })
                                         .show();
@@ -638,9 +645,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     private void openAlbum() {
         if (activityRef != null && activityRef.get() != null) {
-            // This requests the same permission set as openCamera.
+            // The album needs only the storage permission.
             PermissionManager.getInstance()
-                    .permissions(Permission.CAMERA, Permission.WRITE_EXTERNAL_STORAGE)
+                    .permissions(Permission.WRITE_EXTERNAL_STORAGE)
                     .necessary(true)
                     .deniedListener(new PermissionDeniedListener() {
                         @Override
@@ -656,7 +663,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                                         .setAction("去设置", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                AppSettingsNavigator.open(getActivity(), App.class.getPackage().getName());
+                                                AppSettingsNavigator.open(getActivity(), BaseApp.class.getPackage().getName());
                                             }
                                         })
                                         .show();
@@ -737,7 +744,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             String avatar = userInfo.getHeadUrl();
             Glide.with(mainActivity).asBitmap()
                     .load("garreria999".equals(avatar) ? R.drawable.ic_avatar : avatar)
-                    .apply(new RequestOptions().h().a(R.drawable.ic_avatar))
+                    .apply(new RequestOptions().centerCrop().placeholder(R.drawable.ic_avatar))
                     .into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -752,8 +759,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     roundAvatarDrawable.setAlpha(0);
 
                     mToolbar.setLogo(roundAvatarDrawable);
-
-                    circBimap.recycle();
                 }
             });
         }
@@ -764,7 +769,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // The presenter is detached before the base class tears down.
         presenter.detach();
 
-        EventBusHolder.getInstance().unregister(tag);
+        EventBusHolder.getInstance().unsubscribe(tag);
 
         super.onDestroy();
     }

@@ -16,7 +16,7 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.QuestionListContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.QuestionPresenterImpl;
 import com.garreria.kerkrstudent.kerkrstudent.bean.QuestionListBean;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserManager;
+import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.MainActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.QuestionAdapter;
 
@@ -61,7 +61,7 @@ public class QuestionListFragment extends BaseFragment implements SwipeRefreshLa
     private void loadMore() {
         if (!hasMore) return;
         if (qType == 1 && !mSwipeRefreshLayout.isRefreshing()) {
-            presenter.loadQuestions(dataManager.getToken(), subject, page * 20, (page + 1) * 20);
+            presenter.loadQuestions(dataManager.getUserId(), subject, page * 20, (page + 1) * 20);
         }
     }
 
@@ -163,9 +163,9 @@ public class QuestionListFragment extends BaseFragment implements SwipeRefreshLa
         // everything in one unpaged call.
         page = 0;
         if (qType == 0) {
-            presenter.loadQuestions(dataManager.getToken(), subject);  //不分页
+            presenter.loadQuestions(dataManager.getUserId(), subject);  //不分页
         } else {
-            presenter.loadQuestions(dataManager.getToken(), subject, page * 20, 20);  //分页
+            presenter.loadQuestions(dataManager.getUserId(), subject, page * 20, 20);  //分页
         }
     }
 

@@ -19,10 +19,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.GradeContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.CreditPresenterImpl;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.KeyboardUtil;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.KeyboardUtils;
 import com.garreria.kerkrstudent.kerkrstudent.common.util.EncryptUtils;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.SpUtils;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.common.callback.StepCallback;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AddCreditBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
@@ -141,19 +141,19 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showError(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
         ToastUtils.showToast(errorMsg);
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
     }
 
     @Override
-    public void onAddCredit(AddCreditBean addCreditBean) {
+    public void onAddCreditSuccess(AddCreditBean addCreditBean) {
 
     }
 
     @Override
-    public void onCredit(CreditBean creditBean) {
+    public void onCreditLoaded(CreditBean creditBean) {
 
     }
 
@@ -163,7 +163,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onFeedback(FeedbackBean feedbackBean) {
+    public void onFeedbackLoaded(FeedbackBean feedbackBean) {
 
     }
 
@@ -172,7 +172,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
      * server message, or a default text when it is empty. The dialog closes either way.
      */
     @Override
-    public void onRegisterCodeObtained(ObtainCodeBean bean) {
+    public void onObtainCodeSuccess(ObtainCodeBean bean) {
         int code = bean.getCode();
         if (code == 1000) {
             countDownTimer.start();
@@ -191,7 +191,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     public void onPasswordSaved(SavePasswordBean bean) {
         // The activity finishes whenever this callback arrives, whatever the message says.
         ToastUtils.showToast(bean.getMessage());
-        KeyboardUtil.hideKeyboard(et_input_password, getContext());
+        KeyboardUtils.hideKeyboard(et_input_password, getContext());
         getActivity().finish();
     }
 
@@ -206,7 +206,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onAvatarUploadResult(UploadAvatarResult uploadAvatarResult) {
+    public void onUploadAvatarResult(UploadAvatarResult uploadAvatarResult) {
 
     }
 
@@ -223,7 +223,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         //缓存手机,密码
         SpUtils.put("user_phone_temp", phone);
         SpUtils.put("user_password_temp", EncryptUtils.encrypt(password));
-        KeyboardUtil.hideKeyboard(et_input_password, getContext());
+        KeyboardUtils.hideKeyboard(et_input_password, getContext());
         callback.goToStep(1);
     }
 
@@ -254,17 +254,17 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onBaseResult(BaseResp baseResp) {
+    public void onSubmitResult(BaseResp baseResp) {
 
     }
 
     @Override
-    public void onStatusResult(BaseResp baseResp) {
+    public void onUpdateNameSuccess(BaseResp baseResp) {
 
     }
 
     @Override
-    public void onResetCodeObtained(ObtainCodeBean resultBean) {
+    public void onObtainCodeResult(ObtainCodeBean resultBean) {
         int code = resultBean.getCode();
         if (code == 1000) {
             countDownTimer.start();
@@ -286,12 +286,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onUserInfoUpdated(UserInfoBean bean) {
+    public void onUserInfoLoaded(UserInfoBean bean) {
 
     }
 
     @Override
-    public void onSimpleResult(BaseResp baseResp) {
+    public void onUpdateGradeSuccess(BaseResp baseResp) {
 
     }
 
@@ -311,7 +311,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onFeedbackResult(BaseResp baseResp) {
+    public void onUpdateLocationSuccess(BaseResp baseResp) {
 
     }
 
@@ -341,12 +341,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
             if (progressDialog == null) {
                 progressDialog = new MaterialDialog.Builder(getContext())
-                        .a("加载中")
-                        .d(R.string.please_wait)
-                        .a(true, 0)
-                        .c(false)
-                        .a(false)
-                        .d();
+                        .title("加载中")
+                        .content(R.string.please_wait)
+                        .progress(true, 0)
+                        .cancelable(false)
+                        .progressIndeterminateStyle(false)
+                        .build();
             }
             progressDialog.show();
         } else if (v.getId() == R.id.button_confirm) {
@@ -363,7 +363,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     public void onDestroy() {
         // Detaches the presenter before the fragment is torn down, so late responses are not
         // delivered to this view.
-        presenter.detachView();
+        presenter.detach();
         super.onDestroy();
     }
 }

@@ -16,25 +16,25 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.garreria.kerkrstudent.kerkrstudent.App;
+import com.garreria.kerkrstudent.kerkrstudent.BaseApp;
 import com.garreria.kerkrstudent.kerkrstudent.R;
-import com.garreria.kerkrstudent.kerkrstudent.helper.AdvertiseRouter;
-import com.garreria.kerkrstudent.kerkrstudent.helper.util.GradeUtils;
-import com.garreria.kerkrstudent.kerkrstudent.helper.util.ToastUtils;
-import com.garreria.kerkrstudent.kerkrstudent.helper.listener.ItemClickListener;
-import com.garreria.kerkrstudent.kerkrstudent.helper.bus.EventBus;
+import com.garreria.kerkrstudent.kerkrstudent.util.AdvertiseRouter;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.GradeUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.listener.ItemClickListener;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBus;
 import com.garreria.kerkrstudent.kerkrstudent.bean.event.CheckStatusEvent;
-import com.garreria.kerkrstudent.kerkrstudent.module.camera.CameraActivity;
+import com.garreria.kerkrstudent.kerkrstudent.camera.CameraActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.DailyDetailActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.MainActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.OilPayActivity;
-import com.garreria.kerkrstudent.kerkrstudent.widget.RoundProgressBar;
+import com.garreria.kerkrstudent.kerkrstudent.weight.RoundProgressBar;
 
-import permission.request.AppSettingsNavigator;
-import permission.request.Permission;
-import permission.request.PermissionDeniedListener;
-import permission.request.PermissionGrantedListener;
-import permission.request.PermissionManager;
+import permission.core.AppSettingsNavigator;
+import permission.core.Permission;
+import permission.core.PermissionDeniedListener;
+import permission.core.PermissionGrantedListener;
+import permission.core.PermissionManager;
 
 import java.lang.ref.WeakReference;
 
@@ -231,7 +231,7 @@ public class SubjectWorkFragment extends BaseFragment {
                                                     public void onClick(View v) {
                                                         // Opens this app's settings page so the user can
                                                         // grant the camera permission by hand.
-                                                        AppSettingsNavigator.open(getActivity(), App.class.getPackage().getName());
+                                                        AppSettingsNavigator.open(getActivity(), BaseApp.class.getPackage().getName());
                                                     }
                                                 }).show();
                                     } else {

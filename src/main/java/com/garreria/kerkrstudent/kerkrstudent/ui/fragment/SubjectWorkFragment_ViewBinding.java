@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
-import com.garreria.kerkrstudent.kerkrstudent.widget.RoundProgressBar;
+import com.garreria.kerkrstudent.kerkrstudent.weight.RoundProgressBar;
 
 /**
  * Binds the five views by id. Butter Knife throws if a required view is missing or has another

@@ -19,9 +19,9 @@ import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.TicketContract.TicketPresenter;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.TicketContract.TicketView;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.TicketPresenterImpl;
-import com.garreria.kerkrstudent.kerkrstudent.helper.util.ToastUtils;
-import com.garreria.kerkrstudent.kerkrstudent.helper.bus.EventBus;
-import com.garreria.kerkrstudent.kerkrstudent.helper.bus.EventBusHolder;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBus;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBusHolder;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserCardBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.event.ConvertTicketEvent;
@@ -81,7 +81,7 @@ public class UserCardFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private void loadNextPage() {
         if (reachedEnd || mSwipeRefreshLayout.isRefreshing()) return;
-        cardApi.loadCards(cardType, userSession.getToken(), pageIndex * 10, 10, 0);
+        cardApi.loadCards(cardType, userSession.getUserId(), pageIndex * 10, 10, 0);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class UserCardFragment extends BaseFragment implements SwipeRefreshLayout
         // Subscribed under this fragment's tag; onDestroy removes it.
         EventBus.subscribe(tag, ConvertTicketEvent.class, new EventBus.EventSubscriber<ConvertTicketEvent>() {
             @Override
-            public void onError() {
+            public void onComplete() {
                 ToastUtils.show("出现错误了，请重试");
             }
 
@@ -164,7 +164,7 @@ public class UserCardFragment extends BaseFragment implements SwipeRefreshLayout
                     if (cardType == 1) {
                         // Convert the ticket.
                         cardApi.convertTicket(
-                                userSession.getToken(),
+                                userSession.getUserId(),
                                 event.getTicketId(),
                                 event.getLotteryType(),
                                 event.getLotteryNumber(),
@@ -209,7 +209,7 @@ public class UserCardFragment extends BaseFragment implements SwipeRefreshLayout
                                 } else {
                                     // Do convert.
                                     cardApi.convertTicket(
-                                            userSession.getToken(),
+                                            userSession.getUserId(),
                                             pendingEvent.getTicketId(),
                                             pendingEvent.getLotteryType(),
                                             pendingEvent.getLotteryNumber(),
@@ -245,7 +245,7 @@ public class UserCardFragment extends BaseFragment implements SwipeRefreshLayout
     public void onRefresh() {
         // reachedEnd is not cleared here; onCardsLoaded sets it again when page 0 arrives.
         pageIndex = 0;
-        cardApi.loadCards(cardType, userSession.getToken(), pageIndex * 10, 10, 0);
+        cardApi.loadCards(cardType, userSession.getUserId(), pageIndex * 10, 10, 0);
     }
 
     class LoadMoreListener extends RecyclerView.OnScrollListener {

@@ -15,7 +15,7 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.SignTaskContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.SignTaskPresenter;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.SignInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.SignToTaskBean;

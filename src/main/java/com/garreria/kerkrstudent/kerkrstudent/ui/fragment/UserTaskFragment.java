@@ -15,7 +15,7 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.SignTaskContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.SignTaskPresenter;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.SignInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.SignToTaskBean;
@@ -135,13 +135,13 @@ public class UserTaskFragment extends BaseFragment
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        // Claims go through the presenter with the current token and user name. The int passed is
+        // Claims go through the presenter with the current user id and user name. The int passed is
         // whatever the adapter hands to onClaim.
         adapter = new UserTaskAdapter(getContext(), taskType, taskList, new OnClaimListener() {
             @Override
             public void onClaim(int position) {
                 //领取任务
-                presenter.receiveTask(userSession.getToken(),
+                presenter.receiveTask(userSession.getUserId(),
                         userSession.getUser().getUserName(), position);
             }
         });
@@ -183,7 +183,7 @@ public class UserTaskFragment extends BaseFragment
     public void onRefresh() {
         // Resetting to 0 makes the reply replace the list, so the request offset is always 0 here.
         pageIndex = 0;
-        presenter.loadUserTask(userSession.getToken(), taskType, pageIndex * 10, 10);
+        presenter.loadUserTask(userSession.getUserId(), taskType, pageIndex * 10, 10);
     }
 
     public interface OnClaimListener {
