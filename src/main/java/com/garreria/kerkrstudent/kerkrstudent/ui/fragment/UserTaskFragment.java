@@ -148,6 +148,7 @@ public class UserTaskFragment extends BaseFragment
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mSwipeRefreshLayout.setOnRefreshListener(this);
+        mRecyclerView.addOnScrollListener(new ScrollListener());
 
         // The first load runs only after the presenter, list and adapter exist, because its
         // callback uses them.
@@ -184,6 +185,31 @@ public class UserTaskFragment extends BaseFragment
         // Resetting to 0 makes the reply replace the list, so the request offset is always 0 here.
         pageIndex = 0;
         presenter.loadUserTask(userSession.getUserId(), taskType, pageIndex * 10, 10);
+    }
+
+    private void loadNextPage() {
+        if (!isLastPage && !mSwipeRefreshLayout.isRefreshing()) {
+            presenter.loadUserTask(userSession.getUserId(), taskType, pageIndex * 10, 10);
+        }
+    }
+
+    // Loads the next page once scrolling stops on the last row, as UserRankFragment does.
+    class ScrollListener extends RecyclerView.OnScrollListener {
+        private int lastVisiblePosition;
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                loadNextPage();
+            }
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+        }
     }
 
     public interface OnClaimListener {
