@@ -15,7 +15,7 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.SignTaskContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.SignTaskPresenter;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.SignInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.SignToTaskBean;
@@ -135,19 +135,20 @@ public class UserTaskFragment extends BaseFragment
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        // Claims go through the presenter with the current token and user name. The int passed is
+        // Claims go through the presenter with the current user id and user name. The int passed is
         // whatever the adapter hands to onClaim.
         adapter = new UserTaskAdapter(getContext(), taskType, taskList, new OnClaimListener() {
             @Override
             public void onClaim(int position) {
                 //领取任务
-                presenter.receiveTask(userSession.getToken(),
+                presenter.receiveTask(userSession.getUserId(),
                         userSession.getUser().getUserName(), position);
             }
         });
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mSwipeRefreshLayout.setOnRefreshListener(this);
+        mRecyclerView.addOnScrollListener(new ScrollListener());
 
         // The first load runs only after the presenter, list and adapter exist, because its
         // callback uses them.
@@ -183,7 +184,32 @@ public class UserTaskFragment extends BaseFragment
     public void onRefresh() {
         // Resetting to 0 makes the reply replace the list, so the request offset is always 0 here.
         pageIndex = 0;
-        presenter.loadUserTask(userSession.getToken(), taskType, pageIndex * 10, 10);
+        presenter.loadUserTask(userSession.getUserId(), taskType, pageIndex * 10, 10);
+    }
+
+    private void loadNextPage() {
+        if (!isLastPage && !mSwipeRefreshLayout.isRefreshing()) {
+            presenter.loadUserTask(userSession.getUserId(), taskType, pageIndex * 10, 10);
+        }
+    }
+
+    // Loads the next page once scrolling stops on the last row, as UserRankFragment does.
+    class ScrollListener extends RecyclerView.OnScrollListener {
+        private int lastVisiblePosition;
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                loadNextPage();
+            }
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+        }
     }
 
     public interface OnClaimListener {
