@@ -15,15 +15,15 @@ import android.util.Log;
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
 import com.garreria.kerkrstudent.kerkrstudent.common.NimOptionsProvider;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.AppUtils;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.SpUtils;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserManager;
+import com.garreria.kerkrstudent.kerkrstudent.helper.utils.AppUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
+import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.MainActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.SettingsActivity;
 import com.netease.nimlib.sdk.NIMClient;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusCode;
@@ -47,9 +47,9 @@ public class BaseAppLike extends DefaultApplicationLike {
     }
 
     public static final boolean DEBUG = false;
-    private b_2 refWatcher;
+    private RefWatcher refWatcher;
 
-    public static b_2 getRefWatcher() {
+    public static RefWatcher getRefWatcher() {
         // myAppLike is set only in onCreate, so calling this earlier throws NullPointerException.
         return myAppLike.refWatcher;
     }
@@ -115,7 +115,7 @@ public class BaseAppLike extends DefaultApplicationLike {
         if (SpUtils.getBoolean("setting_update_notice_key", true)) {
             Beta.autoCheckUpgrade = true;
         } else {
-            Beta.autoCheckUpgrade = true;
+            Beta.autoCheckUpgrade = false;
         }
 
     }
@@ -183,7 +183,7 @@ public class BaseAppLike extends DefaultApplicationLike {
             initBuglySetting();
             Bugly.init(getApplication(), "YOUR_BUGLY_APP_ID", DEBUG);
             Bugly.setIsDevelopmentDevice(getApplication(), DEBUG);
-            a_2.a(getApplication());
+            refWatcher = LeakCanary.install(getApplication());
             // Passing true registers the observer; it stays for the life of the process.
             NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
 

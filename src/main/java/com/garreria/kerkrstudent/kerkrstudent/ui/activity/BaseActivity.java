@@ -25,7 +25,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.util.StatusBarTintHelper;
 
-import permission.helper.PermissionManager;
+import permission.core.PermissionManager;
 
 /**
  * Base screen that fixes the setup order: layout, bind, data, then views. It also adds the
@@ -36,15 +36,31 @@ public abstract class BaseActivity extends AppCompatActivity {
   private MaterialDialog progressDialog;
   protected Unbinder unbinder;
   protected final String simpleClassName = getClass().getSimpleName();
+  protected final String TAG = simpleClassName;
   protected Toolbar toolbar;
 
   protected abstract void initData();
 
-  protected abstract void initLayout();
+  // Screens written against initContentView/initEvents/getMenuID get them called here.
+  protected void initLayout() {
+    initContentView();
+  }
 
-  protected abstract void initViews();
+  protected void initViews() {
+    initEvents();
+  }
+
+  protected void initContentView() {
+  }
+
+  protected void initEvents() {
+  }
 
   protected int getMenuResId() {
+    return getMenuID();
+  }
+
+  protected int getMenuID() {
     return R.menu.menu_empty;
   }
 
@@ -199,6 +215,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (!progressDialog.isShowing() && this.hasWindowFocus()) {
       progressDialog.show();
     }
+  }
+
+  protected void showProgressDialog(String content) {
+    showProgress(content);
+  }
+
+  protected void hideProgressDialog() {
+    dismissProgress();
+  }
+
+  protected void dismissProgressDialog() {
+    dismissProgress();
   }
 
   /**
