@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garreria.kerkrstudent.kerkrstudent.R;
-import com.garreria.kerkrstudent.kerkrstudent.util.common.AppUtils;
+import com.garreria.kerkrstudent.kerkrstudent.helper.utils.AppUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 
 public class AboutMeActivity extends BaseActivity {

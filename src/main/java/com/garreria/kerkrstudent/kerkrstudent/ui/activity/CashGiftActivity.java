@@ -18,8 +18,8 @@ import butterknife.BindView;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.GradeContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.CreditPresenterImpl;
-import com.garreria.kerkrstudent.kerkrstudent.utils.common.KeyboardUtils;
-import com.garreria.kerkrstudent.kerkrstudent.utils.common.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.KeyboardUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AddCreditBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.CreditBean;
@@ -33,9 +33,9 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarResult;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VerifyCodeBean;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserManager;
+import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.GiftAdapter;
-import com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet;
+import com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet.ActionSheet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     private LinearLayoutManager layoutManager;
     private GiftAdapter giftAdapter;
     private ItemClickListener itemClickListener;
-    private BottomSheet.ActionSheet bottomSheet;
+    private ActionSheet bottomSheet;
     GradeContract.ContractPresenter giftPresenter;
     private List<GiftBean> gifts;
     UserManager userManager;
@@ -211,19 +211,19 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
         gifts.add(oil);
         gifts.add(qb);
         gifts.add(gameCard);
-        hideRefreshing();
+        hideLoading();
         giftAdapter.notifyDataSetChanged();
     }
 
 
     @Override
-    public void showRefreshing() {
+    public void showLoading() {
         // Posted to the view's queue, so the change runs on the UI thread after pending layout.
         mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
     }
 
     @Override
-    public void hideRefreshing() {
+    public void hideLoading() {
         // Null once the bindings are cleared. A callback arriving after unbind skips the spinner
         // update.
         if (mSwipeRefreshLayout!=null)
@@ -231,27 +231,27 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onVerifyCode(VerifyCodeBean verifyCodeBean) {
+    public void onCodeVerified(VerifyCodeBean verifyCodeBean) {
 
     }
 
     @Override
-    public void onObtainCode(ObtainCodeBean obtainCodeBean) {
+    public void onObtainCodeSuccess(ObtainCodeBean obtainCodeBean) {
 
     }
 
     @Override
-    public void onObtainCodeFailed(ObtainCodeBean obtainCodeBean) {
+    public void onObtainCodeResult(ObtainCodeBean obtainCodeBean) {
 
     }
 
     @Override
-    public void onSavePassword(SavePasswordBean savePasswordBean) {
+    public void onPasswordSaved(SavePasswordBean savePasswordBean) {
 
     }
 
     @Override
-    public void onAddCreditResult(AddCreditBean bean) {
+    public void onAddCreditSuccess(AddCreditBean bean) {
         ToastUtils.show("申请已发送，小星将尽快为您兑换");
         dismissProgress();
         bottomSheet.dismiss();
@@ -260,22 +260,22 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onBaseResp(BaseResp baseResp) {
+    public void onSubmitResult(BaseResp baseResp) {
 
     }
 
     @Override
-    public void onSubmitFailed(BaseResp baseResp) {
+    public void onUpdateNameSuccess(BaseResp baseResp) {
 
     }
 
     @Override
-    public void onDeleteFailed(BaseResp baseResp) {
+    public void onUpdateGradeSuccess(BaseResp baseResp) {
 
     }
 
     @Override
-    public void onUserInfoChanged(UserInfoBean userInfoBean) {
+    public void onUserInfoLoaded(UserInfoBean userInfoBean) {
 
     }
 
@@ -295,7 +295,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onFeedback(FeedbackBean feedbackBean) {
+    public void onFeedbackLoaded(FeedbackBean feedbackBean) {
 
     }
 
@@ -310,7 +310,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onUploadAvatar(UploadAvatarBean uploadAvatarBean) {
+    public void onAvatarUploaded(UploadAvatarBean uploadAvatarBean) {
 
     }
 
@@ -325,12 +325,12 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onUserInfoUpdated(UserInfoBean userInfoBean){
+    public void onUserInfoSaved(UserInfoBean userInfoBean){
 
     }
 
     @Override
-    public void onExchangeFailed(BaseResp baseResp) {
+    public void onUpdateLocationSuccess(BaseResp baseResp) {
         giftPresenter.deductCredit(userManager.getUserId(),-deductAmount);
     }
 

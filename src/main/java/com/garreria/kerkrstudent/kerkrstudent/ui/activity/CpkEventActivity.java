@@ -20,8 +20,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.garreria.kerkrstudent.kerkrstudent.BaseAppLike;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
@@ -29,7 +30,7 @@ import com.garreria.kerkrstudent.kerkrstudent.api.contract.CpkEventContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.CpkEventPresenter;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.PhoneUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
-import com.garreria.kerkrstudent.kerkrstudent.util.event.DetailEventBus;
+import com.garreria.kerkrstudent.kerkrstudent.core.bus.DetailEventBus;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AliPayBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.CourseBean;
@@ -103,8 +104,8 @@ public class CpkEventActivity extends BaseActivity implements CpkEventContract.V
         course = entity.getDetail();
         setTitle(course.getCourseTitle());
         courseOid = course.getOID();
-        c_2.a(this).a(course.getCourseLink()).a(new d_2().a(R.drawable.ic_course_detail_loading))
-                .a(com.bumptech.glide.c.d.c.b_2.c()).a(iv_course_banner);
+        Glide.with(this).load(course.getCourseLink()).apply(new RequestOptions().placeholder(R.drawable.ic_course_detail_loading))
+                .transition(DrawableTransitionOptions.withCrossFade()).into(iv_course_banner);
         tv_course_title.setText("课程内容：".concat(course.getCourseTitle()));
         tv_send_oil.setText("赠送油量：".concat(String.valueOf(course.getPresentOil()).concat("L")));
         expand_text_view.setText(course.getCourseDetail());
@@ -192,7 +193,7 @@ public class CpkEventActivity extends BaseActivity implements CpkEventContract.V
         priceFormat = new DecimalFormat("#.##");
         loginManager = UserManager.getInstance();
         presenter = new CpkEventPresenter(this);
-        presenter.loadCourse(loginManager.getToken(), courseId);
+        presenter.loadCourse(loginManager.getUserId(), courseId);
         SpannableString responsibility = new SpannableString("同意信息授权使用协议");
         responsibility.setSpan(new ForegroundColorSpan(Color.RED), 6, "同意信息授权使用协议".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         responsibility.setSpan(new ClickableSpan() {
@@ -240,12 +241,12 @@ public class CpkEventActivity extends BaseActivity implements CpkEventContract.V
                     wxApi.registerApp("YOUR_WX_APP_ID");
                     payReceiver = new WXPayReceiver();
                     IntentFilter intentFilter = new IntentFilter();
-                    intentFilter.addAction("com.keke.homework.wxpay");
+                    intentFilter.addAction("com.keke.wxpay");
                     registerReceiver(payReceiver, intentFilter);
                 }
                 if (wxApi.isWXAppInstalled()) {
                     presenter.createOrder("app-android-garreria", courseId, courseOid, course.getPresentPrice(),
-                            "01", phone, "", loginManager.getToken());
+                            "01", phone, "", loginManager.getUserId());
                 } else {
                     ToastUtils.showToast(getString(R.string.label_not_install_wx));
                 }
@@ -273,7 +274,7 @@ public class CpkEventActivity extends BaseActivity implements CpkEventContract.V
                 case 0:
                     tv_pay.setEnabled(true);
                     ToastUtils.showToast(getString(R.string.label_pay_success));
-                    presenter.loadCourse(loginManager.getToken(), courseId);
+                    presenter.loadCourse(loginManager.getUserId(), courseId);
                     DetailEventBus.post(new PaySuccessEvent());
                     finish();
                     break;

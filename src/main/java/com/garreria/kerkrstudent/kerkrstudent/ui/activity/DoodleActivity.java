@@ -36,8 +36,8 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.ApiContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.CallRecordApi;
 import com.garreria.kerkrstudent.kerkrstudent.common.util.FileUtils;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.SpUtils;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.CallStatusBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.TeacherInfoBean;
@@ -484,7 +484,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     private void loadTeacherInfo() {
         Glide.with(this)
                 .load(teacherInfo.getTeacherAvatar())
-                .apply(new RequestOptions().a(R.drawable.ic_avatar))
+                .apply(new RequestOptions().placeholder(R.drawable.ic_avatar))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(civ_avatar);
         tv_teacher_name.setText(teacherInfo.getTeacherName());
@@ -534,7 +534,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
 
         Glide.with(DoodleActivity.this).
                 asBitmap().load(object == null ? photoUrl : object)
-                .apply(new RequestOptions().a(R.drawable.homework_bg))
+                .apply(new RequestOptions().placeholder(R.drawable.homework_bg))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -607,7 +607,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         // The push extension is caret-separated as userId^recordId^photoUrl^123, so a caret inside
         // any field shifts the fields after it.
         String extendMessage = accountManager.getUserId() + "^" + recordId + "^" + photoUrl + "^123";
-        RTSOptions rtsOptions = new RTSOptions().setRecordAudioTun(true).setRecordAudioTun(true);
+        RTSOptions rtsOptions = new RTSOptions().setRecordAudioTun(true).setRecordDataTun(true);
         RTSNotifyOption rtsNotifyOption = new RTSNotifyOption();
         rtsNotifyOption.apnsContent = pushContent;
         rtsNotifyOption.extendMessage = extendMessage;
@@ -753,7 +753,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     //退出会话
     private void endSession(final boolean sendByMine) {
         if (photoLoaded) {
-            callRecordApi.endCall(teacherInfo.getTeacherId(), accountManager.getUserId(), recordId);
+            callRecordApi.endCall(accountManager.getUserId(), teacherInfo.getTeacherId(), recordId);
         }
         if (ringPlayer != null) ringPlayer.release();
         if (connectingSubscription != null && !connectingSubscription.isDisposed()) {
@@ -796,17 +796,17 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showExitDialog() {
-        new MaterialDialog.Builder(this).a("确定退出本次答疑？")
-                .f(R.string.ok)
-                .h(R.string.cencel)
-                .c(true)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).title("确定退出本次答疑？")
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cencel)
+                .canceledOnTouchOutside(true)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         hangUp();
 
                     }
-                }).e();
+                }).show();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -22,7 +23,7 @@ import com.garreria.kerkrstudent.kerkrstudent.api.presenter.ApplyPresenterImpl;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.EventListBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.PayResult;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserManager;
+import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 
 /**
  * Sign-up form for one event. It collects a name, a phone number and a head count, sends them
@@ -66,6 +67,7 @@ public class EventApplyActivity extends BaseActivity implements View.OnClickList
      * recreation.
      */
     int payWay = 0;
+    private final WXPayReceiver wxPayReceiver = new WXPayReceiver();
 
     @Override
     public void onClick(View v) {
@@ -155,6 +157,14 @@ public class EventApplyActivity extends BaseActivity implements View.OnClickList
         tv_num_reduce.setOnClickListener(this);
         tv_num_add.setOnClickListener(this);
         btn_ok.setOnClickListener(this);
+        wxPayReceiver.activity = this;
+        registerReceiver(wxPayReceiver, new IntentFilter("com.keke.wxpay"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(wxPayReceiver);
+        super.onDestroy();
     }
 
 
@@ -200,8 +210,18 @@ public class EventApplyActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onApplyFailed() {
+    public void hideLoading() {
         dismissProgress();
+    }
+
+    @Override
+    public void showError(int code, String msg) {
+        ToastUtils.showToast(msg);
+        btn_ok.setEnabled(true);
+    }
+
+    @Override
+    public void showEventList(EventListBean bean) {
     }
 
     @Override

@@ -106,7 +106,7 @@ public class EventDetailActivity extends BaseActivity {
         params.putString("summary", getString(R.string.label_garreria_event_hint));
         params.putString("appName", getString(R.string.app_name));
         params.putString("share_qq_ext_str", getString(R.string.app_name) + "YOUR_QQ_APP_ID");
-        tencent.a(this, params, shareListener);
+        tencent.shareToQQ(this, params, shareListener);
     }
 
 
@@ -120,7 +120,7 @@ public class EventDetailActivity extends BaseActivity {
         params.putString("share_qq_ext_str", getString(R.string.app_name) + "YOUR_QQ_APP_ID");
         // Same parameters as shareToQq, plus cflag 1.
         params.putInt("cflag", 1);
-        tencent.a(this, params, shareListener);
+        tencent.shareToQQ(this, params, shareListener);
     }
 
 

@@ -24,8 +24,8 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.GradeContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.CreditPresenterImpl;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.KeyboardUtil;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.KeyboardUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AddCreditBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.CreditBean;
@@ -118,7 +118,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
             // kept.
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            KeyboardUtil.hideSoftInput(et_feedback_content, this);
+            KeyboardUtils.hideSoftInput(et_feedback_content, this);
 
             // Whitespace-only input is not sent. Other input is sent untrimmed.
             if (!TextUtils.isEmpty(et_feedback_content.getText().toString().trim())) {
@@ -174,22 +174,22 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onDeleteResult(BaseResp resp) {
+    public void onUpdateNameSuccess(BaseResp resp) {
 
     }
 
     @Override
-    public void onSaveResult(BaseResp resp) {
+    public void onUpdateGradeSuccess(BaseResp resp) {
 
     }
 
     @Override
-    public void onUpdateResult(BaseResp resp) {
+    public void onUpdateLocationSuccess(BaseResp resp) {
 
     }
 
     @Override
-    public void onVerifyCode(VerifyCodeBean bean) {
+    public void onCodeVerified(VerifyCodeBean bean) {
 
     }
 
@@ -204,12 +204,12 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onUserInfoUpdate(UserInfoBean bean) {
+    public void onUserInfoLoaded(UserInfoBean bean) {
 
     }
 
     @Override
-    public void onUploadAvatar(UploadAvatarBean bean) {
+    public void onAvatarUploaded(UploadAvatarBean bean) {
 
     }
 
@@ -219,12 +219,12 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onCredit(CreditBean bean) {
+    public void onCreditLoaded(CreditBean bean) {
 
     }
 
     @Override
-    public void onAddCredit(AddCreditBean bean) {
+    public void onAddCreditSuccess(AddCreditBean bean) {
 
     }
 
@@ -250,17 +250,17 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onObtainCodeFailure(ObtainCodeBean bean) {
+    public void onObtainCodeResult(ObtainCodeBean bean) {
 
     }
 
     @Override
-    public void onSavePassword(SavePasswordBean bean) {
+    public void onPasswordSaved(SavePasswordBean bean) {
 
     }
 
     @Override
-    public void onSendWish(SendWishBean bean) {
+    public void onWishSent(SendWishBean bean) {
 
     }
 
@@ -361,7 +361,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     protected void onDestroy() {
         // The presenter was given this activity as its view, so it is released before teardown.
-        presenter.destroy();
+        presenter.detach();
         super.onDestroy();
     }
 

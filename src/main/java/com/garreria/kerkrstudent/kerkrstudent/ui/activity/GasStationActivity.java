@@ -23,18 +23,25 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.OilPresenter;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.impl.OilPresenterImpl;
-import com.garreria.kerkrstudent.kerkrstudent.api.view.PayView;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.pay.PayView;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AliPayBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.FidPayBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.MyOilBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.NewUserBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.PayLevelBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.PayRecordBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.PayResult;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserCardBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VerifySaleBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.WXPayBean;
 import com.garreria.kerkrstudent.kerkrstudent.widget.GasStation.ArrowProgressBar;
 import com.garreria.kerkrstudent.kerkrstudent.widget.GasStation.DynamicWave;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+
+import java.util.List;
 
 /**
  * Oil purchase screen with three packages, an optional coupon or referral code, and WeChat or
@@ -158,7 +165,7 @@ public class GasStationActivity extends BaseActivity implements PayView {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initEvents() {
         // Each package sets payType, price, wave height and drum label. Any other checkedId
         // changes nothing.
         rg_gas.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -202,11 +209,55 @@ public class GasStationActivity extends BaseActivity implements PayView {
         });
     }
 
+    @Override
+    public void onMyOilLoaded(MyOilBean bean) {
+        onDataLoaded(bean);
+    }
+
+    @Override
+    public void onVerifySale(VerifySaleBean bean) {
+        onDataLoaded(bean);
+    }
+
+    @Override
+    public void onWxPayOrder(WXPayBean bean) {
+        onDataLoaded(bean);
+    }
+
+    @Override
+    public void onAliPay(AliPayBean bean) {
+        onDataLoaded(bean);
+    }
+
+    @Override
+    public void onFidPaySuccess(FidPayBean bean) {
+        onDataLoaded(bean);
+    }
+
+    @Override
+    public void onNewUserLoaded(NewUserBean bean) {
+    }
+
+    @Override
+    public void onPayLevelLoaded(PayLevelBean bean) {
+    }
+
+    @Override
+    public void onPayRecordsLoaded(PayRecordBean bean) {
+    }
+
+    @Override
+    public void onTicketsLoaded(List<UserCardBean.Ticket> tickets) {
+    }
+
+    @Override
+    public void onObtainSuccess(BaseResp resp) {
+    }
+
     /**
      * Dispatches on the result's runtime type.
      */
-    @Override
-    public void onDataLoaded(Object o) {
+    private void onDataLoaded(Object o) {
         if (o instanceof MyOilBean) {
             updateOilGauge((MyOilBean) o);
             dismissProgressDialog();
@@ -275,7 +326,7 @@ public class GasStationActivity extends BaseActivity implements PayView {
     }
 
     @Override
-    public void showToast(String message) {
+    public void showError(int code, String message) {
         ToastUtils.show(message);
     }
 

@@ -35,7 +35,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarResult;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VerifyCodeBean;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserManager;
+import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.GoodsListAdapter;
 import com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet.ActionSheet;
 import com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet.ActionSheetFactory;
@@ -208,12 +208,12 @@ public class GoodsListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoggedIn(UserInfoBean userInfoBean) {
+    public void onUserInfo(UserInfoBean userInfoBean) {
 
     }
 
     @Override
-    public void onRegistered(UserInfoBean userInfoBean) {
+    public void onUserInfoSaved(UserInfoBean userInfoBean) {
 
     }
 
@@ -227,12 +227,12 @@ public class GoodsListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCodeObtained(ObtainCodeBean obtainCodeBean) {
+    public void onObtainCodeSuccess(ObtainCodeBean obtainCodeBean) {
 
     }
 
     @Override
-    public void onResetCodeObtained(ObtainCodeBean obtainCodeBean) {
+    public void onObtainCodeResult(ObtainCodeBean obtainCodeBean) {
 
     }
 
@@ -246,21 +246,21 @@ public class GoodsListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onGradeUpdated(BaseResp baseResp) {
+    public void onUpdateGradeSuccess(BaseResp baseResp) {
 
     }
 
     @Override
-    public void onNicknameUpdated(BaseResp baseResp) {
+    public void onUpdateNameSuccess(BaseResp baseResp) {
 
     }
 
     @Override
-    public void onSchoolUpdated(BaseResp baseResp) {
+    public void onUpdateLocationSuccess(BaseResp baseResp) {
     }
 
     @Override
-    public void onPhoneUpdated(BaseResp baseResp) {
+    public void onSubmitResult(BaseResp baseResp) {
     }
 
     @Override
@@ -273,7 +273,7 @@ public class GoodsListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAvatarUploadResult(UploadAvatarResult uploadAvatarResult) {
+    public void onUploadAvatarResult(UploadAvatarResult uploadAvatarResult) {
     }
 
     @Override
@@ -281,7 +281,7 @@ public class GoodsListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCreditAdded(AddCreditBean addCreditBean) {
+    public void onAddCreditSuccess(AddCreditBean addCreditBean) {
     }
 
     @Override
@@ -295,7 +295,7 @@ public class GoodsListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFeedbackDeleted(DeleteFeedbackBean deleteFeedbackBean) {
+    public void onDeleteFeedback(DeleteFeedbackBean deleteFeedbackBean) {
     }
 
     @Override

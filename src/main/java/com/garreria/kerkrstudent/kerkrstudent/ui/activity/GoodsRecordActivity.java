@@ -16,7 +16,7 @@ import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.GoodsBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.GoodsRecordBean;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserManager;
+import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.GoodsRecordAdapter;
 
 import java.util.ArrayList;
@@ -189,13 +189,13 @@ public class GoodsRecordActivity extends BaseActivity implements
         // The help item opens a text dialog, and every other item goes to the base class.
         if (item.getItemId() == R.id.menu_convert_help) {
             new MaterialDialog.Builder(this)
-                    .a("帮助")
-                    .b("1：小帮油量兑换会立即兑换成功，并扣除学分增加油量，可在 我的油量->明细 中查看\n"
+                    .title("帮助")
+                    .content("1：小帮油量兑换会立即兑换成功，并扣除学分增加油量，可在 我的油量->明细 中查看\n"
                             + "2：其他礼品兑换一般将在3个工作日内兑换完成，实际到账时间按礼品描述为准\n"
                             + "3：兑换失败时，对应学分会退还到原账号,可点击‘兑换失败’查看原因")
-                    .f(R.string.got_it)
-                    .d(true)
-                    .e();
+                    .positiveText(R.string.got_it)
+                    .autoDismiss(true)
+                    .show();
         } else return super.onOptionsItemSelected(item);
         return true;
     }

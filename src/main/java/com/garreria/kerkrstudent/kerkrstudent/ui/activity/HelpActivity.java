@@ -93,20 +93,20 @@ public class HelpActivity extends BaseActivity {
         // The dial button uses ACTION_DIAL, which only opens the dialer with the number filled in
         // and needs no call permission.
         new MaterialDialog.Builder(this)
-                .a(R.string.weather_conect_me)
-                .d(R.string.sevice_phone)
-                .b(Color.BLUE)
-                .a(GravityEnum.CENTER)
-                .b(GravityEnum.CENTER)
-                .g(R.string.cencel)
-                .f(R.string.dial)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.weather_conect_me)
+                .content(R.string.sevice_phone)
+                .titleColor(Color.BLUE)
+                .titleGravity(GravityEnum.CENTER)
+                .contentGravity(GravityEnum.CENTER)
+                .neutralText(R.string.cencel)
+                .positiveText(R.string.dial)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
                     }
                 })
-                .e();
+                .show();
     }
 
     class HelpScrollListener extends RecyclerView.OnScrollListener {

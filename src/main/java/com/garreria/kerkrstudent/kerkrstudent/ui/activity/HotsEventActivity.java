@@ -11,7 +11,7 @@ import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.pay.PayPresenter;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.pay.PayView;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.PayPresenterImpl;
-import com.garreria.kerkrstudent.kerkrstudent.util.ui.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AliPayBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.FidPayBean;
@@ -72,12 +72,12 @@ public class HotsEventActivity extends BaseActivity implements PayView {
     }
 
     @Override
-    public void onReload() {
+    public void hideLoading() {
         dismissProgress();
     }
 
     @Override
-    public void onNewUser(NewUserBean newUserBean) {
+    public void onNewUserLoaded(NewUserBean newUserBean) {
 
     }
 
@@ -87,12 +87,12 @@ public class HotsEventActivity extends BaseActivity implements PayView {
     }
 
     @Override
-    public void onWXPay(WXPayBean wxPayBean) {
+    public void onWxPayOrder(WXPayBean wxPayBean) {
 
     }
 
     @Override
-    public void onFidPay(FidPayBean fidPayBean) {
+    public void onFidPaySuccess(FidPayBean fidPayBean) {
 
     }
 
@@ -105,7 +105,7 @@ public class HotsEventActivity extends BaseActivity implements PayView {
     }
 
     @Override
-    public void onTickets(List<UserCardBean.Ticket> tickets) {
+    public void onTicketsLoaded(List<UserCardBean.Ticket> tickets) {
 
     }
 
@@ -115,17 +115,17 @@ public class HotsEventActivity extends BaseActivity implements PayView {
     }
 
     @Override
-    public void onPayRecord(PayRecordBean myRecordBean) {
+    public void onPayRecordsLoaded(PayRecordBean myRecordBean) {
 
     }
 
     @Override
-    public void onPayLevel(PayLevelBean payLevelBean) {
+    public void onPayLevelLoaded(PayLevelBean payLevelBean) {
 
     }
 
     @Override
-    public void onMyOil(MyOilBean myOilBean) {
+    public void onMyOilLoaded(MyOilBean myOilBean) {
 
     }
 

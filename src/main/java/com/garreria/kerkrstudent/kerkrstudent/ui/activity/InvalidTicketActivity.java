@@ -9,10 +9,10 @@ import butterknife.BindView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
-import com.garreria.kerkrstudent.kerkrstudent.api.contract.ticket.TicketPresenter;
-import com.garreria.kerkrstudent.kerkrstudent.api.contract.ticket.TicketView;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.TicketContract.TicketPresenter;
+import com.garreria.kerkrstudent.kerkrstudent.api.contract.TicketContract.TicketView;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.TicketPresenterImpl;
-import com.garreria.kerkrstudent.kerkrstudent.util.ui.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserCardBean;
 import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.UserCardAdapter;
@@ -81,7 +81,7 @@ public class InvalidTicketActivity extends BaseActivity implements SwipeRefreshL
         // Skips the load once the last page is reached, or while the spinner from showLoading is
         // still showing. This keeps scrolling from starting a second load at the same time.
         if (!lastPage && !mSwipeRefreshLayout.isRefreshing()) {
-            presenter.loadTickets(2, userSession.getUserId(),
+            presenter.loadCards(2, userSession.getUserId(),
                     page * 10, 10, 1);
         }
     }
@@ -93,17 +93,17 @@ public class InvalidTicketActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void showError(int resultCode, String resultMsg) {
+    public void onError(int resultCode, String resultMsg) {
         ToastUtils.showError(resultMsg);
     }
 
     @Override
-    public void onResult(BaseResp resp) {
+    public void onConvertSuccess(BaseResp resp) {
 
     }
 
     @Override
-    public void onTickets(List<UserCardBean.Packet> tickets) {
+    public void onCardsLoaded(List<UserCardBean.Packet> tickets) {
         // Page 0 means a refresh, so old rows are replaced instead of appended.
         if (page == 0) {
             this.tickets.clear();
@@ -120,7 +120,7 @@ public class InvalidTicketActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void hideRefreshing() {
+    public void hideLoading() {
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
@@ -134,7 +134,7 @@ public class InvalidTicketActivity extends BaseActivity implements SwipeRefreshL
     public void onRefresh() {
         // This restarts at offset 0. onTickets then clears the list before adding rows.
         page = 0;
-        presenter.loadTickets(2, userSession.getUserId(),
+        presenter.loadCards(2, userSession.getUserId(),
                 page * 10, 10, 1);
     }
 

@@ -23,9 +23,9 @@ import com.garreria.kerkrstudent.kerkrstudent.api.presenter.CreditPresenterImpl;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.ThirdPartyLoginPresenterImpl;
 import com.garreria.kerkrstudent.kerkrstudent.common.util.EncryptUtils;
 import com.garreria.kerkrstudent.kerkrstudent.common.util.FileUtils;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.PhoneUtils;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.SpUtils;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.PhoneUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AddCreditBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.CreditBean;
@@ -43,7 +43,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.WXUserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.event.LoginSuccessEvent;
 import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBus;
 import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBusHolder;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserManager;
+import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.widget.MyEditText;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -151,9 +151,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expire)
                     && !TextUtils.isEmpty(openId)) {
                 tencent.setAccessToken(token, expire);
-                tencent.a(openId);
+                tencent.setOpenId(openId);
                 SpUtils.putString("user_third_part_id", openId);
-                qqUserInfo = new com.tencent.connect.UserInfo(this, tencent.d());
+                qqUserInfo = new com.tencent.connect.UserInfo(this, tencent.getQQToken());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,33 +184,33 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void fetchQqUserInfo() {
-        if (tencent != null && tencent.b() && tencent.d().d() != null) {
-            qqUserInfo.a(new UserInfoListener());
+        if (tencent != null && tencent.isSessionValid() && tencent.getQQToken().getOpenId() != null) {
+            qqUserInfo.getUserInfo(new UserInfoListener());
         }
     }
 
     @Override
-    public void showError(int errorCode, String msg) {
+    public void onError(int errorCode, String msg) {
         ToastUtils.showToast(msg);
     }
 
     @Override
-    public void onWxAuthStart(BaseResp resp) {
+    public void onSubmitResult(BaseResp resp) {
 
     }
 
     @Override
-    public void onWxAuthSuccess(BaseResp resp) {
+    public void onUpdateNameSuccess(BaseResp resp) {
 
     }
 
     @Override
-    public void onWxAuthCancel(BaseResp resp) {
+    public void onUpdateGradeSuccess(BaseResp resp) {
 
     }
 
     @Override
-    public void onWxAuthFailure(BaseResp resp) {
+    public void onUpdateLocationSuccess(BaseResp resp) {
 
     }
 
@@ -223,8 +223,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 bean.setProvinceName(pair.getpName());
             }
             UserManager.getInstance().saveUserInfo(bean);
+            EventBus.post(new LoginSuccessEvent());
             Intent intent = new Intent(this, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         } else if (bean.getCode() == 1001) {//未注册
@@ -245,7 +246,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onUserInfoRefresh(UserInfoBean bean) {
+    public void onUserInfoSaved(UserInfoBean bean) {
 
     }
 
@@ -258,6 +259,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 bean.setProvinceName(pair.getpName());
             }
             userManager.saveUserInfo(bean);
+            EventBus.post(new LoginSuccessEvent());
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -291,11 +293,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     thirdPartyPresenter = new ThirdPartyLoginPresenterImpl(this);
                 }
                 authListener = new AuthListener();
-                if (!tencent.b()) {
-                    tencent.a(this, "all", authListener);
+                if (!tencent.isSessionValid()) {
+                    tencent.login(this, "all", authListener);
                 }
                 break;
             case R.id.iv_login_weixin:
+                if (thirdPartyPresenter == null) {
+                    thirdPartyPresenter = new ThirdPartyLoginPresenterImpl(this);
+                }
                 IWXAPI api = WXAPIFactory.createWXAPI(getApplication(), "YOUR_WX_APP_ID", false);
                 api.registerApp("YOUR_WX_APP_ID");
                 if (api.isWXAppInstalled()) {
@@ -329,7 +334,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         });
         EventBus.subscribe(simpleClassName, LoginSuccessEvent.class, new EventBus.EventSubscriber<LoginSuccessEvent>() {
             @Override
-            public void onEvent() {
+            public void onComplete() {
 
             }
 
@@ -379,6 +384,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         dismissProgress();
     }
 
+    /**
+     * Back from WeChat: WXEntryActivity left the WeChat identity, which logs in like QQ's.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (SpUtils.getBoolean("wx_back", false)) {
+            SpUtils.putBoolean("wx_back", false);
+            thirdPartyPresenter.login(SpUtils.getString("user_third_part_id", ""), SpUtils.getString("app_device_id", "nodeviceid"), 1);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -387,28 +404,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loginPresenter.detachView();
+        loginPresenter.detach();
         if (thirdPartyPresenter != null) {
             thirdPartyPresenter.detachView();
         }
         EventBusHolder.getInstance().unsubscribe(simpleClassName);
         if (tencent != null) {
-            tencent.a();
+            tencent.releaseResource();
         }
     }
 
     @Override
-    public void onFeedbackSuccess(FeedbackBean result) {
+    public void onFeedbackLoaded(FeedbackBean result) {
 
     }
 
     @Override
-    public void onDeleteFeedbackSuccess(DeleteFeedbackBean result) {
+    public void onDeleteFeedback(DeleteFeedbackBean result) {
 
     }
 
     @Override
-    public void onCreditSuccess(CreditBean result) {
+    public void onCreditLoaded(CreditBean result) {
 
     }
 
@@ -418,22 +435,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onVerifyCodeSuccess(VerifyCodeBean result) {
+    public void onCodeVerified(VerifyCodeBean result) {
 
     }
 
     @Override
-    public void onSendWishSuccess(SendWishBean result) {
+    public void onWishSent(SendWishBean result) {
 
     }
 
     @Override
-    public void onSavePasswordSuccess(SavePasswordBean result) {
+    public void onPasswordSaved(SavePasswordBean result) {
 
     }
 
     @Override
-    public void onUploadAvatarSuccess(UploadAvatarBean result) {
+    public void onAvatarUploaded(UploadAvatarBean result) {
 
     }
 

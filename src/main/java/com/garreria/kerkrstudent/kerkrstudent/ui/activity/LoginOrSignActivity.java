@@ -21,7 +21,7 @@ public class LoginOrSignActivity extends BaseActivity {
     protected void initViews() {
         EventBus.subscribe(simpleClassName, LoginSuccessEvent.class, new EventBus.EventSubscriber<LoginSuccessEvent>() {
             @Override
-            public void onEvent() {
+            public void onComplete() {
 
             }
 

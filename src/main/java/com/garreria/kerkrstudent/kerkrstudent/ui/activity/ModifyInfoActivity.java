@@ -33,16 +33,16 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.garreria.kerkrstudent.kerkrstudent.App;
+import com.garreria.kerkrstudent.kerkrstudent.BaseApp;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.GradeContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.CreditPresenterImpl;
-import com.garreria.kerkrstudent.kerkrstudent.util.common.FileUtils;
+import com.garreria.kerkrstudent.kerkrstudent.common.util.FileUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.GradeUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
-import com.garreria.kerkrstudent.kerkrstudent.util.event.EventBus;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBus;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AddCreditBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.CreditBean;
@@ -62,11 +62,11 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
-import permission.request.AppSettingsNavigator;
-import permission.request.Permission;
-import permission.request.PermissionDeniedListener;
-import permission.request.PermissionGrantedListener;
-import permission.request.PermissionManager;
+import permission.core.AppSettingsNavigator;
+import permission.core.Permission;
+import permission.core.PermissionDeniedListener;
+import permission.core.PermissionGrantedListener;
+import permission.core.PermissionManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,12 +129,12 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     private WeakReference<Context> activityRef;
 
     @Override
-    public void onSaveStart() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onSaveSuccess(BaseResp data) {
+    public void onSubmitResult(BaseResp data) {
 
     }
 
@@ -205,7 +205,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onUserInfoRefreshed(UserInfoBean data) {
+    public void onUserInfo(UserInfoBean data) {
 
     }
 
@@ -220,7 +220,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSavePasswordSuccess(SavePasswordBean data) {
+    public void onPasswordSaved(SavePasswordBean data) {
 
     }
 
@@ -230,12 +230,12 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onDeleteFeedbackSuccess(DeleteFeedbackBean data) {
+    public void onDeleteFeedback(DeleteFeedbackBean data) {
 
     }
 
     @Override
-    public void onSendWishSuccess(SendWishBean data) {
+    public void onWishSent(SendWishBean data) {
 
     }
 
@@ -255,7 +255,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onVerifyCodeSuccess(VerifyCodeBean data) {
+    public void onCodeVerified(VerifyCodeBean data) {
 
     }
 
@@ -263,7 +263,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
      * 获取七牛云上传token
      */
     @Override
-    public void onUploadTokenReceived(UploadAvatarBean result) {
+    public void onAvatarUploaded(UploadAvatarBean result) {
         // Avatar chain: getUploadToken, then this callback, then uploadAvatar and the upload
         // handler, then updateAvatar, then onUploadAvatarSuccess.
         uploadAvatar(result.key, result.token);
@@ -279,10 +279,10 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         }
         if (progressDialog2 == null) {
             progressDialog2 = new MaterialDialog.Builder(this)
-                    .a("上传头像")
-                    .d(R.string.please_wait)
-                    .c(false)
-                    .d();
+                    .title("上传头像")
+                    .content(R.string.please_wait)
+                    .canceledOnTouchOutside(false)
+                    .build();
         }
         progressDialog2.show();
         // Uploads the file at avatarPath. The completion handler stores the local path, then sends
@@ -293,7 +293,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 // 存储新头像路径
                 userManager.setAvatarPath(avatarPath);
-                presenter.updateAvatar(userManager.getUserId(), key, 0, 0);
+                presenter.uploadAvatar(userManager.getUserId(), key, 0, 0);
             }
         }, null);
 
@@ -303,19 +303,19 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
      * 服务器更新头像
      */
     @Override
-    public void onUploadAvatarSuccess(UploadAvatarResult result) {
+    public void onUploadAvatarResult(UploadAvatarResult result) {
         // The image is loaded from the local avatarPath, not from a server URL.
         ToastUtils.show("上传头像成功");
         Glide.with(this)
-                .a(avatarPath)
-                .apply(new RequestOptions().b(R.drawable.avatar))
+                .load(avatarPath)
+                .apply(new RequestOptions().error(R.drawable.avatar))
                 .into(iv_user_avatar);
         progressDialog2.dismiss();
         EventBus.post(new UpdateInfoEvent(0));
     }
 
     @Override
-    public void onSaveAvatarComplete() {
+    public void hideLoading() {
     }
 
     /**
@@ -341,8 +341,8 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         }
         activityRef = new WeakReference<Context>(this);
         Glide.with(this)
-                .a(avatarUrlOrPath)
-                .apply(new RequestOptions().b(R.drawable.ic_avatar))
+                .load(avatarUrlOrPath)
+                .apply(new RequestOptions().error(R.drawable.ic_avatar))
                 .into(iv_user_avatar);
     }
 
@@ -352,10 +352,10 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     @OnClick(R.id.figure_nick)
     void modifyName() {
         new MaterialDialog.Builder(this)
-                .a(R.string.label_nick_name)
-                .i(InputType.TYPE_CLASS_TEXT)
-                .a(2, 15)
-                .a(getString(R.string.hint_input_nickname),
+                .title(R.string.label_nick_name)
+                .inputType(InputType.TYPE_CLASS_TEXT)
+                .inputRange(2, 15)
+                .input(getString(R.string.hint_input_nickname),
                         userManager.getUserInfo().getDecodeUserName(),
                         new MaterialDialog.InputCallback() {
                             @Override
@@ -369,7 +369,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                                     newUserName = input.toString();
                                 }
                             }
-                        }).e();
+                        }).show();
     }
 
     /**
@@ -378,9 +378,9 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     @OnClick(R.id.figure_grade)
     void modifyGrade() {
         new MaterialDialog.Builder(this)
-                .a(R.string.label_grade)
-                .e(R.array.item_grades)
-                .a(new MaterialDialog.ListCallback() {
+                .title(R.string.label_grade)
+                .items(R.array.item_grades)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence content) {
                         tv_user_grade.setText(content);
@@ -391,7 +391,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                             presenter.updateGrade(userManager.getUserId(), newGrade);
                         }
                     }
-                }).e();
+                }).show();
     }
 
     /**
@@ -403,10 +403,10 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         // list of the chosen province.
         if (provinceDialog == null) {
             provinceDialog = new MaterialDialog.Builder(this)
-                    .a(R.string.label_province)
-                    .a(provinces)
-                    .d(false)
-                    .a(new MaterialDialog.ListCallback() {
+                    .title(R.string.label_province)
+                    .items(provinces)
+                    .autoDismiss(false)
+                    .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence content) {
                             // An empty selectedProvinceId means the province list is showing, so
@@ -429,14 +429,14 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                                 provinceDialog.dismiss();
                             }
                         }
-                    }).a(new MaterialDialog.SingleButtonCallback() {
+                    }).onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog,
                                             @NonNull DialogAction which) {
                             // 返回按钮，展示省份或直辖市
                             initActivity();
                         }
-                    }).d();
+                    }).build();
         }
         // Reset to the province level before every show, so the dialog never reopens on a city
         // list left from last time.
@@ -570,7 +570,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                                     @Override
                                     public void onClick(View v) {
                                         AppSettingsNavigator.open(ModifyInfoActivity.this,
-                                                App.class.getPackage().getName());
+                                                BaseApp.class.getPackage().getName());
                                     }
                                 })
                                 .show();
@@ -629,7 +629,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                                     @Override
                                     public void onClick(View v) {
                                         AppSettingsNavigator.open(ModifyInfoActivity.this,
-                                                App.class.getPackage().getName());
+                                                BaseApp.class.getPackage().getName());
                                     }
                                 })
                                 .show();
@@ -744,18 +744,18 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         if (!isSaved) {
             // 用户有未保存的修改
             new MaterialDialog.Builder(this)
-                    .a(R.string.label_warm_prompt)
-                    .d(R.string.no_saved_data)
-                    .f(android.R.string.ok)
-                    .h(android.R.string.cancel)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.label_warm_prompt)
+                    .content(R.string.no_saved_data)
+                    .positiveText(android.R.string.ok)
+                    .negativeText(android.R.string.cancel)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog,
                                             @NonNull DialogAction which) {
                             finish();
                         }
                     })
-                    .e();
+                    .show();
         } else {
             super.onBackPressed();
         }

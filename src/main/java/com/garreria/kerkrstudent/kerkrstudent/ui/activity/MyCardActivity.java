@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import butterknife.BindView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
-import com.garreria.kerkrstudent.kerkrstudent.utils.AdvertiseRouter;
+import com.garreria.kerkrstudent.kerkrstudent.util.AdvertiseRouter;
 import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.BaseTabLayoutAdapter;
 import com.garreria.kerkrstudent.kerkrstudent.ui.fragment.BaseFragment;
 import com.garreria.kerkrstudent.kerkrstudent.ui.fragment.UserCardFragment;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.GradeContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.CreditPresenterImpl;
-import com.garreria.kerkrstudent.kerkrstudent.utils.common.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AddCreditBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.CreditBean;
@@ -26,7 +26,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarResult;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VerifyCodeBean;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserManager;
+import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 
 /**
  * Shows the user's credit points and opens the gift list with the remaining balance. Of the
@@ -153,27 +153,27 @@ public class MyCreditActivity extends BaseActivity
     }
 
     @Override
-    public void onBaseResp(BaseResp baseResp) {
+    public void onSubmitResult(BaseResp baseResp) {
 
     }
 
     @Override
-    public void onBaseRespError(BaseResp baseResp) {
+    public void onUpdateNameSuccess(BaseResp baseResp) {
 
     }
 
     @Override
-    public void onBaseRespFailed(BaseResp baseResp) {
+    public void onUpdateGradeSuccess(BaseResp baseResp) {
 
     }
 
     @Override
-    public void onBaseRespCancelled(BaseResp baseResp) {
+    public void onUpdateLocationSuccess(BaseResp baseResp) {
 
     }
 
     @Override
-    public void onUploadAvatarSuccess(UploadAvatarBean uploadAvatarBean) {
+    public void onAvatarUploaded(UploadAvatarBean uploadAvatarBean) {
 
     }
 
@@ -183,7 +183,7 @@ public class MyCreditActivity extends BaseActivity
     }
 
     @Override
-    public void onUserInfoUpdated(UserInfoBean userInfoBean) {
+    public void onUserInfo(UserInfoBean userInfoBean) {
 
     }
 
@@ -193,7 +193,7 @@ public class MyCreditActivity extends BaseActivity
     }
 
     @Override
-    public void showError(int i, String message) {
+    public void onError(int i, String message) {
         ToastUtils.show(message);
     }
 
@@ -214,33 +214,33 @@ public class MyCreditActivity extends BaseActivity
     protected void onDestroy() {
         // The presenter was handed this view in initData, so it is detached here before the
         // activity goes away.
-        creditPresenter.detachView();
+        creditPresenter.detach();
         super.onDestroy();
     }
 
 
     @Override
-    public void onSendWishSuccess(SendWishBean sendWishBean) {
+    public void onWishSent(SendWishBean sendWishBean) {
 
     }
 
     @Override
-    public void onVerifyCodeSuccess(VerifyCodeBean verifyCodeBean) {
+    public void onCodeVerified(VerifyCodeBean verifyCodeBean) {
 
     }
 
     @Override
-    public void onObtainCodeReceived(ObtainCodeBean obtainCodeBean) {
+    public void onObtainCodeResult(ObtainCodeBean obtainCodeBean) {
 
     }
 
     @Override
-    public void onFeedbackSuccess(FeedbackBean feedbackBean) {
+    public void onFeedbackLoaded(FeedbackBean feedbackBean) {
 
     }
 
     @Override
-    public void onDeleteFeedbackSuccess(DeleteFeedbackBean deleteFeedbackBean) {
+    public void onDeleteFeedback(DeleteFeedbackBean deleteFeedbackBean) {
 
     }
 
@@ -250,7 +250,7 @@ public class MyCreditActivity extends BaseActivity
     }
 
     @Override
-    public void onSavePasswordSuccess(SavePasswordBean savePasswordBean) {
+    public void onPasswordSaved(SavePasswordBean savePasswordBean) {
 
     }
 }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.PayContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.PayPresenterImpl;
-import com.garreria.kerkrstudent.kerkrstudent.utils.common.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AliPayBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.FidPayBean;
@@ -26,14 +26,14 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.PayRecordBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserCardBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VerifySaleBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.WXPayBean;
-import com.garreria.kerkrstudent.kerkrstudent.session.UserManager;
+import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.widget.NumberAnimTextView;
 
 import java.util.List;
 
 import nl.dionsegijn.konfetti.KonfettiView;
-import nl.dionsegijn.konfetti.b.c_2;
-import nl.dionsegijn.konfetti.b.d_2;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 /**
  * Shows the remaining oil balance and opens the payment screen. After a successful payment it
@@ -166,7 +166,7 @@ public class MyOilActivity extends BaseActivity
     }
 
     @Override
-    public void onWxPaySuccess(WXPayBean wxPayBean) {
+    public void onWxPayOrder(WXPayBean wxPayBean) {
 
     }
 
@@ -182,22 +182,22 @@ public class MyOilActivity extends BaseActivity
     }
 
     @Override
-    public void onPayRecordLoaded(PayRecordBean payRecordBean) {
+    public void onPayRecordsLoaded(PayRecordBean payRecordBean) {
 
     }
 
     @Override
-    public void onBaseResp(BaseResp baseResp) {
+    public void onObtainSuccess(BaseResp baseResp) {
 
     }
 
     @Override
-    public void onVerifySaleSuccess(VerifySaleBean verifySaleBean) {
+    public void onVerifySale(VerifySaleBean verifySaleBean) {
 
     }
 
     @Override
-    public void onAliPaySuccess(AliPayBean aliPayBean) {
+    public void onAliPay(AliPayBean aliPayBean) {
 
     }
 
@@ -234,16 +234,16 @@ public class MyOilActivity extends BaseActivity
         if (requestCode == 10000 && resultCode == RESULT_OK) {
             initActivity();
             // confetti burst after a successful top-up
-            viewKonfetti.a()
-                    .a(new int[]{Color.YELLOW, Color.GREEN, Color.MAGENTA})
-                    .a(0.0, 359.0)
-                    .a(1f, 5f)
-                    .a(true)
-                    .a(2000L)
-                    .a(new c_2[]{c_2.RECT, c_2.CIRCLE})
-                    .a(new d_2[]{d_2.SMALL})
-                    .a(-50f, Float.valueOf(viewKonfetti.getWidth() + 50f), -50f, Float.valueOf(-50f))
-                    .a(300, 1000L);
+            viewKonfetti.build()
+                    .addColors(new int[]{Color.YELLOW, Color.GREEN, Color.MAGENTA})
+                    .setDirection(0.0, 359.0)
+                    .setSpeed(1f, 5f)
+                    .setFadeOutEnabled(true)
+                    .setTimeToLive(2000L)
+                    .addShapes(new Shape[]{Shape.RECT, Shape.CIRCLE})
+                    .addSizes(new Size[]{new Size(6, 5f)})
+                    .setPosition(-50f, Float.valueOf(viewKonfetti.getWidth() + 50f), -50f, Float.valueOf(-50f))
+                    .stream(300, 1000L);
         }
     }
 
@@ -251,7 +251,7 @@ public class MyOilActivity extends BaseActivity
     protected void onDestroy() {
         // Dismissed, not just hidden, so the dialog goes away with the activity.
         if (loadingDialog != null) loadingDialog.dismiss();
-        oilPresenter.detachView();
+        oilPresenter.detach();
         super.onDestroy();
     }
 }

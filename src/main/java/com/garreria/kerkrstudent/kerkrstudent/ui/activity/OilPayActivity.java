@@ -37,8 +37,8 @@ import com.garreria.kerkrstudent.kerkrstudent.api.presenter.PayPresenterImpl;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.view.LoadingView;
-import com.garreria.kerkrstudent.kerkrstudent.util.bus.EventBus;
-import com.garreria.kerkrstudent.kerkrstudent.util.bus.EventBusHolder;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBus;
+import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBusHolder;
 import com.garreria.kerkrstudent.kerkrstudent.bean.AliPayBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.FidPayBean;
@@ -190,7 +190,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
     }
 
     @Override
-    public void onPayLevelsLoaded(PayLevelBean bean) {
+    public void onPayLevelLoaded(PayLevelBean bean) {
         List<PayLevelBean.PayLevel> oilLPOS = bean.getRows();
         if (oilLPOS != null) {
             payLevels.clear();
@@ -207,7 +207,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
     }
 
     @Override
-    public void onAliPayOrder(AliPayBean bean) {
+    public void onAliPay(AliPayBean bean) {
 
         final Runnable payRunnable = new Runnable() {
 
@@ -240,7 +240,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
     }
 
     @Override
-    public void onResponse(BaseResp bean) {
+    public void onObtainSuccess(BaseResp bean) {
 
     }
 
@@ -250,7 +250,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void showError(int code, String msg) {
         ToastUtils.show(msg);
     }
 
@@ -265,7 +265,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
     }
 
     @Override
-    public void onTicketVerified(VerifySaleBean bean) {
+    public void onVerifySale(VerifySaleBean bean) {
         if (bean.getSidFid() == 0) {// 满额减免券
 
             String money = bean.getBaseMoney();
@@ -284,7 +284,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
     @Override
     public void onFidPaySuccess(FidPayBean bean) {
         ToastUtils.show(getString(R.string.label_pay_success));
-        setResult(10000);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -309,7 +309,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
 
     @Override
     public void onTicketInput(String oid) {
-        payPresenter.verifyTicket(userSession.getToken(), oid);
+        payPresenter.verifyTicket(userSession.getUserId(), oid);
         this.ticketId = oid;
     }
 
@@ -322,7 +322,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
             public void onClick(View v) {
 
                 if ("FID".equals(discountMoney)) {
-                    payPresenter.payWithFid(userSession.getToken(), "14", inputOil, ticketId);
+                    payPresenter.payWithFid(userSession.getUserId(), "14", inputOil, ticketId);
                 } else {
                     payLevelAdapter.confirmSelection();
                     int payWay = payLevelAdapter.getPayWay();
@@ -344,7 +344,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
 
                         try {
                             double payAmountDouble = Double.parseDouble(payAmount);
-                            payPresenter.requestWxPay(userSession.getToken(),
+                            payPresenter.requestWxPay(userSession.getUserId(),
                                     payLevels.get(selectedIndex).getOID(),
                                     "01", payAmountDouble, ticketId);
                         } catch (NumberFormatException e) {
@@ -355,7 +355,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
                         //调用支付宝支付
                         try {
                             double payAmountDouble = Double.parseDouble(payAmount);
-                            payPresenter.requestAliPay(userSession.getToken(),
+                            payPresenter.requestAliPay(userSession.getUserId(),
                                     payLevels.get(selectedIndex).getOID(),
                                     "01", payAmountDouble, ticketId);
                         } catch (NumberFormatException e) {
@@ -375,7 +375,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
             public void onEvent(PayLevelBean.PayLevel oilLPO) {
                 Log.d("RxBusHelper", "onEvent");
                 page = 0;
-                payPresenter.loadTickets(userSession.getToken(), payLevels.get(selectedIndex).getOID(), page * 20, 20);
+                payPresenter.loadTickets(userSession.getUserId(), payLevels.get(selectedIndex).getOID(), page * 20, 20);
                 if (ticketSheet == null) {
                     ticketSheet = BottomSheet.create(OilPayActivity.this);
                     ticketSheet.setAdapter(ticketAdapter);

@@ -122,17 +122,17 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onAliPayLoaded(AliPayBean aliPayBean) {
+    public void onAliPay(AliPayBean aliPayBean) {
 
     }
 
     @Override
-    public void onBaseRespLoaded(BaseResp resp) {
+    public void onObtainSuccess(BaseResp resp) {
 
     }
 
     @Override
-    public void onFidPayLoaded(FidPayBean fidPayBean) {
+    public void onFidPaySuccess(FidPayBean fidPayBean) {
 
     }
 
@@ -180,12 +180,12 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onVerifySaleLoaded(VerifySaleBean verifySaleBean) {
+    public void onVerifySale(VerifySaleBean verifySaleBean) {
 
     }
 
     @Override
-    public void onWXPayLoaded(WXPayBean wxPayBean) {
+    public void onWxPayOrder(WXPayBean wxPayBean) {
 
     }
 

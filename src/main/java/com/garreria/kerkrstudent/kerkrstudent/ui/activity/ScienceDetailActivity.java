@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.util.FabUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.StatusBarUtils;
-import com.tencent.tauth.c_2;
+import com.tencent.tauth.Tencent;
 
 /**
  * Video detail screen. The play FAB reveals the toolbar, mask and video controller, and the
@@ -51,7 +51,7 @@ public class ScienceDetailActivity extends BaseActivity {
     @BindView(R.id.mVideoView)
     VideoView mVideoView;
 
-    private c_2 tencentAuth;
+    private Tencent tencentAuth;
 
     private void initActivity() {
         mToolbar.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class ScienceDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are passed to tencentAuth only when it has been set.
         if (tencentAuth != null)
-            tencentAuth.a(requestCode, resultCode, data);
+            tencentAuth.onActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -16,7 +16,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
-import com.garreria.kerkrstudent.kerkrstudent.App;
+import com.garreria.kerkrstudent.kerkrstudent.BaseApp;
 import com.garreria.kerkrstudent.kerkrstudent.BaseAppLike;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.rx.RxSchedulers;
@@ -27,7 +27,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.OnceMessageBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VersionBean;
 import com.garreria.kerkrstudent.kerkrstudent.helper.utils.AppUtils;
 import com.garreria.kerkrstudent.kerkrstudent.helper.utils.CacheUtils;
-import com.garreria.kerkrstudent.kerkrstudent.helper.utils.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -137,7 +137,7 @@ public class SettingsActivity extends BaseActivity {
             Observable.just(1).map(new Function<Integer, Boolean>() {
                 @Override
                 public Boolean apply(Integer integer) throws Exception {
-                    Glide.a(getActivity()).g();
+                    Glide.get(getActivity()).clearDiskCache();
                     CacheUtils.clearAllCache(BaseAppLike.getAppContext());
                     return true;
                 }
@@ -147,7 +147,7 @@ public class SettingsActivity extends BaseActivity {
             }).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String result) throws Exception {
-                    clearCachePreference.setSummary(getString(R.string.current_cache, "0 KB"));
+                    clearCachePreference.setSummary(getString(R.string.current_cache, result));
                 }
             });
         }
@@ -177,13 +177,13 @@ public class SettingsActivity extends BaseActivity {
                 return;
             }
 
-            new MaterialDialog.Builder(activityRef.get()).c(R.mipmap.ic_launcher).c().a(R.string.update_notify).b(versionBean.getComment())
-                    .c(false).f(R.string.update_now).h(R.string.cencel).a(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(activityRef.get()).iconRes(R.mipmap.ic_launcher).limitIconToDefaultSize().title(R.string.update_notify).content(versionBean.getComment())
+                    .cancelable(false).positiveText(R.string.update_now).negativeText(R.string.cencel).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     AppUtils.downloadApk(versionBean.getDownloadUrl(), versionBean.getVersionNo());
                 }
-            }).e();
+            }).show();
         }
 
         @Override
@@ -208,12 +208,12 @@ public class SettingsActivity extends BaseActivity {
                 PermissionManager.getInstance().permission(Permission.WRITE_EXTERNAL_STORAGE)
                         .setRequired(true).setDeniedListener(new PermissionDeniedListener() {
                     @Override
-                    public void onPermissionDenied(PermissionDeniedListener.DeniedPermissions deniedPermissions) {
+                    public void onDenied(PermissionDeniedListener.DeniedPermissions deniedPermissions) {
                         ToastUtils.show(getString(R.string.label_no_permission_storage));
                     }
                 }).setResultListener(new PermissionGrantedListener() {
                     @Override
-                    public void onPermissionResult(boolean authorized) {
+                    public void onResult(boolean authorized) {
                         if (!authorized) {
                             // Offers a shortcut to the system settings page of this app's package,
                             // so the user can grant the permission by hand.
@@ -221,7 +221,7 @@ public class SettingsActivity extends BaseActivity {
                                     Snackbar.LENGTH_SHORT).setAction("去设置", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AppSettingsNavigator.openAppSettings(getActivity(), App.class.getPackage().getName());
+                                    AppSettingsNavigator.openAppSettings(getActivity(), BaseApp.class.getPackage().getName());
                                 }
                             }).show();
                         } else {
@@ -281,7 +281,7 @@ public class SettingsActivity extends BaseActivity {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     // 更新设置
-                    Beta.autoCheckUpgrade = true;
+                    Beta.autoCheckUpgrade = (Boolean) newValue;
                     return true;
                 }
             });
@@ -308,18 +308,18 @@ public class SettingsActivity extends BaseActivity {
                     PermissionManager.getInstance().permission(Permission.WRITE_EXTERNAL_STORAGE)
                             .setRequired(true).setDeniedListener(new PermissionDeniedListener() {
                         @Override
-                        public void onPermissionDenied(PermissionDeniedListener.DeniedPermissions deniedPermissions) {
+                        public void onDenied(PermissionDeniedListener.DeniedPermissions deniedPermissions) {
                             ToastUtils.show(getString(R.string.label_no_permission_storage));
                         }
                     }).setResultListener(new PermissionGrantedListener() {
                         @Override
-                        public void onPermissionResult(boolean authorized) {
+                        public void onResult(boolean authorized) {
                             if (!authorized) {
-                                Snackbar.make(((MainActivity)getActivity()).initActivity(), "未授予读文件权限，请手动打开",
+                                Snackbar.make(getActivity().getWindow().getDecorView(), "未授予读文件权限，请手动打开",
                                         Snackbar.LENGTH_SHORT).setAction("去设置", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        AppSettingsNavigator.openAppSettings(getActivity(), App.class.getPackage().getName());
+                                        AppSettingsNavigator.openAppSettings(getActivity(), BaseApp.class.getPackage().getName());
                                     }
                                 }).show();
                             } else {
@@ -333,8 +333,8 @@ public class SettingsActivity extends BaseActivity {
             } else if (preference == logoutPreference) {
                 // Logout requires confirmation in a dialog first.
                 if (activityRef != null && activityRef.get() != null) {
-                    new MaterialDialog.Builder(activityRef.get()).a(R.string.setting_logout).b("确定退出当前账号？")
-                            .c(false).f(R.string.ok).h(R.string.cencel).a(new MaterialDialog.SingleButtonCallback() {
+                    new MaterialDialog.Builder(activityRef.get()).title(R.string.setting_logout).content("确定退出当前账号？")
+                            .cancelable(false).positiveText(R.string.ok).negativeText(R.string.cencel).onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // Both the local user session and the NIM session are ended before the
@@ -347,8 +347,11 @@ public class SettingsActivity extends BaseActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                                     | Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            // Mine finishes the home screen on this result.
+                            getActivity().setResult(RESULT_OK);
+                            getActivity().finish();
                         }
-                    }).e();
+                    }).show();
                 }
             }
             return true;

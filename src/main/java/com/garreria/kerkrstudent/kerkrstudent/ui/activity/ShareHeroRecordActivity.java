@@ -12,7 +12,7 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.ShareHeroContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.ShareHeroRecordPresenter;
-import com.garreria.kerkrstudent.kerkrstudent.common.util.ToastUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.ShareHeroInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.ShareHeroRecordBean;

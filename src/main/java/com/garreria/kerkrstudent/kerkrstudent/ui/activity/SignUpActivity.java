@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.garreria.kerkrstudent.kerkrstudent.R;
-import com.garreria.kerkrstudent.kerkrstudent.helper.callback.StepCallback;
+import com.garreria.kerkrstudent.kerkrstudent.common.callback.StepCallback;
 import com.garreria.kerkrstudent.kerkrstudent.ui.fragment.GradeChoiceFragment;
 import com.garreria.kerkrstudent.kerkrstudent.ui.fragment.LocationFragment;
 import com.garreria.kerkrstudent.kerkrstudent.ui.fragment.RegisterFragment;
@@ -76,7 +76,7 @@ public class SignUpActivity extends BaseActivity implements StepCallback {
     }
 
     @Override
-    public void onStepChanged(int step) {
+    public void goToStep(int step) {
         this.showStep(step);
     }
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.helper.utils.AppUtils;
-import com.garreria.kerkrstudent.kerkrstudent.helper.utils.SpUtils;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
 import com.garreria.kerkrstudent.kerkrstudent.widget.RoundProgressBar2;
 
 import java.io.File;
@@ -132,10 +132,10 @@ public class SplashActivity extends BaseActivity {
                         }
                     });
 
-                    Glide.a(this)
-                            .a(localPath)
-                            .a(new DrawableTransitionOptions().a(500))
-                            .a(iv_welcome_show);
+                    Glide.with(this)
+                            .load(localPath)
+                            .transition(new DrawableTransitionOptions().crossFade(500))
+                            .into(iv_welcome_show);
                 }
             } else {
                 rb_progress.setVisibility(View.GONE);
