@@ -2,9 +2,13 @@ package com.garreria.kerkrstudent.kerkrstudent.util;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
+import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.bean.NoticeBean;
+import com.garreria.kerkrstudent.kerkrstudent.config.ApiConfig;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.WebViewActivity;
 import com.garreria.kerkrstudent.kerkrstudent.util.listener.ItemClickListener;
 
 /**
@@ -41,5 +45,15 @@ public class AdvertiseRouter {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * Opens the rule page of a screen (0 the sign-in ranking, 1 the cards) in the web view.
+     */
+    public static void navigate(Activity activity, int rule, Object extra) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("url", ApiConfig.SERVER + "files/rule-" + rule + ".html");
+        intent.putExtra("title", activity.getString(R.string.label_action_rule));
+        activity.startActivity(intent);
     }
 }
