@@ -22,11 +22,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
 import com.garreria.kerkrstudent.kerkrstudent.base.BaseActivity;
 import com.garreria.kerkrstudent.kerkrstudent.config.ApiConfig;
+import com.garreria.kerkrstudent.kerkrstudent.config.Constants;
 import com.garreria.kerkrstudent.kerkrstudent.config.PrefKeys;
 import com.garreria.kerkrstudent.kerkrstudent.model.BaseBean;
 import com.garreria.kerkrstudent.kerkrstudent.model.ProvinceAndCityBean;
@@ -34,7 +36,7 @@ import com.garreria.kerkrstudent.kerkrstudent.net.ApiParams;
 import com.garreria.kerkrstudent.kerkrstudent.util.BitmapUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.JsonUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.StrUtil;
-import com.garreria.kerkrstudent.kerkrstudent.weight.CircleImageView;
+import com.garreria.kerkrstudent.kerkrstudent.widget.CircleImageView;
 import com.garreria.kerkrstudent.kerkrstudent.weight.CustomDialog;
 import com.garreria.kerkrstudent.kerkrstudent.weight.pickerview.CharacterPickerView;
 
@@ -69,7 +71,7 @@ public class ModifyActivity extends BaseActivity {
                     if (msg.obj != null) {
                         BaseBean newPic = JsonUtils.toBaseBeanFromJson(msg.obj.toString());
                         if (newPic != null) {
-                            if (newPic.getValue().equals("success")) {
+                            if (newPic.getRsp_code().equals(Constants.SERVER_SUCCESS)) {
                                 StrUtil.showToast("头像上传成功");
                                 avatarView.setImageBitmap(avatarBitmap);
                             }
@@ -79,7 +81,7 @@ public class ModifyActivity extends BaseActivity {
                 case 1014: // 修改年级
                     if (msg.obj != null) {
                         response = JsonUtils.toBaseBeanFromJson(msg.obj.toString());
-                        if (response != null && response.getValue().equals("success")) {
+                        if (response != null && response.getRsp_code().equals(Constants.SERVER_SUCCESS)) {
                             gradeText.setText(firstValue);
                             userBean.setGrade(firstValue);
                             StrUtil.showToast("年级修改成功");
@@ -91,7 +93,7 @@ public class ModifyActivity extends BaseActivity {
                 case 1015: // 修改地点
                     if (msg.obj != null) {
                         response = JsonUtils.toBaseBeanFromJson(msg.obj.toString());
-                        if (response != null && response.getValue().equals("success")) {
+                        if (response != null && response.getRsp_code().equals(Constants.SERVER_SUCCESS)) {
                             String location = firstValue + "*" + secondValue;
                             locationText.setText(location);
                             userBean.setLocation(location);
@@ -128,7 +130,7 @@ public class ModifyActivity extends BaseActivity {
     public void initData() {
         if (isLogin()) {
             userBean = getUserBean();
-            d_2.a().a(userBean.getHeadUrl(), avatarView, new com.b.a.b.a.e(100, 100));
+            ImageLoader.getInstance().displayImage(userBean.getHeadUrl(), avatarView, new ImageSize(100, 100));
             nicknameText.setText(userBean.getNickName());
             gradeText.setText(userBean.getGrade());
             locationText.setText(userBean.getLocation());

@@ -16,7 +16,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.base.BaseFragment;
 import com.garreria.kerkrstudent.kerkrstudent.config.ApiConfig;
@@ -24,7 +25,7 @@ import com.garreria.kerkrstudent.kerkrstudent.model.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.net.ApiParams;
 import com.garreria.kerkrstudent.kerkrstudent.util.BitmapUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.StrUtil;
-import com.garreria.kerkrstudent.kerkrstudent.weight.CircleImageView;
+import com.garreria.kerkrstudent.kerkrstudent.widget.CircleImageView;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -101,7 +102,7 @@ public class MyFragment extends BaseFragment {
         // The avatar is only loaded when headUrl is an http URL. Otherwise the current image is
         // left unchanged.
         if(StrUtil.isHttpUrl(userInfoBean.headUrl)){
-            d_2.a().a(userInfoBean.headUrl,avatarView,new com.b.a.b.a.e(100, 100));
+            ImageLoader.getInstance().displayImage(userInfoBean.headUrl,avatarView,new ImageSize(100, 100));
         }
     }
 
@@ -171,7 +172,7 @@ public class MyFragment extends BaseFragment {
         contentView.findViewById(R.id.tel_cancel_layout).setOnClickListener(clickListener);
         contentView.findViewById(R.id.tv_get_photo).setOnClickListener(clickListener);
         contentView.setOnTouchListener(new PhotoPopupTouchListener(this,contentView));
-        photoPopup.showAtLocation(rootView.findViewById(R.id.mineLayout), Gravity.CENTER, 0, 0);
+        photoPopup.showAtLocation((View) rootView.findViewById(R.id.mineLayout), Gravity.CENTER, 0, 0);
     }
 
     final void pickPhotoFromGallery(){
@@ -196,10 +197,10 @@ public class MyFragment extends BaseFragment {
         contentView.findViewById(R.id.qqZoneBtn).setOnClickListener(clickListener);
         contentView.findViewById(R.id.friendBtn).setOnClickListener(clickListener);
         contentView.setOnTouchListener(new SharePopupTouchListener(this,contentView));
-        sharePopup.showAtLocation(rootView.findViewById(R.id.mineLayout), Gravity.CENTER, 0, 0);
+        sharePopup.showAtLocation((View) rootView.findViewById(R.id.mineLayout), Gravity.CENTER, 0, 0);
     }
 
-    private void shareToWeChat(boolean isTimeline) {
+    final void shareToWeChat(boolean isTimeline) {
         // When WeChat is missing, a toast is shown instead and nothing is sent.
         if(wxApi.isWXAppInstalled()){
             WXWebpageObject webpageObject = new WXWebpageObject();
