@@ -59,6 +59,7 @@ public class CameraActivity extends BaseActivity implements CameraContainer.Take
     private ImageView flashModeView;
     private String photoId;
     private String groupId;
+    private int maxCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,10 +87,14 @@ public class CameraActivity extends BaseActivity implements CameraContainer.Take
 
     @Override
     public void initData() {
-        subjectType = getIntent().getStringExtra("subject_type");
-        groupId = getIntent().getStringExtra("groupID");
-        photoId = getIntent().getStringExtra("photoID");
-        blurMode = getIntent().getBooleanExtra("isBlur", false);
+        // The live screens start this camera with their own extras: subject, groupId, photoId,
+        // re_upload_photo and max_picture_capture.
+        Intent intent = getIntent();
+        subjectType = intent.hasExtra("subject") ? intent.getStringExtra("subject") : intent.getStringExtra("subject_type");
+        groupId = intent.hasExtra("groupId") ? intent.getStringExtra("groupId") : intent.getStringExtra("groupID");
+        photoId = intent.hasExtra("photoId") ? intent.getStringExtra("photoId") : intent.getStringExtra("photoID");
+        blurMode = intent.getBooleanExtra("isBlur", false) || intent.getBooleanExtra("re_upload_photo", false);
+        maxCount = intent.getIntExtra("max_picture_capture", blurMode ? 1 : 9);
         // This path must match the folder collectPhotoPaths lists, or the counted photos are not
         // found.
         cameraContainer.setRootPath("garreria/picture/camera");
@@ -127,9 +132,9 @@ public class CameraActivity extends BaseActivity implements CameraContainer.Take
                 // back to 1.
                 photoCount++;
                 if (blurMode) {
-                    if (photoCount >= 2) {
+                    if (photoCount > maxCount) {
                         StrUtil.showToast(getString(R.string.label_photo_blur_max));
-                        photoCount = 1;
+                        photoCount = maxCount;
                     } else {
                         // The shutter stays disabled until onPictureTaken re-enables it, so one
                         // capture can't overlap another. The pref flag is cleared once a capture
@@ -141,9 +146,9 @@ public class CameraActivity extends BaseActivity implements CameraContainer.Take
                         }
                     }
                 } else {
-                    if (photoCount > 9) {
+                    if (photoCount > maxCount) {
                         StrUtil.showToast(getString(R.string.label_photo_max));
-                        photoCount = 9;
+                        photoCount = maxCount;
                     } else {
                         shutterButton.setClickable(false);
                         if (preferences.getBoolean(PrefKeys.safeToTakePicture)) {
