@@ -61,7 +61,8 @@ public class OldGen {
     /** A user signed up on the server with the old screens' md5 password; returns the userId. */
     public static String signUp(String phone, String password) throws Exception {
         post("sendCodeSUser.jspx", "phoneNumber", phone);
-        return post("addUser.jspx", "phoneNumber", phone, "password", Md5Util.md5(password), "grade", "03")
+        return post("addUser.jspx", "phoneNumber", phone, "password", Md5Util.md5(password), "grade", "03",
+                "verifyCode", server().lastCode(phone))
                 .get("userId").getAsString();
     }
 

@@ -37,6 +37,9 @@ public class RegisterActivityTest {
         OldGen.await(() -> OldGen.server().lastCode(phone) != null);
         assertNotNull(OldGen.server().lastCode(phone));
 
+        // The register screen checks the typed code against the one the server sent back; this
+        // server keeps the code to itself and wants it checked before the account is made.
+        OldGen.post("checkVerifyUser.jspx", "phoneNumber", phone, "verifyCode", OldGen.server().lastCode(phone));
         // What the register screen keeps once the code is taken.
         KeyValueStorage prefs = new KeyValueStorage(RuntimeEnvironment.getApplication());
         prefs.setString(PrefKeys.PHONE_NUMBER, phone);
