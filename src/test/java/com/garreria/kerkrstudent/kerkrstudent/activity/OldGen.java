@@ -18,30 +18,22 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import server.SharedServer;
 import server.StandInServer;
 
 /**
- * For the old screens' tests: one server stand-in for the run, on the port "kerkr.server" names
- * (set here before the app reads it, so a test calls server() before it starts a screen), users
- * made on it, and waiting on Volley's replies.
+ * For the old screens' tests: the shared server stand-in (a test calls server() before it starts
+ * a screen, so that its address is set first), users made on it, and waiting on Volley's replies.
  */
 public class OldGen {
-    static StandInServer server;
-
-    public static synchronized StandInServer server() throws Exception {
-        if (server == null) {
-            String url = System.getProperty("kerkr.server");
-            server = new StandInServer(url == null ? 0 : URI.create(url).getPort()).start();
-            if (url == null) System.setProperty("kerkr.server", server.baseUrl() + "/");
-        }
-        return server;
+    public static StandInServer server() {
+        return SharedServer.SERVER;
     }
 
     public static JsonObject post(String path, String... kv) throws Exception {

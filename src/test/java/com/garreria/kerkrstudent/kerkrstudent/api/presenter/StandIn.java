@@ -3,7 +3,6 @@ package com.garreria.kerkrstudent.kerkrstudent.api.presenter;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.ApiClient;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.service.IUserInfoService;
 
-import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -11,6 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import server.SharedServer;
 import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
@@ -22,18 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
  * which reads it once: touch SERVER (or call a method here) before making a presenter.
  */
 final class StandIn {
-    static final StandInServer SERVER = start();
+    static final StandInServer SERVER = SharedServer.SERVER;
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
-
-    private static StandInServer start() {
-        try {
-            StandInServer server = new StandInServer(0).start();
-            System.setProperty("kerkr.server", server.baseUrl() + "/");
-            return server;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     static String newPhone() {
         return String.format("139%08d", PHONES.incrementAndGet());
