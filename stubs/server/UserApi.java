@@ -23,9 +23,9 @@ class UserApi {
     UserApi(StandInServer s) {
         this.s = s;
         s.route("sendRegistCodeUser", this::registerCode);
-        s.route("sendCodeSUser", this::registerCode);
+        s.route("sendCodeSUser", r -> clientChecked(registerCode(r), r));
         s.route("sendResetCodeUser", this::resetCode);
-        s.route("sendCodeRSUser", this::resetCode);
+        s.route("sendCodeRSUser", r -> clientChecked(resetCode(r), r));
         s.route("checkVerifyUser", r -> {
             checkCode(s.resetCodes.containsKey(r.s("phoneNumber")) ? s.resetCodes : s.registerCodes, r);
             verified.add(r.s("phoneNumber"));
@@ -140,6 +140,15 @@ class UserApi {
         if (u == null || u.phone.isEmpty()) return reply(1001, "该手机号未注册");
         send(s.resetCodes, r.s("phoneNumber"));
         return ok();
+    }
+
+    /** The old screens check the code themselves: it goes back in the reply and counts as checked. */
+    private Map<String, Object> clientChecked(Map<String, Object> reply, StandInServer.Req r) {
+        if (Integer.valueOf(1000).equals(reply.get("code"))) {
+            reply.put("verifyCode", s.lastCodes.get(r.s("phoneNumber")));
+            verified.add(r.s("phoneNumber"));
+        }
+        return reply;
     }
 
     private void send(Map<String, String> codes, String phone) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
+import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
 import com.garreria.kerkrstudent.kerkrstudent.model.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.util.Md5Util;
 import com.google.gson.Gson;
@@ -15,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -24,20 +24,12 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 
 /**
- * For the old screens' tests: one server stand-in for the run, on the port "kerkr.server" names
- * (set here before the app reads it, so a test calls server() before it starts a screen), users
- * made on it, and waiting on Volley's replies.
+ * For the old screens' tests: the one server stand-in of the run (a test calls server() before it
+ * starts a screen), users made on it, and waiting on Volley's replies.
  */
 public class OldGen {
-    static StandInServer server;
-
-    public static synchronized StandInServer server() throws Exception {
-        if (server == null) {
-            String url = System.getProperty("kerkr.server");
-            server = new StandInServer(url == null ? 0 : URI.create(url).getPort()).start();
-            if (url == null) System.setProperty("kerkr.server", server.baseUrl() + "/");
-        }
-        return server;
+    public static StandInServer server() {
+        return StandIn.SERVER;
     }
 
     public static JsonObject post(String path, String... kv) throws Exception {
@@ -57,7 +49,8 @@ public class OldGen {
     /** A user signed up on the server with the old screens' md5 password; returns the userId. */
     public static String signUp(String phone, String password) throws Exception {
         post("sendCodeSUser.jspx", "phoneNumber", phone);
-        return post("addUser.jspx", "phoneNumber", phone, "password", Md5Util.md5(password), "grade", "03")
+        return post("addUser.jspx", "phoneNumber", phone, "password", Md5Util.md5(password), "grade", "03",
+                "verifyCode", server().lastCode(phone))
                 .get("userId").getAsString();
     }
 

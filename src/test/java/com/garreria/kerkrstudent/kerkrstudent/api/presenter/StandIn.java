@@ -21,8 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
  * One server stand-in for the test JVM. Its address is set before anything loads config.ApiConfig,
  * which reads it once: touch SERVER (or call a method here) before making a presenter.
  */
-final class StandIn {
-    static final StandInServer SERVER = start();
+public final class StandIn {
+    public static final StandInServer SERVER = start();
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
     private static StandInServer start() {
