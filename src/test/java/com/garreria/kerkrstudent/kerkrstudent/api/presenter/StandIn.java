@@ -2,6 +2,8 @@ package com.garreria.kerkrstudent.kerkrstudent.api.presenter;
 
 import com.garreria.kerkrstudent.kerkrstudent.api.common.ApiClient;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.service.IUserInfoService;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
@@ -35,12 +37,12 @@ public final class StandIn {
         }
     }
 
-    static String newPhone() {
+    public static String newPhone() {
         return String.format("139%08d", PHONES.incrementAndGet());
     }
 
     /** Signs a phone up through the app's service with the code the server sent; the new userId. */
-    static String signUp(String phone, String password) {
+    public static String signUp(String phone, String password) {
         IUserInfoService service = ApiClient.create(IUserInfoService.class);
         service.getUserCodeR(phone, "", 0).toBlocking().first();
         service.checkVerifyUser(phone, SERVER.lastCode(phone), "", 0).toBlocking().first();
@@ -50,6 +52,16 @@ public final class StandIn {
 
     static String newUser() {
         return signUp(newPhone(), "pw");
+    }
+
+    /** A new user with password "pw", signed in as the log-in screen leaves them; their user id. */
+    public static String signedIn() {
+        String phone = newPhone();
+        signUp(phone, "pw");
+        UserInfoBean user = ApiClient.create(IUserInfoService.class).userSignIn(phone, "pw", "", 1)
+                .toBlocking().first().body();
+        UserManager.getInstance().saveUserInfo(user);
+        return user.getUserId();
     }
 
     /** A view of any contract that records each callback's arguments by the callback's name. */
