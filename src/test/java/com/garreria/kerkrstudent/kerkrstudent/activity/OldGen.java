@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
+import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
 import com.garreria.kerkrstudent.kerkrstudent.app.MyApplication;
 import com.garreria.kerkrstudent.kerkrstudent.model.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.util.KeyValueStorage;
@@ -24,16 +25,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import server.SharedServer;
 import server.StandInServer;
 
 /**
- * For the old screens' tests: the shared server stand-in (a test calls server() before it starts
- * a screen, so that its address is set first), users made on it, and waiting on Volley's replies.
+ * For the old screens' tests: the one server stand-in of the run (a test calls server() before it
+ * starts a screen), users made on it, and waiting on Volley's replies.
  */
 public class OldGen {
     public static StandInServer server() {
-        return SharedServer.SERVER;
+        return StandIn.SERVER;
     }
 
     public static JsonObject post(String path, String... kv) throws Exception {

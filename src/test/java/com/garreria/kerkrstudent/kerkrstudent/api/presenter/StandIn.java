@@ -2,7 +2,10 @@ package com.garreria.kerkrstudent.kerkrstudent.api.presenter;
 
 import com.garreria.kerkrstudent.kerkrstudent.api.common.ApiClient;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.service.IUserInfoService;
+import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -10,7 +13,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import server.SharedServer;
 import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
@@ -21,16 +23,26 @@ import static org.robolectric.Shadows.shadowOf;
  * One server stand-in for the test JVM. Its address is set before anything loads config.ApiConfig,
  * which reads it once: touch SERVER (or call a method here) before making a presenter.
  */
-final class StandIn {
-    static final StandInServer SERVER = SharedServer.SERVER;
+public final class StandIn {
+    public static final StandInServer SERVER = start();
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
-    static String newPhone() {
+    private static StandInServer start() {
+        try {
+            StandInServer server = new StandInServer(0).start();
+            System.setProperty("kerkr.server", server.baseUrl() + "/");
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String newPhone() {
         return String.format("139%08d", PHONES.incrementAndGet());
     }
 
     /** Signs a phone up through the app's service with the code the server sent; the new userId. */
-    static String signUp(String phone, String password) {
+    public static String signUp(String phone, String password) {
         IUserInfoService service = ApiClient.create(IUserInfoService.class);
         service.getUserCodeR(phone, "", 0).toBlocking().first();
         service.checkVerifyUser(phone, SERVER.lastCode(phone), "", 0).toBlocking().first();
@@ -40,6 +52,16 @@ final class StandIn {
 
     static String newUser() {
         return signUp(newPhone(), "pw");
+    }
+
+    /** A new user with password "pw", signed in as the log-in screen leaves them; their user id. */
+    public static String signedIn() {
+        String phone = newPhone();
+        signUp(phone, "pw");
+        UserInfoBean user = ApiClient.create(IUserInfoService.class).userSignIn(phone, "pw", "", 1)
+                .toBlocking().first().body();
+        UserManager.getInstance().saveUserInfo(user);
+        return user.getUserId();
     }
 
     /** A view of any contract that records each callback's arguments by the callback's name. */
