@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity
 				statu = true;
 				break;
 			case MSG_GO_GUIDE:
-				startActivity(new Intent(SplashActivity.this, MyApp_mainActivity.class));
+				startActivity(new Intent(SplashActivity.this, GuideActivity.class));
 				finish();
 				statu = true;
 				break;
