@@ -56,7 +56,8 @@ public class UserAccount {
     public void setLocation(String location) { this.location = location; }
     public String getNickName() { return userName; }
     public boolean isFirstLogin() { return firstLogin; }
-    public String getPhone() { return phone; }
+    /** The phone the log-in or sign-up kept, when the server's reply has none. */
+    public String getPhone() { return phone != null || storage == null ? phone : storage.getString(PrefKeys.PHONE_NUMBER); }
     public String getHeadUrl() { return headUrl; }
     public String getGrade() { return grade; }
     public void setGrade(String grade) { this.grade = grade; }

@@ -100,15 +100,15 @@ public class ApiParams {
     }
 
     public static HashMap<String, String> updateCityParams(String phone, String cityId, String provId) {
-        return params("userId", phone, "cityCode", cityId, "provinceCode", provId);
+        return params("phoneNumber", phone, "cityCode", cityId, "provinceCode", provId);
     }
 
     public static HashMap<String, String> updateGradeParams(String phone, String gradeId) {
-        return params("userId", phone, "grade", gradeId);
+        return params("phoneNumber", phone, "grade", gradeId);
     }
 
     public static HashMap<String, String> headTokenParams(String phone) {
-        return params("userId", phone);
+        return params("phoneNumber", phone);
     }
 
     public static HashMap<String, String> buildBlurParams(String id, String subject, String groupId, String photoId) {
