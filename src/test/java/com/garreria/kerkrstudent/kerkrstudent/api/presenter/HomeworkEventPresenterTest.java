@@ -2,7 +2,6 @@ package com.garreria.kerkrstudent.kerkrstudent.api.presenter;
 
 import com.garreria.kerkrstudent.kerkrstudent.api.common.ApiClient;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.service.IDailyService;
-import com.garreria.kerkrstudent.kerkrstudent.api.common.service.IHomeworkService;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.ApiContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.EventListContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.HomeworkStatusContract;
@@ -13,18 +12,11 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.EventListBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.HomeworkStatusBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.MyOilBean;
-import com.garreria.kerkrstudent.kerkrstudent.bean.PictureResultBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.QuestionListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn.SERVER;
 import static org.junit.Assert.assertEquals;
@@ -35,24 +27,9 @@ public class HomeworkEventPresenterTest {
     private final StandIn.Calls calls = new StandIn.Calls();
     private final String userId = StandIn.newUser();
 
-    /** One maths photo uploaded as the camera does: upload2Subject, the file to Qiniu, uploadOK2Subject. */
-    private String uploadMathsPhoto() throws Exception {
-        IHomeworkService service = ApiClient.create(IHomeworkService.class);
-        PictureResultBean.Info photo = service.uploadHomework(userId, "02", 1, "", 0)
-                .toBlocking().first().body().getResult().get(0);
-        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("key", photo.getQiniuKey()).addFormDataPart("token", photo.getToken())
-                .addFormDataPart("file", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}))
-                .build();
-        new OkHttpClient().newCall(new Request.Builder().url(SERVER.baseUrl() + "/").post(form).build()).execute().close();
-        service.getUploadResult(userId, "02", photo.getPhotoId(), photo.getPhotoSort(), photo.getGroupId(),
-                photo.getQiniuKey(), 10, 10).toBlocking().first();
-        return photo.getGroupId();
-    }
-
     @Test
     public void anUploadedSubjectWaitsForItsCheckAndCostsOil() throws Exception {
-        uploadMathsPhoto();
+        StandIn.uploadMathsPhoto(userId);
         new HomeworkStatusPresenterImpl(calls.view(HomeworkStatusContract.HomeworkStatusView.class)).loadStatus(userId);
         HomeworkStatusBean status = calls.await("showHomeworkStatus");
         assertEquals("UNCORRECTED", status.getStatusMath());
@@ -62,7 +39,7 @@ public class HomeworkEventPresenterTest {
 
     @Test
     public void aCheckedDayShowsInThisWeeksQuestions() throws Exception {
-        SERVER.checkHomework(uploadMathsPhoto(), "A", "", "", "", "", "");
+        SERVER.checkHomework(StandIn.uploadMathsPhoto(userId), "A", "", "", "", "", "");
         new QuestionPresenterImpl(calls.view(QuestionListContract.QuestionListView.class)).loadQuestions(userId, "02");
         QuestionListBean list = calls.await("showQuestions");
         assertEquals(1, list.getResult().size());

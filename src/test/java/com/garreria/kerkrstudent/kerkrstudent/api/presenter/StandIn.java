@@ -1,7 +1,9 @@
 package com.garreria.kerkrstudent.kerkrstudent.api.presenter;
 
 import com.garreria.kerkrstudent.kerkrstudent.api.common.ApiClient;
+import com.garreria.kerkrstudent.kerkrstudent.api.common.service.IHomeworkService;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.service.IUserInfoService;
+import com.garreria.kerkrstudent.kerkrstudent.bean.PictureResultBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 
@@ -13,6 +15,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
@@ -62,6 +69,21 @@ public final class StandIn {
                 .toBlocking().first().body();
         UserManager.getInstance().saveUserInfo(user);
         return user.getUserId();
+    }
+
+    /** One maths photo uploaded as the camera does: upload2Subject, the file to Qiniu, uploadOK2Subject; its groupId. */
+    public static String uploadMathsPhoto(String userId) throws IOException {
+        IHomeworkService service = ApiClient.create(IHomeworkService.class);
+        PictureResultBean.Info photo = service.uploadHomework(userId, "02", 1, "", 0)
+                .toBlocking().first().body().getResult().get(0);
+        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("key", photo.getQiniuKey()).addFormDataPart("token", photo.getToken())
+                .addFormDataPart("file", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}))
+                .build();
+        new OkHttpClient().newCall(new Request.Builder().url(SERVER.baseUrl() + "/").post(form).build()).execute().close();
+        service.getUploadResult(userId, "02", photo.getPhotoId(), photo.getPhotoSort(), photo.getGroupId(),
+                photo.getQiniuKey(), 10, 10).toBlocking().first();
+        return photo.getGroupId();
     }
 
     /** A view of any contract that records each callback's arguments by the callback's name. */
