@@ -54,6 +54,8 @@ public class SplashActivityTest {
         String userId = StandIn.signedIn();
         StandIn.SERVER.checkHomework(StandIn.uploadMathsPhoto(userId), "A", "", "", "", "", "");
         SpUtils.putBoolean("first_login", false);
+        // UserManager, made by an earlier test of this sandbox, wrote the flag to that test's preferences
+        SpUtils.putBoolean("user_is_login", true);
         MainActivity home = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         HomeAdapter pages = (HomeAdapter) ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter();
         // page 0 the homework status, page 1 this week's checked days, page 2 the user
