@@ -1,8 +1,8 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,7 +44,9 @@ public class LoginActivityTest {
     public void logsInWithPhoneAndPassword() throws Exception {
         String phone = StandIn.newPhone();
         String userId = StandIn.signUp(phone, EncryptUtils.encrypt("secret1"));
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginOrSignActivity choice = Robolectric.buildActivity(LoginOrSignActivity.class).setup().get();
+        choice.findViewById(R.id.btn_login).performClick();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, shadowOf(choice).getNextStartedActivity()).setup().get();
         typed(a, "", "");
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         typed(a, phone, "secret2");
@@ -53,6 +55,7 @@ public class LoginActivityTest {
         typed(a, phone, "secret1");
         awaitHome(a);
         assertEquals(userId, UserManager.getInstance().getUserId());
+        assertTrue(choice.isFinishing());
     }
 
     @Test

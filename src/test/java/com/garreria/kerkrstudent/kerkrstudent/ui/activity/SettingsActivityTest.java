@@ -12,7 +12,14 @@ import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +34,9 @@ public class SettingsActivityTest {
     public void logsOut() throws Exception {
         SignUpActivityTest.freshUserManager();
         StandIn.signedIn();
+        List<StatusCode> nim = new ArrayList<>();
+        Observer<StatusCode> status = nim::add;
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(status, true);
         SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsActivity.SettingsFragment f =
                 (SettingsActivity.SettingsFragment) a.getFragmentManager().findFragmentById(android.R.id.content);
@@ -35,6 +45,9 @@ public class SettingsActivityTest {
 
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserManager.getInstance().isLogin());
+        shadowOf(getMainLooper()).idle();
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(status, false);
+        assertEquals(StatusCode.UNLOGIN, nim.get(nim.size() - 1));
         SpUtils.putBoolean("first_login", false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -40,7 +40,9 @@ public class SignUpActivityTest {
     public void signsUpAndLandsHome() throws Exception {
         freshUserManager();
         String phone = StandIn.newPhone();
-        SignUpActivity a = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        LoginOrSignActivity choice = Robolectric.buildActivity(LoginOrSignActivity.class).setup().get();
+        choice.findViewById(R.id.btn_sign_up).performClick();
+        SignUpActivity a = Robolectric.buildActivity(SignUpActivity.class, shadowOf(choice).getNextStartedActivity()).setup().get();
         a.findViewById(R.id.bt_sendCode).performClick();
         assertEquals(a.getString(R.string.toast_input_phone), ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_input_phone)).setText(phone);
