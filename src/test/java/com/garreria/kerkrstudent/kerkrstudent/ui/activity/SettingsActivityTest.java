@@ -1,0 +1,57 @@
+package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.garreria.kerkrstudent.kerkrstudent.R;
+import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
+import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Log-out from the settings: back to log-in, and the next start offers the sign-in choice. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    @Test
+    public void logsOut() throws Exception {
+        SignUpActivityTest.freshUserManager();
+        StandIn.signedIn();
+        List<StatusCode> nim = new ArrayList<>();
+        Observer<StatusCode> status = nim::add;
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(status, true);
+        SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity.SettingsFragment f =
+                (SettingsActivity.SettingsFragment) a.getFragmentManager().findFragmentById(android.R.id.content);
+        f.onPreferenceClick(f.findPreference(a.getString(R.string.setting_logout_key)));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserManager.getInstance().isLogin());
+        shadowOf(getMainLooper()).idle();
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(status, false);
+        assertEquals(StatusCode.UNLOGIN, nim.get(nim.size() - 1));
+        SpUtils.putBoolean("first_login", false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(LoginOrSignActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+}
