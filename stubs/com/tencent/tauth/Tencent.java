@@ -1,5 +1,5 @@
 // Stand-in for the QQ open SDK: com.tencent.tauth.Tencent. Sign-in completes at once with the openid of system
-// property "stub.qq.openid"; a share is done at once.
+// property "stub.qq.openid"; a share is done at once and answers with the shared address.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -13,6 +13,8 @@ import com.tencent.connect.auth.QQToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Collections;
 
 public class Tencent {
     private final QQToken token = new QQToken();
@@ -49,11 +51,11 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        complete(listener, new JSONObject());
+        complete(listener, new JSONObject(Collections.singletonMap("targetUrl", params.getString("targetUrl"))));
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        complete(listener, new JSONObject());
+        complete(listener, new JSONObject(Collections.singletonMap("targetUrl", params.getString("targetUrl"))));
     }
 
     /** Answers come straight to the listener, so nothing arrives through the activity result. */
