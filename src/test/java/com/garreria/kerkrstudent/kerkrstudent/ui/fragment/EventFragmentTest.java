@@ -1,0 +1,87 @@
+package com.garreria.kerkrstudent.kerkrstudent.ui.fragment;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.garreria.kerkrstudent.kerkrstudent.R;
+import com.garreria.kerkrstudent.kerkrstudent.activity.OldGen;
+import com.garreria.kerkrstudent.kerkrstudent.api.common.ApiClient;
+import com.garreria.kerkrstudent.kerkrstudent.api.common.service.IEventListService;
+import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
+import com.garreria.kerkrstudent.kerkrstudent.bean.EventListBean;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.EventApplyActivity;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.EventDetailActivity;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The events tab of home page 1: likes, and a sign-up through the event's page. */
+@RunWith(RobolectricTestRunner.class)
+public class EventFragmentTest {
+    private final String userId = StandIn.signedIn();
+    private MainActivity main;
+
+    /** The list of the events tab of home page 1, once the server's events came. */
+    private RecyclerView events() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QuestionFragment page = (QuestionFragment) main.getSupportFragmentManager().getFragments().get(1);
+        ((ViewPager) page.getView().findViewById(R.id.viewpager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = page.getChildFragmentManager().getFragments().get(2).getView().findViewById(R.id.recyclerView);
+        OldGen.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private EventListBean.resultList onServer(int i) {
+        return ApiClient.create(IEventListService.class).getEventList(userId, 0, 10).toBlocking().first()
+                .body().getActInfo().get(i);
+    }
+
+    @Test
+    public void aLikeCountsOnTheServerAndOnScreen() throws Exception {
+        int before = onServer(0).getLikesCount();
+        RecyclerView list = events();
+        list.getChildAt(0).findViewById(R.id.tv_pay_money).performClick();
+        OldGen.await(() -> onServer(0).getLikesCount() > before);
+        assertEquals(before + 1, onServer(0).getLikesCount());
+        list.layout(0, 0, 480, 800);
+        TextView likes = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pay_money);
+        assertEquals("♥ " + (before + 1), likes.getText().toString());
+    }
+
+    @Test
+    public void twoSignUpFromTheEventsPage() throws Exception {
+        int applied = onServer(1).getAppliedCnt();
+        RecyclerView list = events();
+        list.getChildAt(1).performClick();
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.tv_sign_up).performClick();
+        Intent signUp = shadowOf(detail).getNextStartedActivityForResult().intent;
+        EventApplyActivity apply = Robolectric.buildActivity(EventApplyActivity.class, signUp).setup().get();
+        apply.findViewById(R.id.btn_ok).performClick();
+        assertEquals(apply.getString(R.string.please_input_name), ShadowToast.getTextOfLatestToast());
+        ((TextView) apply.findViewById(R.id.et_user_name)).setText("小明");
+        apply.findViewById(R.id.btn_ok).performClick();
+        assertEquals(apply.getString(R.string.plase_input_contact), ShadowToast.getTextOfLatestToast());
+        ((TextView) apply.findViewById(R.id.et_contact_phone)).setText("13900000001");
+        apply.findViewById(R.id.tv_num_add).performClick();
+        apply.findViewById(R.id.btn_ok).performClick();
+        OldGen.await(apply::isFinishing);
+        assertEquals(applied + 2, onServer(1).getAppliedCnt());
+        shadowOf(detail).receiveResult(signUp, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
+        assertEquals(String.valueOf(applied + 2), ((TextView) detail.findViewById(R.id.tv_sign_num)).getText().toString());
+    }
+}
