@@ -16,6 +16,7 @@ import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.base.BaseActivity;
 import com.garreria.kerkrstudent.kerkrstudent.config.ApiConfig;
 import com.garreria.kerkrstudent.kerkrstudent.config.PrefKeys;
+import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.net.ApiParams;
 import com.garreria.kerkrstudent.kerkrstudent.util.FileOperateUtil;
 import com.garreria.kerkrstudent.kerkrstudent.util.StrUtil;
@@ -32,6 +33,8 @@ import java.util.List;
 public class CameraActivity extends BaseActivity implements CameraContainer.TakePictureListener {
     ArrayList<String> selectedPhotoPaths;
     String subjectType;
+    /** The live app keeps its user in UserManager, the old screens in their account. */
+    String userId;
     /**
      * This handler gets message 0 shortly after start and the submit responses tagged 1025 and
      * 1027.
@@ -86,15 +89,16 @@ public class CameraActivity extends BaseActivity implements CameraContainer.Take
 
     @Override
     public void initData() {
-        subjectType = getIntent().getStringExtra("subject_type");
-        groupId = getIntent().getStringExtra("groupID");
-        photoId = getIntent().getStringExtra("photoID");
-        blurMode = getIntent().getBooleanExtra("isBlur", false);
+        subjectType = getIntent().getStringExtra("subject");
+        groupId = getIntent().getStringExtra("groupId");
+        photoId = getIntent().getStringExtra("photoId");
+        blurMode = getIntent().getBooleanExtra("re_upload_photo", false);
+        userId = UserManager.getInstance().isLogin() ? UserManager.getInstance().getUserId() : getCurrentUser().getId();
         // This path must match the folder collectPhotoPaths lists, or the counted photos are not
         // found.
         cameraContainer.setRootPath("garreria/picture/camera");
         //获取管理者对象
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(ApiConfig.qiniu());
     }
 
     @Override
@@ -226,13 +230,13 @@ public class CameraActivity extends BaseActivity implements CameraContainer.Take
         collectPhotoPaths();
         if (blurMode) {
             // Blur mode sends the group and photo ids, and its response is tagged 1027.
-            HashMap paramMap = ApiParams.buildBlurParams(getCurrentUser().getId(), subjectType, groupId, photoId);
+            HashMap paramMap = ApiParams.buildBlurParams(userId, subjectType, groupId, photoId);
             sendRequest(ApiConfig.SERVER_URL + "postBackSubject.jspx", paramMap, handler, 1027, false, "submitBlur");
         } else {
             // The normal upload sends the photo count as a string, and its response is tagged
             // 1025.
-            HashMap paramMap = ApiParams.buildUploadParams(getCurrentUser().getId(), subjectType, String.valueOf(photoCount));
-            sendRequest(ApiConfig.SERVER_URL + "uploadSubject.jspx", paramMap, handler, 1025, false, "submitSubject");
+            HashMap paramMap = ApiParams.buildUploadParams(userId, subjectType, String.valueOf(photoCount));
+            sendRequest(ApiConfig.SERVER_URL + "upload2Subject.jspx", paramMap, handler, 1025, false, "submitSubject");
         }
     }
 
@@ -268,7 +272,7 @@ public class CameraActivity extends BaseActivity implements CameraContainer.Take
      */
     public static Intent createIntent(Context context, String subjectType) {
         Intent intent = new Intent(context, CameraActivity.class);
-        intent.putExtra("subject_type", subjectType);
+        intent.putExtra("subject", subjectType);
         return intent;
     }
 
@@ -277,10 +281,10 @@ public class CameraActivity extends BaseActivity implements CameraContainer.Take
      */
     public static Intent createBlurIntent(Context context, String subjectType, boolean blurMode, String photoId, String groupId) {
         Intent intent = new Intent(context, CameraActivity.class);
-        intent.putExtra("subject_type", subjectType);
-        intent.putExtra("isBlur", blurMode);
-        intent.putExtra("photoID", photoId);
-        intent.putExtra("groupID", groupId);
+        intent.putExtra("subject", subjectType);
+        intent.putExtra("re_upload_photo", blurMode);
+        intent.putExtra("photoId", photoId);
+        intent.putExtra("groupId", groupId);
         return intent;
     }
 }

@@ -1,0 +1,158 @@
+package com.garreria.kerkrstudent.kerkrstudent.ui.fragment;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garreria.kerkrstudent.kerkrstudent.R;
+import com.garreria.kerkrstudent.kerkrstudent.activity.OldGen;
+import com.garreria.kerkrstudent.kerkrstudent.api.common.ApiClient;
+import com.garreria.kerkrstudent.kerkrstudent.api.common.service.IDailyService;
+import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
+import com.garreria.kerkrstudent.kerkrstudent.bean.DailyDetailBean;
+import com.garreria.kerkrstudent.kerkrstudent.camera.CameraActivity;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.DailyDetailActivity;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.MainActivity;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.GradeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The homework page: notices, a subject's photos taken and uploaded, checked, and one taken again. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeworkFragmentTest.DeviceCamera.class)
+public class HomeworkFragmentTest {
+    private final String userId = StandIn.signedIn();
+
+    /** Robolectric's camera, whose pictures come a moment later and hold a small JPEG, as a device's do. */
+    @Implements(Camera.class)
+    public static class DeviceCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            new Handler(getMainLooper()).post(() -> jpeg.onPictureTaken(out.toByteArray(), null));
+        }
+    }
+
+    @Test
+    public void twoMathsPhotosWaitForTheTeacherThenOpenTheDailyReport() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView notice = (TextView) ((ViewGroup) main.findViewById(R.id.noticeView)).getChildAt(1);
+        OldGen.await(() -> "充值加油，作业批改不停".contentEquals(notice.getText()));
+        View maths = subject(main, 2);
+        Intent toCamera = tap(main, maths);
+        assertEquals("02", toCamera.getStringExtra("subject"));
+
+        camera(toCamera, 2).findViewById(R.id.tv_submit).performClick();
+        TextView status = maths.findViewById(R.id.tv_work_status);
+        OldGen.await(() -> today().size() == 2 && main.getString(R.string.label_waiting_check).contentEquals(status.getText()));
+        assertEquals(2, today().size());
+
+        StandIn.SERVER.checkHomework(today().get(0).getGroupId(), "A", "好", "", "", "", "");
+        maths.performClick(); // while waiting, a tap asks for the status again
+        OldGen.await(() -> main.getString(R.string.label_checked).contentEquals(status.getText()));
+        Intent report = tap(main, maths);
+        assertEquals(DailyDetailActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("02", report.getStringExtra("subject"));
+    }
+
+    @Test
+    public void aReUploadReplacesTheBlurredPhoto() throws Exception {
+        camera(CameraActivity.createIntent(RuntimeEnvironment.getApplication(), "02"), 2).findViewById(R.id.tv_submit).performClick();
+        OldGen.await(() -> today().size() == 2);
+        List<DailyDetailBean.PhotoResult> photos = today();
+        String blurred = photos.get(0).getPhotoId();
+        StandIn.SERVER.checkHomework(photos.get(0).getGroupId(), "B", "", "", "", blurred, "看不清");
+        Intent toReport = new Intent(RuntimeEnvironment.getApplication(), DailyDetailActivity.class)
+                .putExtra("subject", "02").putExtra("create_time", GradeUtils.getCurrentDate());
+        DailyDetailActivity report = Robolectric.buildActivity(DailyDetailActivity.class, toReport).setup().get();
+        RecyclerView list = report.findViewById(R.id.recyclerView);
+        OldGen.await(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.stl_photo).performClick();
+
+        CameraActivity camera = camera(shadowOf(report).getNextStartedActivity(), 1);
+        camera.findViewById(R.id.btn_shutter_camera).performClick();
+        assertEquals(camera.getString(R.string.label_photo_blur_max), ShadowToast.getTextOfLatestToast());
+        camera.findViewById(R.id.tv_submit).performClick();
+        OldGen.await(() -> !today().get(0).getPhotoId().equals(blurred));
+        List<DailyDetailBean.PhotoResult> now = today();
+        assertNotEquals(blurred, now.get(0).getPhotoId());
+        assertEquals(photos.get(1).getPhotoId(), now.get(1).getPhotoId());
+        assertEquals(2, now.size());
+    }
+
+    /** The card of a subject on the homework page. */
+    private static View subject(MainActivity main, int subject) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments())
+            if (page instanceof HomeworkFragment)
+                for (Fragment card : page.getChildFragmentManager().getFragments())
+                    if (card.getArguments().getInt("subject") == subject) return card.getView().findViewById(R.id.frameLayout);
+        throw new AssertionError("no card for subject " + subject);
+    }
+
+    /** Taps a card until its status has come and it opens a screen. */
+    private static Intent tap(MainActivity main, View card) throws Exception {
+        Intent[] started = new Intent[1];
+        OldGen.await(() -> {
+            card.performClick();
+            return (started[0] = shadowOf(main).getNextStartedActivity()) != null;
+        });
+        return started[0];
+    }
+
+    /**
+     * The camera screen the intent opens, which refuses a submit without photos; its preview
+     * started and photos taken.
+     */
+    private static CameraActivity camera(Intent toCamera, int photos) {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        camera.findViewById(R.id.tv_submit).performClick();
+        assertEquals(camera.getString(R.string.label_photo_tip), ShadowToast.getTextOfLatestToast());
+        SurfaceView preview = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.container)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        for (int i = 0; i < photos; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            camera.findViewById(R.id.btn_shutter_camera).performClick();
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return camera;
+    }
+
+    /** Today's maths photos that the server holds. */
+    private List<DailyDetailBean.PhotoResult> today() {
+        return ApiClient.create(IDailyService.class).getDailyDetail(userId, "02", GradeUtils.getCurrentDate(), 0, 20)
+                .toBlocking().first().body().getPhotoResults();
+    }
+}
