@@ -171,6 +171,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
 
     @Override
     public void showError(int code, String msg) {
+        if (payDialog != null) payDialog.dismiss();
         ToastUtils.show(msg);
     }
 
@@ -522,6 +523,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
                             getContext().registerReceiver(wxPayReceiver, intentFilter);
                         }
                         if (!wxApi.isWXAppInstalled()) {
+                            payDialog.dismiss();
                             ToastUtils.show(getString(R.string.label_not_install_wx));
                             return;
                         }

@@ -1,11 +1,13 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.fragment;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -22,6 +24,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.DailyDetailBean;
 import com.garreria.kerkrstudent.kerkrstudent.camera.CameraActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.DailyDetailActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.MainActivity;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.OilPayActivity;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.GradeUtils;
 
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,19 +71,27 @@ public class HomeworkFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView notice = (TextView) ((ViewGroup) main.findViewById(R.id.noticeView)).getChildAt(1);
-        OldGen.await(() -> "充值加油，作业批改不停".contentEquals(notice.getText()));
+        OldGen.await(() -> notice.getText().length() > 0);
+        assertEquals("充值加油，作业批改不停", notice.getText().toString());
+        main.findViewById(R.id.noticeView).performClick(); // its dialog leads to paying for oil
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(OilPayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         View maths = subject(main, 2);
         Intent toCamera = tap(main, maths);
         assertEquals("02", toCamera.getStringExtra("subject"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_fast_pay).getVisibility()); // a new user's first top-up
 
         camera(toCamera, 2).findViewById(R.id.tv_submit).performClick();
         TextView status = maths.findViewById(R.id.tv_work_status);
         OldGen.await(() -> today().size() == 2 && main.getString(R.string.label_waiting_check).contentEquals(status.getText()));
         assertEquals(2, today().size());
+        assertEquals(main.getString(R.string.label_waiting_check), status.getText().toString());
 
         StandIn.SERVER.checkHomework(today().get(0).getGroupId(), "A", "好", "", "", "", "");
         maths.performClick(); // while waiting, a tap asks for the status again
         OldGen.await(() -> main.getString(R.string.label_checked).contentEquals(status.getText()));
+        assertEquals(main.getString(R.string.label_checked), status.getText().toString());
         Intent report = tap(main, maths);
         assertEquals(DailyDetailActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("02", report.getStringExtra("subject"));
