@@ -88,8 +88,8 @@ class HomeworkApi {
             g.status = "UNCORRECTED";
             return ok();
         });
-        s.route("dayList2Subject", r -> daily(r, "photoResult", "pointsResult"));
-        s.route("dayListSubject", r -> daily(r, "photoResults", "pointsLists"));
+        s.route("dayList2Subject", this::daily);
+        s.route("dayListSubject", this::daily);
         s.route("addReport", r -> {
             Photo p = photo(s.user(r), null, r.s("photoId"));
             p.hasReported = "1";
@@ -235,7 +235,7 @@ class HomeworkApi {
         return m;
     }
 
-    private Map<String, Object> daily(StandInServer.Req r, String photosKey, String pointsKey) {
+    private Map<String, Object> daily(StandInServer.Req r) {
         StandInServer.User u = s.user(r);
         String date = r.s("createTime").isEmpty() ? today() : r.s("createTime");
         date = date.length() > 10 ? date.substring(0, 10) : date;
@@ -243,7 +243,7 @@ class HomeworkApi {
         for (Group x : u.groups) if (x.subject.equals(r.s("subjectType")) && x.date.equals(date)) g = x;
         List<Map<String, Object>> photos = new ArrayList<>();
         Map<String, Object> t = StandInServer.map(s.cat.get("teacher"));
-        if (g == null) return reply(1001, "当天没有作业", photosKey, photos, "isToday", date.equals(today()));
+        if (g == null) return reply(1001, "当天没有作业", "photoResult", photos, "isToday", date.equals(today()));
         for (Photo p : g.photos) {
             if (!p.uploaded) continue;
             List<Map<String, Object>> points = new ArrayList<>(p.points);
@@ -251,12 +251,12 @@ class HomeworkApi {
                     "comment", p.comment, "hasReported", p.hasReported, "photoUrl", s.fileUrl(p.qiniuKey),
                     "width", p.width, "height", p.height, "isToday", date.equals(today()), "orgId", "", "orgName", "",
                     "teacherId", t.get("teacherId"), "teacherName", t.get("teacherName"),
-                    "teacherHeadUrl", t.get("teacherAvatar"), pointsKey, points));
+                    "teacherHeadUrl", t.get("teacherAvatar"), "pointsResult", points));
         }
         return ok("groupId", g.groupId, "comment", g.comment, "level", g.level, "status", g.status,
                 "createTime", g.createTime, "updateTime", g.updateTime, "countRight", String.valueOf(g.countRight),
                 "countError", String.valueOf(g.countError), "isToday", date.equals(today()),
-                photosKey, page(photos, r.i("startIndex", r.i("fresh", 0)), r.i("pageCount", 50)));
+                "photoResult", page(photos, r.i("startIndex", r.i("fresh", 0)), r.i("pageCount", 50)));
     }
 
     /** Days with checked homework of a subject: this week's (last 7 days) or older ones, newest first. */
