@@ -1,5 +1,8 @@
 package com.garreria.kerkrstudent.kerkrstudent.config;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+
 /**
  * Where the server is: the system property "kerkr.server", read once when this class loads,
  * defaulting to this machine. Every other address is derived from it.
@@ -13,5 +16,10 @@ public class ApiConfig {
 
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";
+    }
+
+    /** Qiniu uploads go to this server (POST /qiniu/), which keeps each file under /files/KEY. */
+    public static Configuration qiniu() {
+        return new Configuration.Builder().zone(new FixedZone(new String[]{SERVER.substring(SERVER.indexOf("//") + 2) + "qiniu/"})).build();
     }
 }
