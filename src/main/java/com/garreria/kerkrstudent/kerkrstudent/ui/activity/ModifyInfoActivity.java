@@ -39,6 +39,7 @@ import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.GradeContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.CreditPresenterImpl;
 import com.garreria.kerkrstudent.kerkrstudent.common.util.FileUtils;
+import com.garreria.kerkrstudent.kerkrstudent.config.ApiConfig;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.GradeUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
@@ -275,7 +276,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     private void uploadAvatar(String key, String token) {
         // Both the manager and the progress dialog are built once and reused for later uploads.
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(ApiConfig.qiniu());
         }
         if (progressDialog2 == null) {
             progressDialog2 = new MaterialDialog.Builder(this)
@@ -285,12 +286,17 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                     .build();
         }
         progressDialog2.show();
-        // Uploads the file at avatarPath. The completion handler stores the local path, then sends
-        // the upload key to the server. The dialog shown here is dismissed in
-        // onUploadAvatarSuccess.
+        // Uploads the file at avatarPath. A failed upload ends here; otherwise the handler stores
+        // the local path, then sends the upload key to the server. The dialog shown here is
+        // dismissed in onUploadAvatarSuccess.
         uploadManager.put(avatarPath, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (!info.isOK()) {
+                    progressDialog2.dismiss();
+                    ToastUtils.show("上传头像失败");
+                    return;
+                }
                 // 存储新头像路径
                 userManager.setAvatarPath(avatarPath);
                 presenter.uploadAvatar(userManager.getUserId(), key, 0, 0);
@@ -304,8 +310,9 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onUploadAvatarResult(UploadAvatarResult result) {
-        // The image is loaded from the local avatarPath, not from a server URL.
+        // The image is loaded from the local avatarPath, not from a server URL; Mine reads it too.
         ToastUtils.show("上传头像成功");
+        userManager.getUserInfo().setHeadUrl(avatarPath);
         Glide.with(this)
                 .load(avatarPath)
                 .apply(new RequestOptions().error(R.drawable.avatar))
@@ -610,7 +617,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         if (activityRef != null && activityRef.get() != null) {
             PermissionManager.getInstance()
                     // 权限
-                    .permissions(Permission.CAMERA, Permission.WRITE_EXTERNAL_STORAGE)
+                    .permissions(Permission.WRITE_EXTERNAL_STORAGE)
                     .setRetry(true)
                     // 拒绝请求权限的回调
                     .setOnDeniedListener(new PermissionDeniedListener() {

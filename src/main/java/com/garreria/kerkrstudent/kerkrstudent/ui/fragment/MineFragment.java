@@ -44,6 +44,7 @@ import com.garreria.kerkrstudent.kerkrstudent.api.common.rx.RxSchedulers;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.GradeContract;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.CreditPresenterImpl;
 import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBus;
+import com.garreria.kerkrstudent.kerkrstudent.config.ApiConfig;
 import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBusHolder;
 import com.garreria.kerkrstudent.kerkrstudent.util.BitmapUtils;
 import com.garreria.kerkrstudent.kerkrstudent.common.util.FileUtils;
@@ -546,7 +547,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void uploadAvatar(String key, String token) {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(ApiConfig.qiniu());
         }
 
         if (loadingDialog == null) {
