@@ -1,7 +1,16 @@
 package com.garreria.kerkrstudent.kerkrstudent.bean;
 
 /**
- * A reply whose fields nothing reads; only its envelope counts.
+ * The advert that comes with the version reply; null when the server has none to show.
  */
 public class AdvertiseBean extends BaseResp {
+    private final VersionBean.Advertise adver;
+
+    public AdvertiseBean(VersionBean version) {
+        adver = version.getHasAd() == 1 ? version.getAdver() : null;
+    }
+
+    public VersionBean.Advertise getAdver() {
+        return adver;
+    }
 }

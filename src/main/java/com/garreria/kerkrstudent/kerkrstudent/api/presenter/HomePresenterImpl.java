@@ -3,9 +3,11 @@ package com.garreria.kerkrstudent.kerkrstudent.api.presenter;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.ApiClient;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.service.IAppService;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.SettingsContract;
+import com.garreria.kerkrstudent.kerkrstudent.bean.AdvertiseBean;
 
 /**
- * Loads, when made, the newest version and the one-time message.
+ * Loads, when made, the newest version (the dialog only when the server gives notice of it), the
+ * advert that comes with it, and the one-time message.
  */
 public class HomePresenterImpl extends BasePresenter<SettingsContract.HomeView>
         implements SettingsContract.HomePresenter {
@@ -14,7 +16,8 @@ public class HomePresenterImpl extends BasePresenter<SettingsContract.HomeView>
     public HomePresenterImpl(SettingsContract.HomeView view) {
         super(view);
         call(service.getLastVersion(1, 2), b -> {
-            view.showUpdateDialog(b);
+            if (b.getNotice() == 1) view.showUpdateDialog(b);
+            view.onAdvertise(new AdvertiseBean(b));
             view.onLoaded();
         });
         call(service.getOnceMessage(2), b -> view.onOnceMessage(b));

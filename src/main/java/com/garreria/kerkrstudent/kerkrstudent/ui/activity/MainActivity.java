@@ -83,18 +83,20 @@ public class MainActivity extends BaseActivity implements SettingsContract.HomeV
     public void onRefresh() {
     }
 
-    /**
-     * The version reply also carries the advert: its picture is stored for Splash's next start.
-     */
     @Override
     public void showUpdateDialog(final VersionBean bean) {
-        if (bean.getNotice() == 1) {
-            new MaterialDialog.Builder(this).iconRes(R.mipmap.ic_launcher).limitIconToDefaultSize().title(R.string.update_notify)
-                    .content(bean.getComment()).cancelable(false).positiveText(R.string.update_now).negativeText(R.string.cencel)
-                    .onPositive((dialog, which) -> AppUtils.downloadApk(bean.getDownloadUrl(), bean.getVersionNo())).show();
-        }
+        new MaterialDialog.Builder(this).iconRes(R.mipmap.ic_launcher).limitIconToDefaultSize().title(R.string.update_notify)
+                .content(bean.getComment()).cancelable(false).positiveText(R.string.update_now).negativeText(R.string.cencel)
+                .onPositive((dialog, which) -> AppUtils.downloadApk(bean.getDownloadUrl(), bean.getVersionNo())).show();
+    }
+
+    /**
+     * The advert's picture is stored for Splash's next start.
+     */
+    @Override
+    public void onAdvertise(AdvertiseBean bean) {
         final VersionBean.Advertise adver = bean.getAdver();
-        if (bean.getHasAd() != 1 || adver == null) {
+        if (adver == null) {
             SpUtils.putBoolean("advertise_show", false);
             return;
         }
@@ -120,9 +122,5 @@ public class MainActivity extends BaseActivity implements SettingsContract.HomeV
             SpUtils.put("once_message_id", bean.getId());
             new MaterialDialog.Builder(this).title(bean.getTitle()).content(bean.getContent()).positiveText(R.string.ok).show();
         }
-    }
-
-    @Override
-    public void onAdvertise(AdvertiseBean bean) {
     }
 }
