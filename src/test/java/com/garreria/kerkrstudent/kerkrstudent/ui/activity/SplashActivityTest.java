@@ -71,4 +71,24 @@ public class SplashActivityTest {
         page.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
     }
+
+    @Test
+    public void theAdvertOnTheServerShowsOnTheNextStartAndATapOpensItsLink() throws Exception {
+        StandIn.signedIn();
+        SpUtils.putBoolean("first_login", false);
+        SpUtils.putBoolean("user_is_login", true);
+        String link = StandIn.SERVER.baseUrl() + "/files/event-A1.html";
+        StandIn.SERVER.setAdvert("/files/help.html", link, true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        OldGen.await(() -> SpUtils.getBoolean("advertise_show", false));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.rb_progress).getVisibility());
+        splash.findViewById(R.id.iv_welcome_show).performClick();
+        Intent web = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(link, web.getStringExtra("url"));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        StandIn.SERVER.setAdvert("", "", false);
+    }
 }
