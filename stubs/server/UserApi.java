@@ -104,7 +104,6 @@ class UserApi {
         // credit, wishes and goods
         s.route("viewPoint", r -> {
             StandInServer.User u = s.user(r);
-            if (!r.s("wishContent").isEmpty()) u.wishes.add(r.s("wishContent"));
             return ok("pointCount", String.valueOf(u.credit));
         });
         s.route("wishPoint", r -> {

@@ -93,9 +93,10 @@ public class CreditPresenterImpl extends BasePresenter<GradeContract.ContractVie
         call(service.getCredit(userId), b -> view.onCreditLoaded(b));
     }
 
+    /** Takes the points off through givePointWantuo, which adds what it is given. */
     @Override
     public void deductCredit(String userId, int points) {
-        call(service.addCredit(userId, points, "", now()), b -> view.onAddCreditSuccess(b));
+        call(service.addCredit(userId, -points, "", now()), b -> view.onAddCreditSuccess(b));
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.CreditBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.DeleteFeedbackBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.FeedbackBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.GiftBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.GoodsBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.ObtainCodeBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.SavePasswordBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.SendWishBean;
@@ -36,6 +37,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.VerifyCodeBean;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.GiftAdapter;
 import com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet.ActionSheet;
+import com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet.ActionSheetFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +96,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
         // This is 0 when the caller passes no "remain_credit" extra. onCreditLoaded replaces it
         // once the server replies.
         remainCredit=getIntent().getIntExtra("remain_credit",0);
+        giftPresenter.loadCredit(userManager.getUserId());
         gifts=new ArrayList<>();
         mSwipeRefreshLayout.setColorSchemeResources(
                 R.color.recycler_color1, R.color.recycler_color2,
@@ -105,7 +108,24 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
         itemClickListener=new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
+                GiftBean gift=gifts.get(position);
+                GoodsBean.Goods goods=new GoodsBean.Goods();
+                goods.setGiftName(gift.getTitle());
+                goods.setGiftInfo(gift.getDescription());
+                goods.setCostPoint(gift.getCostCredit());
+                bottomSheet=ActionSheetFactory.create(CashGiftActivity.this,position,goods,remainCredit,new GoodsListActivity.GoodsItemListener() {
+                    @Override
+                    public void exchangeGoods(int id, String address, int count) {
+                        deductAmount=gift.getCostCredit()*count;
+                        showProgress("加载中");
+                        giftPresenter.deductCredit(userManager.getUserId(),deductAmount);
+                    }
 
+                    @Override
+                    public void showItemSheet(int id) {
+                    }
+                });
+                bottomSheet.show();
             }
         };
         // The adapter keeps this same list instance. loadGifts must clear and refill it in place

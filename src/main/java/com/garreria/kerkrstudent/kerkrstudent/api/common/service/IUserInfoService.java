@@ -166,11 +166,10 @@ public interface IUserInfoService {
     Observable<Response<CreditBean>> getCredit(@Query("userId") String userId);
 
     /**
-     * Shares the viewPoint.jspx path with getCredit; only the POST method and the form fields
-     * differ.
+     * The wish goes to wishPoint.jspx, where the older screens send it too.
      */
     @FormUrlEncoded
-    @POST("/garreria/viewPoint.jspx")
+    @POST("/garreria/wishPoint.jspx")
     Observable<Response<SendWishBean>> sendWish(@Field("userId") String userId,
                                          @Field("wishContent") String wishContent);
 
