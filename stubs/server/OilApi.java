@@ -381,13 +381,15 @@ class OilApi {
         return c != null && s.num(c.get("status")) == 0 && s.num(c.get("discountMoney")) > 0 ? c : null;
     }
 
-    /** 0 not done, 1 done and not received, 2 received (daily tasks, taskType 1, anew each day). */
+    /** 0 not done, 1 done and not received, 2 received (daily tasks, taskType 1, anew each day;
+     *  a growth sign-in task is done at limitCount sign-ins). */
     private int taskStatus(StandInServer.User u, Map<String, Object> t) {
         String got = u.tasksReceived.get((int) s.num(t.get("taskId")));
         if (got != null && (s.num(t.get("taskType")) != 1 || got.equals(today()))) return 2;
         boolean done;
         switch ((int) s.num(t.get("taskAction"))) {
-            case 1: done = u.signDays.contains(today()); break;
+            case 1: done = s.num(t.get("taskType")) == 1 ? u.signDays.contains(today())
+                    : u.signDays.size() >= s.num(t.get("limitCount")); break;
             case 2: done = false;
                 for (HomeworkApi.Group g : u.groups) done |= g.date.equals(today()) && !"NOTUPLOAD".equals(s.homework.status(u, g.subject));
                 break;

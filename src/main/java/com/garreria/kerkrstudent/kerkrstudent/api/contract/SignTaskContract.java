@@ -37,6 +37,10 @@ public interface SignTaskContract {
 
         void receiveTask(String userId, String userName, int taskId);
 
+        void loadSignInfo(String userId);
+
+        void signToTask(String userId);
+
         void detach();
     }
 }

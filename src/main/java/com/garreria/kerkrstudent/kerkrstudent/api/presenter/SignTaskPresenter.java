@@ -41,4 +41,14 @@ public class SignTaskPresenter extends BasePresenter<SignTaskContract.ContractVi
     public void receiveTask(String userId, String userName, int taskId) {
         call(service.receiveTask(userId, userName, taskId), b -> view.onBaseResp(b), 1004);
     }
+
+    @Override
+    public void loadSignInfo(String userId) {
+        call(service.getSignInfo(userId), b -> view.onSignInfo(b));
+    }
+
+    @Override
+    public void signToTask(String userId) {
+        call(service.signTask(userId), b -> view.onSignToTask(b));
+    }
 }

@@ -14,6 +14,8 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarResult;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VerifyCodeBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.ShareHeroRecordBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.SignInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.SignToTaskBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.TopSignBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserTaskBean;
 
@@ -214,6 +216,19 @@ public interface IUserInfoService {
     Observable<Response<BaseResponse>> receiveTask(@Field("userId") String userId,
                                                    @Field("userName") String userName,
                                                    @Field("taskId") int taskId);
+
+    /**
+     * 签到状态
+     */
+    @GET("/garreria/signInfoTask.jspx")
+    Observable<Response<SignInfoBean>> getSignInfo(@Query("userId") String userId);
+
+    /**
+     * 签到
+     */
+    @FormUrlEncoded
+    @POST("/garreria/signTask.jspx")
+    Observable<Response<SignToTaskBean>> signTask(@Field("userId") String userId);
 
     /**
      * 签到排行
