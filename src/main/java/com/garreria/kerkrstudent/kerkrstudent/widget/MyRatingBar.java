@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * Five stars in a row. While it takes taps (setmClickable), a tap on the n-th star rates n and
- * tells the listener.
+ * tells the listener; a tap on the bar's left edge rates none.
  */
 public class MyRatingBar extends View {
     private static final int STARS = 5;
@@ -41,7 +41,7 @@ public class MyRatingBar extends View {
             return super.onTouchEvent(event);
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            rating = Math.min(STARS, Math.max(1, (int) (event.getX() * STARS / getWidth()) + 1));
+            rating = Math.min(STARS, (int) Math.ceil(event.getX() * STARS / getWidth()));
             invalidate();
             if (onRatingChangeListener != null) {
                 onRatingChangeListener.onRatingChanged(rating);
