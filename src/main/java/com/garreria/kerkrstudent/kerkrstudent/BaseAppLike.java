@@ -21,6 +21,7 @@ import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.MainActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.SettingsActivity;
+import com.garreria.kerkrstudent.kerkrstudent.module.doodle.extension.CustomAttachParser;
 import com.netease.nimlib.sdk.NIMClient;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
@@ -30,6 +31,7 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
@@ -156,6 +158,8 @@ public class BaseAppLike extends DefaultApplicationLike {
         myAppContext = getApplication().getApplicationContext();
         // Runs in every process, before the main-process check.
         NIMClient.init(getApplication(), getLoginInfo(), NimOptionsProvider.getOptions());
+        // Reads the call records (RTSAttachment) back from the message store.
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         // Push, Bugly and the status observer are set up only once, in the main process.
         if (AppUtils.isMainProcess(getApplication())) {
             //初始化极光推送
