@@ -1,8 +1,10 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
 
@@ -20,6 +22,7 @@ import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBus;
 import com.garreria.kerkrstudent.kerkrstudent.common.event.EventBusHolder;
 import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.DailyDetailAdapter;
+import com.garreria.kerkrstudent.kerkrstudent.util.AdvertiseRouter;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
 
@@ -108,7 +111,14 @@ public class DailyDetailActivity extends BaseActivity {
             case 1:
                 request(service.askQuestion(userId, "1", event.getTeacherId()), bean ->
                         DoodleActivity.startDoodle(this, bean.getTeaAccId(), bean.getRecordId(), bean.getAnswerTime(), event.getPhotoUrl(),
-                                event.getPhotoId(), new TeacherInfoBean(event.getTeacherName(), event.getTeacherAvatar(), event.getTeacherId())));
+                                event.getPhotoId(), new TeacherInfoBean(event.getTeacherName(), event.getTeacherAvatar(), event.getTeacherId())),
+                        bean -> {
+                            // No oil: the app's own dialog, as the homework page shows it; option 0 goes to pay.
+                            if (TextUtils.isEmpty(bean.getLowOilMsg())) ToastUtils.show(bean.getMessage());
+                            else AdvertiseRouter.showDialog(this, (v, pos) -> {
+                                if (pos == 0) startActivity(new Intent(this, OilPayActivity.class));
+                            });
+                        });
                 break;
             case 2:
                 if (event.getRateCount() == 0) {
@@ -123,16 +133,22 @@ public class DailyDetailActivity extends BaseActivity {
 
     /**
      * Runs a request on the io threads; a reply with code 1000 goes on, any other shows the
-     * server's message.
+     * server's message (or goes to onRefused).
      */
     private <T extends BaseResp> void request(Observable<Response<T>> call, Action1<T> onSuccess) {
+        request(call, onSuccess, bean -> ToastUtils.show(bean.getMessage()));
+    }
+
+    private <T extends BaseResp> void request(Observable<Response<T>> call, Action1<T> onSuccess, Action1<T> onRefused) {
         subscriptions.add(call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             mSwipeRefreshLayout.setRefreshing(false);
             T bean = response.body();
             if (bean != null && bean.getCode() == 1000) {
                 onSuccess.call(bean);
+            } else if (bean != null) {
+                onRefused.call(bean);
             } else {
-                ToastUtils.show(bean == null ? response.message() : bean.getMessage());
+                ToastUtils.show(response.message());
             }
         }, e -> {
             mSwipeRefreshLayout.setRefreshing(false);
