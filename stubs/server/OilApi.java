@@ -123,7 +123,7 @@ class OilApi {
         // wallet
         s.route("walletInfoUser", r -> {
             StandInServer.User u = s.user(r);
-            return ok("totalIncome", u.changeTotal, "inputIncome", u.changeSpent, "withDrawIncome", u.change);
+            return ok("totalIncome", u.changeTotal, "inputIncome", u.change, "withDrawIncome", u.changeSpent);
         });
         s.route("walletRecordUser", r -> {
             StandInServer.User u = s.user(r);
