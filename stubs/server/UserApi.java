@@ -196,7 +196,7 @@ class UserApi {
             inviter.oil += oil;
             inviter.oilTotal += oil;
             inviter.shares.add(0, map("id", ++s.seq, "oilCount", (int) oil, "oilStatus", 1, "source", 1,
-                    "createTime", now(), "updateTime", now(), "newId", u.userId, "newName", u.phone,
+                    "createTime", now(), "updateTime", now(), "newId", u.userId, "newName", r.s("phoneNumber") + r.s("nickName"),
                     "userId", inviter.userId, "userNum", inviter.kekeId));
         }
         return u;
