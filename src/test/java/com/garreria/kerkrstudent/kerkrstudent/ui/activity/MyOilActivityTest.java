@@ -50,7 +50,12 @@ public class MyOilActivityTest {
         TextView remain = oil.findViewById(R.id.tv_remain_oil);
         OilPayActivity pay = openPay(oil);
 
-        ((EditText) pay.findViewById(R.id.et_ticket)).setText("KEKE2026");
+        EditText code = pay.findViewById(R.id.et_ticket);
+        code.setText("NO-SUCH-CODE");
+        pay.findViewById(R.id.tv_verify).performClick();
+        OldGen.await(() -> "优惠码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("优惠码无效", ShadowToast.getTextOfLatestToast());
+        code.setText("KEKE2026");
         pay.findViewById(R.id.tv_verify).performClick();
         TextView payButton = pay.findViewById(R.id.tv_pay);
         OldGen.await(() -> payButton.getText().toString().equals(pay.getString(R.string.go_to_pay_fid, 10)));
