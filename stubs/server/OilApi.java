@@ -84,7 +84,7 @@ class OilApi {
             List<Map<String, Object>> packets = new ArrayList<>();
             boolean expired = r.i("expired", 0) == 1;
             for (Map<String, Object> c : cards(u))
-                if ((r.s("cardType").isEmpty() || s.num(c.get("cardType")) == r.i("cardType", 0))
+                if ((r.s("cardType").isEmpty() || (s.num(c.get("cardType")) == 3) == (r.i("cardType", 0) == 3))
                         && (s.num(c.get("status")) != 0) == expired) packets.add(c);
             return ok("packet", page(packets, r.i("startIndex", 0), r.i("pageCount", 10)), "tickets", new ArrayList<>());
         });

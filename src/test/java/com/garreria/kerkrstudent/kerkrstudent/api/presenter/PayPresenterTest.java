@@ -60,8 +60,8 @@ public class PayPresenterTest {
     @Test
     public void cardsAreListedByType() {
         SERVER.giveTicket(userId, 1, 0, "文具", 0, 0, 30);
-        String ticketId = SERVER.giveTicket(userId, 2, 2, "话费", 0, 0, 30);
-        new TicketPresenterImpl(calls.view(TicketContract.TicketView.class)).loadCards(2, userId, 0, 10, 0);
+        String ticketId = SERVER.giveTicket(userId, 3, 3, "话费", 0, 0, 30);
+        new TicketPresenterImpl(calls.view(TicketContract.TicketView.class)).loadCards(3, userId, 0, 10, 0);
         List<UserCardBean.Packet> cards = calls.await("onCardsLoaded");
         assertEquals(1, cards.size());
         assertEquals(ticketId, cards.get(0).getTicketId());

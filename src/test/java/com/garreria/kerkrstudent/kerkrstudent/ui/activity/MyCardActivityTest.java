@@ -1,0 +1,72 @@
+package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.garreria.kerkrstudent.kerkrstudent.R;
+import com.garreria.kerkrstudent.kerkrstudent.activity.OldGen;
+import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cards screen: a tab for each card type, the invalid list behind its footer, converting. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCardActivityTest {
+
+    private static RecyclerView tab(MyCardActivity cards, int cardType) {
+        for (Fragment f : cards.getSupportFragmentManager().getFragments())
+            if (f.getArguments().getInt("cardType") == cardType) return f.getView().findViewById(R.id.recyclerView);
+        throw new AssertionError("no tab " + cardType);
+    }
+
+    /** The text of the first row's view of that id, once the list shows it. */
+    private static String first(RecyclerView list, int id, String expected) throws Exception {
+        OldGen.await(() -> list.findViewById(id) != null && expected.equals(((TextView) list.findViewById(id)).getText().toString()));
+        return list.findViewById(id) == null ? null : ((TextView) list.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView invalidList(MyCardActivity cards, RecyclerView tickets) {
+        tickets.findViewById(R.id.tv_invalid_ticket).performClick();
+        return Robolectric.buildActivity(InvalidTicketActivity.class, shadowOf(cards).getNextStartedActivity())
+                .setup().get().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void ticketsAreListedByTypeAndTheExpiredOnTheInvalidList() throws Exception {
+        String userId = StandIn.signedIn();
+        StandIn.SERVER.giveTicket(userId, 1, 1, "满10减2油券", 2, 10, 30);
+        StandIn.SERVER.giveTicket(userId, 1, 1, "过期的券", 2, 10, -1);
+        MyCardActivity cards = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        RecyclerView tickets = tab(cards, 1), goods = tab(cards, 3);
+
+        assertEquals("满10减2油券", first(tickets, R.id.tv_card_title, "满10减2油券"));
+        assertEquals(2, tickets.getAdapter().getItemCount()); // the ticket and the footer
+        assertEquals(1, goods.getAdapter().getItemCount());
+        assertEquals(cards.getString(R.string.ticket_none), ((TextView) goods.getChildAt(0)).getText().toString());
+        assertEquals("过期的券", first(invalidList(cards, tickets), R.id.tv_card_title, "过期的券"));
+    }
+
+    @Test
+    public void aConvertedTicketMovesToTheInvalidList() throws Exception {
+        String userId = StandIn.signedIn();
+        StandIn.SERVER.giveTicket(userId, 1, 2, "5L油量券", 5, 0, 30);
+        MyCardActivity cards = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        RecyclerView tickets = tab(cards, 1);
+        first(tickets, R.id.tv_card_title, "5L油量券");
+
+        tickets.findViewById(R.id.tv_use_it).performClick();
+        OldGen.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        String none = cards.getString(R.string.ticket_none);
+        OldGen.await(() -> none.equals(((TextView) tickets.getChildAt(0)).getText().toString()));
+        assertEquals(none, ((TextView) tickets.getChildAt(0)).getText().toString());
+        assertEquals("5L油量券", first(invalidList(cards, tickets), R.id.tv_card_title, "5L油量券"));
+    }
+}
