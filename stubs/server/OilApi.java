@@ -54,7 +54,7 @@ class OilApi {
             Map<String, Object> t = usableTicket(u, r.s("SIDCode"));
             if (t == null) return reply(1002, "优惠码无效");
             return ok("baseMoney", String.valueOf(t.get("floorMoney")), "money", String.valueOf(t.get("discountMoney")),
-                    "inputOil", 0, "sidFid", 2);
+                    "inputOil", 0, "sidFid", 0);
         });
         s.route("wecheckOrderPay", r -> wxOrder(r, level(r.i("OID", -1))));
         s.route("preNoPay", r -> wxOrder(r, null));

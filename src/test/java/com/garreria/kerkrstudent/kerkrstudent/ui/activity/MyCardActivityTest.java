@@ -2,6 +2,7 @@ package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -68,5 +70,30 @@ public class MyCardActivityTest {
         OldGen.await(() -> none.equals(((TextView) tickets.getChildAt(0)).getText().toString()));
         assertEquals(none, ((TextView) tickets.getChildAt(0)).getText().toString());
         assertEquals("5L油量券", first(invalidList(cards, tickets), R.id.tv_card_title, "5L油量券"));
+    }
+
+    @Test
+    public void aTicketChosenWhilePayingForOilGoesWithThePayment() throws Exception {
+        String userId = StandIn.signedIn();
+        String ticketId = StandIn.SERVER.giveTicket(userId, 1, 1, "满10减2油券", 2, 10, 30);
+        MyCardActivity cards = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        RecyclerView tickets = tab(cards, 1);
+        first(tickets, R.id.tv_card_title, "满10减2油券");
+        tickets.findViewById(R.id.tv_use_it).performClick();
+        OilPayActivity pay = Robolectric.buildActivity(OilPayActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        RecyclerView levels = pay.findViewById(R.id.recyclerView);
+        OldGen.await(() -> levels.getAdapter().getItemCount() > 1);
+        levels.scrollToPosition(levels.getAdapter().getItemCount() - 1);
+        OldGen.await(() -> pay.findViewById(R.id.tv_choose_ticket) != null);
+
+        pay.findViewById(R.id.tv_choose_ticket).performClick();
+        OldGen.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_discounts) != null);
+        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.tv_discounts).getParent()).performClick();
+        TextView payButton = pay.findViewById(R.id.tv_pay);
+        assertEquals(pay.getString(R.string.go_to_pay_default, "8.00", 10), payButton.getText().toString());
+        payButton.performClick();
+        OldGen.await(() -> !StandIn.SERVER.orders(userId).isEmpty());
+        assertEquals(ticketId, StandIn.SERVER.orders(userId).get(0).get("ticketId"));
+        assertEquals(8.0, (double) StandIn.SERVER.orders(userId).get(0).get("payMoney"), 0);
     }
 }
