@@ -66,9 +66,8 @@ public class MyCardActivityTest {
 
         tickets.findViewById(R.id.tv_use_it).performClick();
         OldGen.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
-        String none = cards.getString(R.string.ticket_none);
-        OldGen.await(() -> none.equals(((TextView) tickets.getChildAt(0)).getText().toString()));
-        assertEquals(none, ((TextView) tickets.getChildAt(0)).getText().toString());
+        OldGen.await(() -> tickets.getAdapter().getItemViewType(0) == 1001);
+        assertEquals(1001, tickets.getAdapter().getItemViewType(0)); // the empty row
         assertEquals("5L油量券", first(invalidList(cards, tickets), R.id.tv_card_title, "5L油量券"));
     }
 
