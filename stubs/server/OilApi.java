@@ -85,7 +85,7 @@ class OilApi {
             boolean expired = r.i("expired", 0) == 1;
             for (Map<String, Object> c : cards(u))
                 if ((r.s("cardType").isEmpty() || (s.num(c.get("cardType")) == 3) == (r.i("cardType", 0) == 3))
-                        && (s.num(c.get("status")) != 0) == expired) packets.add(c);
+                        && (s.num(c.get("status")) != 0 && !goodsToShip(c)) == expired) packets.add(c);
             return ok("packet", page(packets, r.i("startIndex", 0), r.i("pageCount", 10)), "tickets", new ArrayList<>());
         });
         s.route("payTicketListPay", r -> {
@@ -369,6 +369,11 @@ class OilApi {
         for (Map<String, Object> c : u.cards)
             if (s.num(c.get("status")) == 0 && String.valueOf(c.get("endTime")).compareTo(today()) < 0) c.put("status", 2);
         return u.cards;
+    }
+
+    /** Converted goods (status 1) stay on the goods list, which shows their shipping. */
+    private boolean goodsToShip(Map<String, Object> c) {
+        return s.num(c.get("cardType")) == 3 && s.num(c.get("status")) == 1;
     }
 
     private Map<String, Object> card(StandInServer.User u, String ticketId) {

@@ -25,7 +25,7 @@ public class MyCardActivityTest {
 
     private static RecyclerView tab(MyCardActivity cards, int cardType) {
         for (Fragment f : cards.getSupportFragmentManager().getFragments())
-            if (f.getArguments().getInt("cardType") == cardType) return f.getView().findViewById(R.id.recyclerView);
+            if (f.getArguments() != null && f.getArguments().getInt("cardType") == cardType) return f.getView().findViewById(R.id.recyclerView);
         throw new AssertionError("no tab " + cardType);
     }
 
