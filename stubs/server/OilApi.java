@@ -118,6 +118,7 @@ class OilApi {
             c.put("status", 1);
             c.put("lotteryNumber", r.s("lotteryNumber"));
             c.put("contact", r.s("name") + " " + r.s("phone") + " " + r.s("address"));
+            if (s.num(c.get("lotteryType")) == 2) addOil(u, s.num(c.get("lotteryDiscount")), 0, "油量券兑换", "00", 2);
             return reply(1000, "兑换成功");
         });
         // wallet

@@ -60,6 +60,7 @@ public class MyCardActivityTest {
     public void aConvertedTicketMovesToTheInvalidList() throws Exception {
         String userId = StandIn.signedIn();
         StandIn.SERVER.giveTicket(userId, 1, 2, "5L油量券", 5, 0, 30);
+        int oil = OldGen.post("myGasOil.jspx", "userId", userId).get("remainOil").getAsInt();
         MyCardActivity cards = Robolectric.buildActivity(MyCardActivity.class).setup().get();
         RecyclerView tickets = tab(cards, 1);
         first(tickets, R.id.tv_card_title, "5L油量券");
@@ -68,6 +69,7 @@ public class MyCardActivityTest {
         OldGen.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         OldGen.await(() -> tickets.getAdapter().getItemViewType(0) == 1001);
         assertEquals(1001, tickets.getAdapter().getItemViewType(0)); // the empty row
+        assertEquals(oil + 5, OldGen.post("myGasOil.jspx", "userId", userId).get("remainOil").getAsInt());
         assertEquals("5L油量券", first(invalidList(cards, tickets), R.id.tv_card_title, "5L油量券"));
     }
 
