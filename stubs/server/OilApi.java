@@ -54,7 +54,7 @@ class OilApi {
             Map<String, Object> t = usableTicket(u, r.s("SIDCode"));
             if (t == null) return reply(1002, "优惠码无效");
             return ok("baseMoney", String.valueOf(t.get("floorMoney")), "money", String.valueOf(t.get("discountMoney")),
-                    "inputOil", 0, "sidFid", 2);
+                    "inputOil", 0, "sidFid", 0);
         });
         s.route("wecheckOrderPay", r -> wxOrder(r, level(r.i("OID", -1))));
         s.route("preNoPay", r -> wxOrder(r, null));
@@ -84,8 +84,8 @@ class OilApi {
             List<Map<String, Object>> packets = new ArrayList<>();
             boolean expired = r.i("expired", 0) == 1;
             for (Map<String, Object> c : cards(u))
-                if ((r.s("cardType").isEmpty() || s.num(c.get("cardType")) == r.i("cardType", 0))
-                        && (s.num(c.get("status")) != 0) == expired) packets.add(c);
+                if ((r.s("cardType").isEmpty() || (s.num(c.get("cardType")) == 3) == (r.i("cardType", 0) == 3))
+                        && (s.num(c.get("status")) != 0 && !goodsToShip(c)) == expired) packets.add(c);
             return ok("packet", page(packets, r.i("startIndex", 0), r.i("pageCount", 10)), "tickets", new ArrayList<>());
         });
         s.route("payTicketListPay", r -> {
@@ -118,6 +118,7 @@ class OilApi {
             c.put("status", 1);
             c.put("lotteryNumber", r.s("lotteryNumber"));
             c.put("contact", r.s("name") + " " + r.s("phone") + " " + r.s("address"));
+            if (s.num(c.get("lotteryType")) == 2) addOil(u, s.num(c.get("lotteryDiscount")), 0, "油量券兑换", "00", 2);
             return reply(1000, "兑换成功");
         });
         // wallet
@@ -369,6 +370,11 @@ class OilApi {
         for (Map<String, Object> c : u.cards)
             if (s.num(c.get("status")) == 0 && String.valueOf(c.get("endTime")).compareTo(today()) < 0) c.put("status", 2);
         return u.cards;
+    }
+
+    /** Converted goods (status 1) stay on the goods list, which shows their shipping. */
+    private boolean goodsToShip(Map<String, Object> c) {
+        return s.num(c.get("cardType")) == 3 && s.num(c.get("status")) == 1;
     }
 
     private Map<String, Object> card(StandInServer.User u, String ticketId) {
