@@ -1,30 +1,15 @@
 package com.garreria.kerkrstudent.kerkrstudent.util;
 
-import android.os.CountDownTimer;
 import android.widget.TextView;
 
+import com.garreria.kerkrstudent.kerkrstudent.widget.SendCodeTimer;
+
 /**
- * Counts down the seconds on the "send code" button and keeps it disabled until the time is up.
+ * The old screens' name for the send-code countdown.
  */
-public class CodeTimeCount extends CountDownTimer {
-    private final TextView button;
-    private final CharSequence label;
+public class CodeTimeCount extends SendCodeTimer {
 
     public CodeTimeCount(TextView button, long millisInFuture, long countDownInterval) {
-        super(millisInFuture, countDownInterval);
-        this.button = button;
-        this.label = button.getText();
-    }
-
-    @Override
-    public void onTick(long millisUntilFinished) {
-        button.setEnabled(false);
-        button.setText(millisUntilFinished / 1000 + "s");
-    }
-
-    @Override
-    public void onFinish() {
-        button.setEnabled(true);
-        button.setText(label);
+        super(button, millisInFuture, countDownInterval);
     }
 }

@@ -68,7 +68,7 @@ public class MyOilActivityTest {
         OldGen.await(() -> remain.getText().toString().equals(oilAfter));
         assertEquals(15, Float.parseFloat(oilAfter), 0);
         assertEquals(oilAfter, remain.getText().toString());
-        assertEquals(12, OldGen.post("walletInfoUser.jspx", "userId", userId).get("withDrawIncome").getAsInt());
+        assertEquals(12, OldGen.post("walletInfoUser.jspx", "userId", userId).get("inputIncome").getAsInt());
 
         shadowOf(oil).clickMenuItem(R.id.menu_action_pay_list);
         PayListActivity list = Robolectric.buildActivity(PayListActivity.class,
