@@ -25,6 +25,10 @@ import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.DailyDetailAdapter;
 import com.garreria.kerkrstudent.kerkrstudent.util.AdvertiseRouter;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.ToastUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import retrofit2.Response;
 import rx.Observable;
@@ -109,9 +113,32 @@ public class DailyDetailActivity extends BaseActivity {
                                 }))).show();
                 break;
             case 1:
-                request(service.askQuestion(userId, "1", event.getTeacherId()), bean ->
-                        DoodleActivity.startDoodle(this, bean.getTeaAccId(), bean.getRecordId(), bean.getAnswerTime(), event.getPhotoUrl(),
-                                event.getPhotoId(), new TeacherInfoBean(event.getTeacherName(), event.getTeacherAvatar(), event.getTeacherId())),
+                request(service.askQuestion(userId, "1", event.getTeacherId()), bean -> {
+                    // The reply carries the user's IM account: kept for the next start's log-in, and
+                    // logged in now; startDoodle tells the user when the IM is still offline.
+                    UserManager.getInstance().setAccount(bean.getAccid());
+                    UserManager.getInstance().setToken(bean.getToken());
+                    Runnable call = () -> DoodleActivity.startDoodle(this, bean.getTeaAccId(), bean.getRecordId(), bean.getAnswerTime(),
+                            event.getPhotoUrl(), event.getPhotoId(),
+                            new TeacherInfoBean(event.getTeacherName(), event.getTeacherAvatar(), event.getTeacherId()));
+                    NIMClient.getService(AuthService.class).login(new LoginInfo(bean.getAccid(), bean.getToken(), "YOUR_NIM_APP_KEY"))
+                            .setCallback(new RequestCallback<LoginInfo>() {
+                                @Override
+                                public void onSuccess(LoginInfo info) {
+                                    call.run();
+                                }
+
+                                @Override
+                                public void onFailed(int code) {
+                                    call.run();
+                                }
+
+                                @Override
+                                public void onException(Throwable exception) {
+                                    call.run();
+                                }
+                            });
+                },
                         bean -> {
                             // No oil: the app's own dialog, as the homework page shows it; option 0 goes to pay.
                             if (TextUtils.isEmpty(bean.getLowOilMsg())) ToastUtils.show(bean.getMessage());

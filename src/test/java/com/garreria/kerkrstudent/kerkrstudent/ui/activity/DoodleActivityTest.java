@@ -14,10 +14,11 @@ import com.garreria.kerkrstudent.kerkrstudent.activity.OldGen;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.ApiClient;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.service.IGasStationService;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
+import com.garreria.kerkrstudent.kerkrstudent.manager.UserManager;
 import com.garreria.kerkrstudent.kerkrstudent.module.doodle.extension.RTSAttachment;
+import com.garreria.kerkrstudent.kerkrstudent.util.common.SpUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -42,9 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DoodleActivityTest {
 
-    /** A user signed in to the app and to NIM, with a checked photo with a wrong mark; "问问老师" tapped on its report. */
+    /** A user signed in to the app, not yet to NIM, with a checked photo with a wrong mark; "问问老师" tapped on its report. */
     private DailyDetailActivity askTheTeacher(String userId) throws Exception {
-        NIMClient.getService(AuthService.class).login(new LoginInfo(userId, userId, ""));
+        UserManager.getInstance().setAccount("");
+        UserManager.getInstance().setToken("");
+        NIMClient.getService(AuthService.class).logout();
+        SpUtils.putBoolean("netease_yun_logined", false);
         checkedPhoto(userId, "%s,0,0.3,0.3,0,3x+1;%s,1,0.6,0.6,1,", "");
         DailyDetailActivity report = openReport();
         report.mRecyclerView.getChildAt(1).findViewById(R.id.tv_question_show).performClick();
