@@ -98,7 +98,7 @@ public class GasstationActivity extends BaseActivity implements RadioGroup.OnChe
                 // deduction is set before the package is checked so that applyOption, run by the
                 // group's change listener, prices the package with the new deduction.
                 deduction = getOilBean.sidFid == 0 ? getOilBean.money : "FID";
-                // type 1..3 selects a package; any other type leaves the current selection
+                // oilCode 1..3 selects a package; any other value leaves the current selection
                 // unchanged.
                 switch (Integer.valueOf(oilCode)) {
                     case 1:

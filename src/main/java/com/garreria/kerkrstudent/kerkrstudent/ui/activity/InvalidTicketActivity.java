@@ -132,7 +132,7 @@ public class InvalidTicketActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        // This restarts at offset 0. onTickets then clears the list before adding rows.
+        // This restarts at offset 0. onCardsLoaded then clears the list before adding rows.
         page = 0;
         presenter.loadCards(2, userSession.getUserId(),
                 page * 10, 10, 1);

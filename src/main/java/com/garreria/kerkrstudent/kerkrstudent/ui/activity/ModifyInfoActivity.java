@@ -266,7 +266,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onAvatarUploaded(UploadAvatarBean result) {
         // Avatar chain: getUploadToken, then this callback, then uploadAvatar and the upload
-        // handler, then updateAvatar, then onUploadAvatarSuccess.
+        // handler, then presenter.uploadAvatar, then onUploadAvatarResult.
         uploadAvatar(result.key, result.token);
     }
 
@@ -288,7 +288,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         progressDialog2.show();
         // Uploads the file at avatarPath. A failed upload ends here; otherwise the handler stores
         // the local path, then sends the upload key to the server. The dialog shown here is
-        // dismissed in onUploadAvatarSuccess.
+        // dismissed in onUploadAvatarResult.
         uploadManager.put(avatarPath, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {

@@ -130,7 +130,7 @@ public class SettingsActivity extends BaseActivity {
 
         /**
          * Clears the image cache and then the app cache directories, and afterwards sets the
-         * summary to zero.
+         * summary to the size left.
          */
         private void clearCache() {
             // 清理缓存

@@ -187,7 +187,7 @@ public class TagsView extends FrameLayout
 
                 bitmapHeight = bitmap.getHeight();
 
-                // An empty errorCode means tags are drawn; any other value shows the error panel
+                // An empty cause means tags are drawn; any other value shows the error panel
                 // instead.
                 if (StrUtil.isEmpty(photoResult.cause)) {
 
