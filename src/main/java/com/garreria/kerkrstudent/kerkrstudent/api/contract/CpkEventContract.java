@@ -11,6 +11,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.PayRecordBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserCardBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VerifySaleBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.WXPayBean;
+import com.garreria.kerkrstudent.kerkrstudent.util.view.LoadingView;
 
 import java.util.List;
 
@@ -19,11 +20,7 @@ import java.util.List;
  */
 public interface CpkEventContract {
 
-    interface View2 {
-        void showLoading();
-
-        void hideLoading();
-
+    interface View2 extends LoadingView {
         void showError(int code, String message);
 
         void showCourse(CourseBean bean);

@@ -1,17 +1,14 @@
 package com.garreria.kerkrstudent.kerkrstudent.api.contract;
 
 import com.garreria.kerkrstudent.kerkrstudent.bean.EventListBean;
+import com.garreria.kerkrstudent.kerkrstudent.util.view.LoadingView;
 
 /**
  * Events: the list, likes, sign-up.
  */
 public interface EventListContract {
 
-    interface ApplyView {
-        void showLoading();
-
-        void hideLoading();
-
+    interface ApplyView extends LoadingView {
         void showError(int code, String message);
 
         void showEventList(EventListBean bean);

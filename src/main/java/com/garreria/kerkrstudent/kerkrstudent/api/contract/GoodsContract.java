@@ -3,17 +3,14 @@ package com.garreria.kerkrstudent.kerkrstudent.api.contract;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.GoodsBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.GoodsRecordBean;
+import com.garreria.kerkrstudent.kerkrstudent.util.view.LoadingView;
 
 /**
  * Gifts for credit and the records of exchanges.
  */
 public interface GoodsContract {
 
-    interface GoodsView {
-        void showLoading();
-
-        void hideLoading();
-
+    interface GoodsView extends LoadingView {
         void onError(int code, String message);
 
         void onGoodsLoaded(GoodsBean bean);

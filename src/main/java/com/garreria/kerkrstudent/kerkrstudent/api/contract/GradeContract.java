@@ -12,6 +12,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UploadAvatarResult;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VerifyCodeBean;
+import com.garreria.kerkrstudent.kerkrstudent.util.view.LoadingView;
 
 /**
  * The user's account: sign-up and log-in, codes and password, profile and avatar, credit and
@@ -19,11 +20,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.VerifyCodeBean;
  */
 public interface GradeContract {
 
-    interface ContractView {
-        void showLoading();
-
-        void hideLoading();
-
+    interface ContractView extends LoadingView {
         void onError(int code, String message);
 
         /** The register code was sent. */

@@ -1,17 +1,14 @@
 package com.garreria.kerkrstudent.kerkrstudent.api.contract;
 
 import com.garreria.kerkrstudent.kerkrstudent.bean.QuestionListBean;
+import com.garreria.kerkrstudent.kerkrstudent.util.view.LoadingView;
 
 /**
  * This week's and past questions of a subject.
  */
 public interface QuestionListContract {
 
-    interface QuestionListView {
-        void showLoading();
-
-        void hideLoading();
-
+    interface QuestionListView extends LoadingView {
         void showError(int code, String message);
 
         void showQuestions(QuestionListBean bean);

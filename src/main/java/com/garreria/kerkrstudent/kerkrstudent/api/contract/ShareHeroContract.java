@@ -3,17 +3,14 @@ package com.garreria.kerkrstudent.kerkrstudent.api.contract;
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.ShareHeroInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.ShareHeroRecordBean;
+import com.garreria.kerkrstudent.kerkrstudent.util.view.LoadingView;
 
 /**
  * The friends a user invited and the oil they brought.
  */
 public interface ShareHeroContract {
 
-    interface ShareHeroView {
-        void showLoading();
-
-        void hideLoading();
-
+    interface ShareHeroView extends LoadingView {
         void showError(int code, String message);
 
         void showShareRecords(ShareHeroRecordBean bean);

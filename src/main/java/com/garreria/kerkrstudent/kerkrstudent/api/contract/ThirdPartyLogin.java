@@ -2,17 +2,14 @@ package com.garreria.kerkrstudent.kerkrstudent.api.contract;
 
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.WXUserInfoBean;
+import com.garreria.kerkrstudent.kerkrstudent.util.view.LoadingView;
 
 /**
  * Log-in and sign-up with a QQ or WeChat identity.
  */
 public interface ThirdPartyLogin {
 
-    interface ThirdPartyLoginView {
-        void showLoading();
-
-        void hideLoading();
-
+    interface ThirdPartyLoginView extends LoadingView {
         void onError(int code, String message);
 
         /** Logged in or signed up; code 1001 means the identity has no user yet. */

@@ -2,6 +2,7 @@ package com.garreria.kerkrstudent.kerkrstudent.api.contract;
 
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserCardBean;
+import com.garreria.kerkrstudent.kerkrstudent.util.view.LoadingView;
 
 import java.util.List;
 
@@ -10,11 +11,7 @@ import java.util.List;
  */
 public interface TicketContract {
 
-    interface TicketView {
-        void showLoading();
-
-        void hideLoading();
-
+    interface TicketView extends LoadingView {
         void onError(int code, String message);
 
         void onCardsLoaded(List<UserCardBean.Packet> packets);

@@ -4,6 +4,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserCardBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.WalletBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.WalletRecordBean;
+import com.garreria.kerkrstudent.kerkrstudent.util.view.LoadingView;
 
 import java.util.List;
 
@@ -12,11 +13,7 @@ import java.util.List;
  */
 public interface WalletContract {
 
-    interface WalletView {
-        void showLoading();
-
-        void hideLoading();
-
+    interface WalletView extends LoadingView {
         void showError(int code, String message);
 
         void showResult(BaseResp resp);

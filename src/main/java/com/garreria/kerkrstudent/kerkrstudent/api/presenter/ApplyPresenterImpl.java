@@ -21,12 +21,6 @@ public class ApplyPresenterImpl extends BasePresenter<EventListContract.ApplyVie
     }
 
     @Override
-    protected void showLoading(boolean loading) {
-        if (loading) view.showLoading();
-        else view.hideLoading();
-    }
-
-    @Override
     public void loadEventList(String userId, int startIndex, int pageCount) {
         call(service.getEventList(userId, startIndex, pageCount), b -> view.showEventList(b));
     }

@@ -1,6 +1,7 @@
 package com.garreria.kerkrstudent.kerkrstudent.api.presenter;
 
 import com.garreria.kerkrstudent.kerkrstudent.bean.BaseResp;
+import com.garreria.kerkrstudent.kerkrstudent.util.view.LoadingView;
 
 import retrofit2.Response;
 import rx.Observable;
@@ -25,8 +26,11 @@ abstract class BasePresenter<V> {
     /** Hands an error to the view. */
     protected abstract void showError(int code, String message);
 
-    /** Loading starts (true) or ends (false); views without a loading callback ignore it. */
+    /** Loading starts (true) or ends (false), on a view that shows it. */
     protected void showLoading(boolean loading) {
+        if (!(view instanceof LoadingView)) return;
+        if (loading) ((LoadingView) view).showLoading();
+        else ((LoadingView) view).hideLoading();
     }
 
     /** Hands the bean whatever its code, for a view that shows the server's answer itself. */

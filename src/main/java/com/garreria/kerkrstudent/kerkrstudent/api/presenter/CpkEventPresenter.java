@@ -21,12 +21,6 @@ public class CpkEventPresenter extends BasePresenter<CpkEventContract.View2>
     }
 
     @Override
-    protected void showLoading(boolean loading) {
-        if (loading) view.showLoading();
-        else view.hideLoading();
-    }
-
-    @Override
     public void loadCourse(String userId, int courseId) {
         call(service.getCourse(userId, courseId), b -> view.showCourse(b));
     }

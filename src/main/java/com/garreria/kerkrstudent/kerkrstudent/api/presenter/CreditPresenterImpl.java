@@ -21,12 +21,6 @@ public class CreditPresenterImpl extends BasePresenter<GradeContract.ContractVie
     }
 
     @Override
-    protected void showLoading(boolean loading) {
-        if (loading) view.showLoading();
-        else view.hideLoading();
-    }
-
-    @Override
     public void login(String phone, String password, String deviceId, int deviceType) {
         call(service.userSignIn(phone, password, deviceId, deviceType), b -> view.onUserInfo(b));
     }

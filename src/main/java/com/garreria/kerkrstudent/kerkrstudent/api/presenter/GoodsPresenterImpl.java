@@ -21,12 +21,6 @@ public class GoodsPresenterImpl extends BasePresenter<GoodsContract.GoodsView>
     }
 
     @Override
-    protected void showLoading(boolean loading) {
-        if (loading) view.showLoading();
-        else view.hideLoading();
-    }
-
-    @Override
     public void loadGoods(int startIndex, int pageCount) {
         call(service.getGoodsList(startIndex, pageCount), b -> view.onGoodsLoaded(b));
     }

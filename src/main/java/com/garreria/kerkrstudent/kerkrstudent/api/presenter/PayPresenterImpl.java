@@ -21,12 +21,6 @@ public class PayPresenterImpl extends BasePresenter<PayView> implements PayContr
     }
 
     @Override
-    protected void showLoading(boolean loading) {
-        if (loading) view.showLoading();
-        else view.hideLoading();
-    }
-
-    @Override
     public void loadMyOil(String userId) {
         call(service.getMyOil(userId), b -> view.onMyOilLoaded(b));
     }

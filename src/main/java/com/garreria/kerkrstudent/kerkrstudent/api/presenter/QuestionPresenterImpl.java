@@ -21,12 +21,6 @@ public class QuestionPresenterImpl extends BasePresenter<QuestionListContract.Qu
     }
 
     @Override
-    protected void showLoading(boolean loading) {
-        if (loading) view.showLoading();
-        else view.hideLoading();
-    }
-
-    @Override
     public void loadQuestions(String userId, String subject) {
         call(service.getWeekQuestionList(userId, subject), b -> view.showQuestions(b));
     }

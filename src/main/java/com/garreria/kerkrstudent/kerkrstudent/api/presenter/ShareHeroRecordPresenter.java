@@ -21,12 +21,6 @@ public class ShareHeroRecordPresenter extends BasePresenter<ShareHeroContract.Sh
     }
 
     @Override
-    protected void showLoading(boolean loading) {
-        if (loading) view.showLoading();
-        else view.hideLoading();
-    }
-
-    @Override
     public void loadShareRecords(String userId, int startIndex, int pageCount) {
         call(service.getShareRecords(userId, startIndex, pageCount), b -> view.showShareRecords(b));
     }

@@ -20,12 +20,6 @@ public class ThirdPartyLoginPresenterImpl extends BasePresenter<ThirdPartyLogin.
         view.onError(code, message);
     }
 
-    @Override
-    protected void showLoading(boolean loading) {
-        if (loading) view.showLoading();
-        else view.hideLoading();
-    }
-
     /** Code 1001 (no user yet) goes to the view, which signs the identity up. */
     @Override
     public void login(String openId, String deviceId, int deviceType) {

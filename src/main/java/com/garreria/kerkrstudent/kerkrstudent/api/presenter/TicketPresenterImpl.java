@@ -21,12 +21,6 @@ public class TicketPresenterImpl extends BasePresenter<TicketContract.TicketView
     }
 
     @Override
-    protected void showLoading(boolean loading) {
-        if (loading) view.showLoading();
-        else view.hideLoading();
-    }
-
-    @Override
     public void loadCards(int cardType, String userId, int startIndex, int pageCount, int flag) {
         call(service.getCards(userId, cardType, startIndex, pageCount, flag), b -> view.onCardsLoaded(b.getPacket()));
     }

@@ -21,12 +21,6 @@ public class WalletRecordPresenter extends BasePresenter<WalletContract.WalletVi
     }
 
     @Override
-    protected void showLoading(boolean loading) {
-        if (loading) view.showLoading();
-        else view.hideLoading();
-    }
-
-    @Override
     public void loadWalletAccount(String userId) {
         call(service.getWallet(userId), b -> view.showWallet(b));
     }

@@ -10,17 +10,14 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.PayRecordBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.UserCardBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.VerifySaleBean;
 import com.garreria.kerkrstudent.kerkrstudent.bean.WXPayBean;
+import com.garreria.kerkrstudent.kerkrstudent.util.view.LoadingView;
 
 import java.util.List;
 
 /**
  * A screen that shows oil, pay levels, coupons and payments.
  */
-public interface PayView {
-    void showLoading();
-
-    void hideLoading();
-
+public interface PayView extends LoadingView {
     void showError(int code, String message);
 
     void onMyOilLoaded(MyOilBean bean);
