@@ -1,22 +1,21 @@
 package com.garreria.kerkrstudent.kerkrstudent.widget.BottomSheet;
 
 import android.content.Context;
-import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.RecyclerView;
-
-import com.garreria.kerkrstudent.kerkrstudent.R;
 
 /**
  * A bottom sheet holding one list, the tickets to choose from.
  */
-public class TicketSheet extends BottomSheet {
-    private BottomSheetDialog dialog;
-    private RecyclerView recyclerView;
+public class TicketSheet extends ActionSheet {
+    private final RecyclerView recyclerView;
 
     TicketSheet(Context context) {
-        dialog = new BottomSheetDialog(context, R.style.MyBottomSheetDialogTheme);
-        recyclerView = new RecyclerView(context);
-        dialog.setContentView(recyclerView);
+        this(context, new RecyclerView(context));
+    }
+
+    private TicketSheet(Context context, RecyclerView recyclerView) {
+        super(context, recyclerView);
+        this.recyclerView = recyclerView;
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
@@ -25,15 +24,5 @@ public class TicketSheet extends BottomSheet {
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
-    }
-
-    @Override
-    public void show() {
-        dialog.show();
-    }
-
-    @Override
-    public void dismiss() {
-        dialog.dismiss();
     }
 }
