@@ -26,11 +26,19 @@ public class CashGiftActivityTest {
         CashGiftActivity gifts = Robolectric.buildActivity(CashGiftActivity.class).setup().get();
         RecyclerView list = gifts.findViewById(R.id.recyclerView);
         OldGen.await(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the balance loads beside the list: a gift tapped before it came shows 0 left, so tap again until it shows
+        OldGen.await(() -> {
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            return cost().equals("需要300学分，剩余500学分");
+        });
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals("需要300学分，剩余500学分", ((TextView) sheet.findViewById(R.id.tv_goods_cost)).getText().toString());
+        assertEquals("需要300学分，剩余500学分", cost());
         sheet.findViewById(R.id.btn_exchange).performClick();
         OldGen.await(() -> "200".equals(GoodsListActivityTest.credit(userId)));
         assertEquals("200", GoodsListActivityTest.credit(userId));
+    }
+
+    private static String cost() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_goods_cost)).getText().toString();
     }
 }
