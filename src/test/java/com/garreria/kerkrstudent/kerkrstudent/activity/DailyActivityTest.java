@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
+import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
 import com.garreria.kerkrstudent.kerkrstudent.util.StrUtil;
 
 import org.junit.After;
@@ -34,5 +35,20 @@ public class DailyActivityTest {
         OldGen.await(() -> comment.getText().length() > 0);
         assertEquals("再细心些", comment.getText().toString());
         assertEquals("B", ((TextView) activity.findViewById(R.id.tv_grade)).getText().toString());
+    }
+
+    @Test
+    public void anUnreadablePhotoShowsItsCause() throws Exception {
+        String userId = OldGen.signUp("13900000802", "pw");
+        OldGen.signIn(userId);
+        String groupId = StandIn.uploadMathsPhoto(userId);
+        String photoId = OldGen.post("dayListSubject.jspx", "userId", userId, "subjectType", "02", "createTime", StrUtil.getDateTime())
+                .getAsJsonArray("photoResult").get(0).getAsJsonObject().get("photoId").getAsString();
+        OldGen.server().checkHomework(groupId, "C", "", "", "", photoId, "照片太模糊");
+        DailyActivity activity = Robolectric.buildActivity(DailyActivity.class, DailyActivity.newIntent(
+                RuntimeEnvironment.getApplication(), "02", StrUtil.getDateTime(), true)).setup().get();
+        OldGen.await(() -> activity.findViewById(R.id.tv_cause) != null
+                && ((TextView) activity.findViewById(R.id.tv_cause)).length() > 0);
+        assertEquals("照片太模糊", ((TextView) activity.findViewById(R.id.tv_cause)).getText().toString());
     }
 }

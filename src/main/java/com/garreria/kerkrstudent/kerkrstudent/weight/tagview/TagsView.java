@@ -193,7 +193,7 @@ public class TagsView extends FrameLayout
 
                     addTagViews(photoResult.pointsLists, reupload);
                 } else {
-                    showErrorImage(reupload, modleck, photoResult.photoUrl, photoResult.cause, tags);
+                    showErrorImage(reupload, modleck, photoResult.photoUrl, tags, photoResult.cause);
                 }
             }
 
