@@ -63,6 +63,7 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MyApplication.start(getApplication());
+        addActivity(this);
         // A window feature must be requested before any content is set, so this precedes
         // setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

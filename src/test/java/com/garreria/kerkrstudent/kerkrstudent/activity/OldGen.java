@@ -1,8 +1,11 @@
 package com.garreria.kerkrstudent.kerkrstudent.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
@@ -81,6 +84,15 @@ public class OldGen {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /** Taps a view as a user does: one drawn inside its window, with a size. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect drawn = new Rect();
+        assertTrue("not on screen: " + view, view.isShown() && view.getGlobalVisibleRect(drawn) && !drawn.isEmpty());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void await(Callable<Boolean> done) throws Exception {
