@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSON;
 import com.garreria.kerkrstudent.kerkrstudent.R;
+import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
 import com.garreria.kerkrstudent.kerkrstudent.base.BaseActivity;
 import com.garreria.kerkrstudent.kerkrstudent.config.ApiConfig;
 import com.garreria.kerkrstudent.kerkrstudent.config.Constants;
@@ -17,6 +18,7 @@ import com.garreria.kerkrstudent.kerkrstudent.config.PrefKeys;
 import com.garreria.kerkrstudent.kerkrstudent.model.BaseBean;
 import com.garreria.kerkrstudent.kerkrstudent.model.RegisterBean;
 import com.garreria.kerkrstudent.kerkrstudent.net.ApiParams;
+import com.garreria.kerkrstudent.kerkrstudent.util.JsonUtils;
 import com.garreria.kerkrstudent.kerkrstudent.util.StrUtil;
 
 import java.util.HashMap;
@@ -90,6 +92,10 @@ public class GradeChoiceActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             BaseBean baseBean = JSON.parseObject(msg.obj.toString(), BaseBean.class);
             if (baseBean.getRsp_code().equals(Constants.SERVER_ADD_USER_SUCCESS) && msg.what == 1001) {
+                UserAccount user = JsonUtils.toUserBeanFromJson(msg.obj.toString());
+                user.setToken(user.getUserId());
+                prefs.setObject(PrefKeys.USER_BEAN, user);
+                prefs.setBoolean(PrefKeys.IS_LOGIN, true);
                 startActivity(new Intent(GradeChoiceActivity.this, MyApp_mainActivity.class));
                 finish();
             } else if (baseBean.getRsp_code().equals(Constants.SERVER_ADD_USER_SUCCESS) && msg.what == 1005) {
@@ -124,6 +130,9 @@ public class GradeChoiceActivity extends BaseActivity implements View.OnClickLis
                 && !gradeButtonMap.get(3).isChecked() && !gradeButtonMap.get(4).isChecked() && !gradeButtonMap.get(5).isChecked()
                 ) {
             StrUtil.showToast("请选择你所在的年级");
+        } else if (prefs.getBoolean(PrefKeys.IS_LOGIN)) {
+            startActivity(new Intent(this, MyApp_mainActivity.class));
+            finish();
         } else {
             //如果是第三方登录过来
             if (thirdPartyLogin) {

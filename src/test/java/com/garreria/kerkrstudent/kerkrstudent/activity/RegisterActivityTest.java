@@ -1,13 +1,16 @@
 package com.garreria.kerkrstudent.kerkrstudent.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.util.Md5Util;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,10 +43,18 @@ public class RegisterActivityTest {
         assertEquals(LocationActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 
         final GradeChoiceActivity grade = Robolectric.setupActivity(GradeChoiceActivity.class);
-        grade.findViewById(R.id.grade_three).performClick();
-        grade.findViewById(R.id.btn_complete).performClick();
+        OldGen.tap(grade.findViewById(R.id.grade_three));
+        OldGen.tap(grade.findViewById(R.id.btn_complete));
         OldGen.await(grade::isFinishing);
-        assertEquals(MyApp_mainActivity.class.getName(), shadowOf(grade).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1000, OldGen.post("loginUser.jspx", "phoneNumber", phone, "password", Md5Util.md5("pw")).get("code").getAsInt());
+        Intent toMain = shadowOf(grade).getNextStartedActivity();
+        assertEquals(MyApp_mainActivity.class.getName(), toMain.getComponent().getClassName());
+        JsonObject login = OldGen.post("loginUser.jspx", "phoneNumber", phone, "password", Md5Util.md5("pw"));
+        assertEquals(1000, login.get("code").getAsInt());
+
+        // The main screen opens as the new user; the question tab is theirs, with no log-in asked.
+        MyApp_mainActivity main = Robolectric.buildActivity(MyApp_mainActivity.class, toMain).setup().get();
+        assertEquals(login.get("userId").getAsString(), main.getUserAccount().getToken());
+        OldGen.tap(main.findViewById(R.id.rb_question));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
