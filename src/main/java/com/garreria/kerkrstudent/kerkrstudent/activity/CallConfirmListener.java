@@ -2,6 +2,7 @@ package com.garreria.kerkrstudent.kerkrstudent.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 
 /**
  * Opens the dialler to call the service line.
@@ -16,6 +17,6 @@ class CallConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.startActivity(new Intent(Intent.ACTION_DIAL));
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
     }
 }
