@@ -92,6 +92,7 @@ public class SettingActivity extends BaseActivity {
                 dialog.dismiss();
                 // 未登录
                 prefs.setInt(PrefKeys.IS_FIRST_SETUP, 2);
+                prefs.setBoolean(PrefKeys.IS_LOGIN, false);
                 MyApplication.getInstance().exit();
                 startActivity(LoginActivity.getStartIntent(SettingActivity.this));
                 finish();
