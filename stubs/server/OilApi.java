@@ -263,7 +263,6 @@ class OilApi {
             m.putAll(map(s.cat.get("oneWindow")));
             return m;
         });
-        s.teacher("paid", r -> s.completeOrder(r.s("orderId")) ? ok() : reply(1002, "没有这个待付订单"));
     }
 
     private Map<String, Object> level(int oid) {
