@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -22,7 +23,9 @@ import com.garreria.kerkrstudent.kerkrstudent.api.common.service.IDailyService;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
 import com.garreria.kerkrstudent.kerkrstudent.bean.DailyDetailBean;
 import com.garreria.kerkrstudent.kerkrstudent.camera.CameraActivity;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.CashGiftActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.DailyDetailActivity;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.HotsEventActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.MainActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.OilPayActivity;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.GradeUtils;
@@ -47,6 +50,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The homework page: notices, a subject's photos taken and uploaded, checked, and one taken again. */
@@ -77,6 +81,8 @@ public class HomeworkFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(OilPayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CashGiftActivity.class.getName(), tapNotice(main, notice, "学分兑换礼品，好礼等你拿").getComponent().getClassName());
+        assertEquals(HotsEventActivity.class.getName(), tapNotice(main, notice, "油量免费送，每人可领30升").getComponent().getClassName());
         View maths = subject(main, 2);
         Intent toCamera = tap(main, maths);
         assertEquals("02", toCamera.getStringExtra("subject"));
@@ -131,6 +137,16 @@ public class HomeworkFragmentTest {
                 for (Fragment card : page.getChildFragmentManager().getFragments())
                     if (card.getArguments().getInt("subject") == subject) return card.getView().findViewById(R.id.frameLayout);
         throw new AssertionError("no card for subject " + subject);
+    }
+
+    /** Waits for the notice bar to turn to a notice, taps it where it is drawn, and returns the screen it opens. */
+    private static Intent tapNotice(MainActivity main, TextView notice, String comment) {
+        for (int i = 0; i < 10 && !comment.contentEquals(notice.getText()); i++) shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(comment, notice.getText().toString());
+        View bar = main.findViewById(R.id.noticeView);
+        assertTrue(bar.getGlobalVisibleRect(new Rect()));
+        bar.performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Taps a card until its status has come and it opens a screen. */
