@@ -20,8 +20,9 @@ import static server.StandInServer.today;
  * One group per user, subject and day; each photo is UNCORRECTED until a teacher checks the group
  * (FINISH or INVALID). Group status: UNCORRECTED, FINISH after the check, CORRECTED once rated.
  * A mark's result: 0 wrong, 1 right, 2 a sticker, 3 a voice note (voiceId is its file URL).
- * Each photo uploaded costs one litre of oil (subject 04 costs none); a call costs oilPerMinute from
- * its hands-up to its status 3 (ended), nothing when status 0 (it did not connect) came first.
+ * Each photo uploaded costs one litre of oil (subject 04 costs none); a call from its hands-up to its
+ * status 3 (ended) costs as DoodleActivity counts it: nothing up to 6 s, then seconds * oilPerMinute / 60 + 1,
+ * and nothing when status 0 (it did not connect) came first. The answer time is what the oil buys by that count.
  */
 class HomeworkApi {
     static class Group {
@@ -133,9 +134,9 @@ class HomeworkApi {
             Map<String, Object> t = StandInServer.map(s.cat.get("teacher"));
             if (u.oil <= 0) return reply(1002, "油量不足", "lowOilMsg", "油量不足，请先加油", "busyMsg", "");
             String recordId = s.nextId("R");
-            u.calls.add(map("recordId", recordId, "teacherId", t.get("teacherId"), "start", System.currentTimeMillis(), "minutes", 0, "comment", ""));
+            u.calls.add(map("recordId", recordId, "teacherId", t.get("teacherId"), "start", s.millis(), "minutes", 0, "comment", ""));
             return ok("teaAccId", t.get("accId"), "accid", u.userId, "token", u.userId, "recordId", recordId,
-                    "answerTime", (int) Math.min(s.num(s.cat.get("answerTime")), u.oil / s.num(s.cat.get("oilPerMinute")) * 60),
+                    "answerTime", (int) Math.min(s.num(s.cat.get("answerTime")), u.oil * 60 / s.num(s.cat.get("oilPerMinute"))),
                     "lowOilMsg", "", "busyMsg", "");
         });
         s.route("callStatusNetease", r -> {
@@ -143,11 +144,11 @@ class HomeworkApi {
             Map<String, Object> call = call(u, r.s("recordId"));
             if (r.i("flag", -1) == 0) call.put("start", 0L); // it did not connect: nothing to pay
             else if (r.i("flag", -1) == 3 && (long) call.get("start") > 0) {
-                long ms = System.currentTimeMillis() - (long) call.get("start");
-                int minutes = (int) Math.max(1, (ms + 59999) / 60000);
+                long seconds = (s.millis() - (long) call.get("start")) / 1000;
+                int oil = seconds <= 6 ? 0 : (int) (seconds * s.num(s.cat.get("oilPerMinute")) / 60) + 1;
                 call.put("start", 0L);
-                call.put("minutes", minutes);
-                u.oil = Math.max(0, u.oil - minutes * s.num(s.cat.get("oilPerMinute")));
+                call.put("minutes", (int) ((seconds + 59) / 60));
+                u.oil = Math.max(0, u.oil - oil);
             }
             return ok("remainOil", (int) u.oil);
         });

@@ -78,15 +78,16 @@ public class DoodleActivityTest {
         assertEquals(2, shadowOf(canvas).getPathPaintHistoryCount()); // ours, and the one that came back
         assertEquals(Color.RED, shadowOf(canvas).getDrawnPathPaint(1).getColor());
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(40));
-        assertEquals("00:00:40", ((TextView) doodle.findViewById(R.id.tv_time)).getText().toString());
-        assertEquals(doodle.getString(R.string.doodle_oil, 2), ((TextView) doodle.findViewById(R.id.tv_oil)).getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(95));
+        SERVER.passTime(95000);
+        assertEquals("00:01:35", ((TextView) doodle.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(doodle.getString(R.string.doodle_oil, 4), ((TextView) doodle.findViewById(R.id.tv_oil)).getText().toString());
 
         double before = oil(userId);
         doodle.findViewById(R.id.btn_end).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         OldGen.await(() -> oil(userId) < before);
-        assertEquals(before - 1, oil(userId), 0);
+        assertEquals(before - 4, oil(userId), 0); // what the screen showed
         List<IMMessage> records = NIMClient.getService(MsgService.class).queryLocalMessages("teacher_t1");
         assertEquals(1, ((RTSAttachment) records.get(records.size() - 1).getAttachment()).getFlag());
     }
