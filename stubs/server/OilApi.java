@@ -94,7 +94,7 @@ class OilApi {
             double price = level == null ? 0 : s.num(level.get("presentPrice"));
             List<Map<String, Object>> tickets = new ArrayList<>();
             for (Map<String, Object> c : cards(u))
-                if (s.num(c.get("status")) == 0 && s.num(c.get("discountMoney")) > 0)
+                if (s.num(c.get("status")) == 0 && s.num(c.get("lotteryType")) == 1)
                     tickets.add(map("ticketId", c.get("ticketId"), "discountMoney", c.get("discountMoney"),
                             "floorMoney", c.get("floorMoney"), "isAvailable", price >= s.num(c.get("floorMoney")) ? 1 : 0,
                             "lotteryName", c.get("lotteryName"), "endTime", c.get("endTime")));
@@ -383,7 +383,7 @@ class OilApi {
 
     private Map<String, Object> usableTicket(StandInServer.User u, String ticketId) {
         Map<String, Object> c = card(u, ticketId);
-        return c != null && s.num(c.get("status")) == 0 && s.num(c.get("discountMoney")) > 0 ? c : null;
+        return c != null && s.num(c.get("status")) == 0 && s.num(c.get("lotteryType")) == 1 ? c : null;
     }
 
     /** 0 not done, 1 done and not received, 2 received (daily tasks, taskType 1, anew each day;

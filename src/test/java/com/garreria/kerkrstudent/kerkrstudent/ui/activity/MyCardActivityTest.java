@@ -77,6 +77,7 @@ public class MyCardActivityTest {
     public void aTicketChosenWhilePayingForOilGoesWithThePayment() throws Exception {
         String userId = StandIn.signedIn();
         String ticketId = StandIn.SERVER.giveTicket(userId, 1, 1, "满10减2油券", 2, 10, 30);
+        StandIn.SERVER.giveTicket(userId, 1, 2, "5L油量券", 5, 0, 30); // converted on the cards screen, not money off
         MyCardActivity cards = Robolectric.buildActivity(MyCardActivity.class).setup().get();
         RecyclerView tickets = tab(cards, 1);
         first(tickets, R.id.tv_card_title, "满10减2油券");
@@ -89,7 +90,9 @@ public class MyCardActivityTest {
 
         pay.findViewById(R.id.tv_choose_ticket).performClick();
         OldGen.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_discounts) != null);
-        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.tv_discounts).getParent()).performClick();
+        View row = (View) ShadowDialog.getLatestDialog().findViewById(R.id.tv_discounts).getParent();
+        assertEquals(1, ((RecyclerView) row.getParent()).getAdapter().getItemCount());
+        row.performClick();
         TextView payButton = pay.findViewById(R.id.tv_pay);
         assertEquals(pay.getString(R.string.go_to_pay_default, "8.00", 10), payButton.getText().toString());
         payButton.performClick();
