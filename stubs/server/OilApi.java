@@ -53,7 +53,7 @@ class OilApi {
                     return ok("baseMoney", c.get("baseMoney"), "money", c.get("money"), "inputOil", c.get("inputOil"), "sidFid", c.get("sidFid"));
             Map<String, Object> t = usableTicket(u, r.s("SIDCode"));
             if (t == null) return reply(1002, "优惠码无效");
-            return ok("baseMoney", String.valueOf(t.get("floorMoney")), "money", String.valueOf(t.get("discountMoney")),
+            return ok("baseMoney", String.valueOf((int) s.num(t.get("floorMoney"))), "money", String.valueOf((int) s.num(t.get("discountMoney"))),
                     "inputOil", 0, "sidFid", 0);
         });
         s.route("wecheckOrderPay", r -> wxOrder(r, level(r.i("OID", -1))));
