@@ -1,7 +1,7 @@
 // Stand-in for the permission helper (permission.core). A request asks the host activity for what is not yet granted;
 // the activity hands the answer back through onRequestPermissionsResult. The result is true when all were granted,
-// or when the permissions were not marked required. Its callers name the same builder steps differently, so each
-// step answers to each of those names.
+// or when the permissions were not marked required; an empty answer (the request dismissed) grants nothing. Its
+// callers name the same builder steps differently, so each step answers to each of those names.
 package permission.core;
 
 import android.app.Activity;
@@ -93,12 +93,7 @@ public class PermissionManager {
     }
 
     public void request(Activity activity) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
+        List<String> missing = missing(activity);
         if (missing.isEmpty()) {
             answer(missing);
         } else {
@@ -112,15 +107,26 @@ public class PermissionManager {
         if (requestCode != REQUEST_CODE || pending == null) {
             return;
         }
-        List<String> denied = new ArrayList<>();
+        PermissionManager request = pending;
+        pending = null;
+        // An empty answer (the request dismissed) grants nothing: what was missing stays denied.
+        List<String> denied = permissions.length == 0 ? request.missing(activity) : new ArrayList<String>();
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
             }
         }
-        PermissionManager request = pending;
-        pending = null;
         request.answer(denied);
+    }
+
+    private List<String> missing(Activity activity) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing;
     }
 
     private void answer(List<String> denied) {

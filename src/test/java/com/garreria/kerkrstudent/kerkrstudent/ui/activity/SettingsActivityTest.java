@@ -3,6 +3,7 @@ package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertNotEquals;
 import android.Manifest;
 import android.content.Context;
@@ -80,6 +82,14 @@ public class SettingsActivityTest {
         OldGen.await(() -> cache.getSummary() != null);
         assertNotEquals(empty, String.valueOf(cache.getSummary()));
 
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cache.getOnPreferenceClickListener().onPreferenceClick(cache);
+        settings.onRequestPermissionsResult(shadowOf(settings).getLastRequestedPermission().requestCode, new String[0], new int[0]); // dismissed
+        shadowOf(getMainLooper()).idle();
+        assertEquals(settings.getString(R.string.label_no_permission_storage), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(app.getCacheDir(), "page.bin").exists());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         cache.getOnPreferenceClickListener().onPreferenceClick(cache);
         OldGen.await(() -> empty.contentEquals(String.valueOf(cache.getSummary())));
         assertEquals(empty, String.valueOf(cache.getSummary()));
