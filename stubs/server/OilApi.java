@@ -53,7 +53,7 @@ class OilApi {
                     return ok("baseMoney", c.get("baseMoney"), "money", c.get("money"), "inputOil", c.get("inputOil"), "sidFid", c.get("sidFid"));
             Map<String, Object> t = usableTicket(u, r.s("SIDCode"));
             if (t == null) return reply(1002, "优惠码无效");
-            return ok("baseMoney", String.valueOf(t.get("floorMoney")), "money", String.valueOf(t.get("discountMoney")),
+            return ok("baseMoney", String.valueOf((int) s.num(t.get("floorMoney"))), "money", String.valueOf((int) s.num(t.get("discountMoney"))),
                     "inputOil", 0, "sidFid", 0);
         });
         s.route("wecheckOrderPay", r -> wxOrder(r, level(r.i("OID", -1))));
@@ -94,7 +94,7 @@ class OilApi {
             double price = level == null ? 0 : s.num(level.get("presentPrice"));
             List<Map<String, Object>> tickets = new ArrayList<>();
             for (Map<String, Object> c : cards(u))
-                if (s.num(c.get("status")) == 0 && s.num(c.get("discountMoney")) > 0)
+                if (s.num(c.get("status")) == 0 && s.num(c.get("lotteryType")) == 1)
                     tickets.add(map("ticketId", c.get("ticketId"), "discountMoney", c.get("discountMoney"),
                             "floorMoney", c.get("floorMoney"), "isAvailable", price >= s.num(c.get("floorMoney")) ? 1 : 0,
                             "lotteryName", c.get("lotteryName"), "endTime", c.get("endTime")));
@@ -263,7 +263,6 @@ class OilApi {
             m.putAll(map(s.cat.get("oneWindow")));
             return m;
         });
-        s.teacher("paid", r -> s.completeOrder(r.s("orderId")) ? ok() : reply(1002, "没有这个待付订单"));
     }
 
     private Map<String, Object> level(int oid) {
@@ -384,7 +383,7 @@ class OilApi {
 
     private Map<String, Object> usableTicket(StandInServer.User u, String ticketId) {
         Map<String, Object> c = card(u, ticketId);
-        return c != null && s.num(c.get("status")) == 0 && s.num(c.get("discountMoney")) > 0 ? c : null;
+        return c != null && s.num(c.get("status")) == 0 && s.num(c.get("lotteryType")) == 1 ? c : null;
     }
 
     /** 0 not done, 1 done and not received, 2 received (daily tasks, taskType 1, anew each day;
