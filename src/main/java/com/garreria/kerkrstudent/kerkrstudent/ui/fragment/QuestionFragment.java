@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.ui.adapter.BaseTabLayoutAdapter;
@@ -14,9 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home page 1: this week's and past questions of a subject, and the events, as tabs.
+ * Home page 1: this week's and past questions of the chosen subject, and the events, as tabs.
  */
 public class QuestionFragment extends BaseFragment {
+    private final List<BaseFragment> fragments = new ArrayList<>();
 
     public static QuestionFragment newInstance() {
         Bundle args = new Bundle();
@@ -32,8 +34,7 @@ public class QuestionFragment extends BaseFragment {
 
     @Override
     protected void initData(boolean firstTime) {
-        List<BaseFragment> fragments = new ArrayList<>();
-        // Subject 2 is math, the subject the older question page opens on.
+        // Subject 2 is math, the subject checked first, as on the older question page.
         fragments.add(QuestionListFragment.newInstance(0, 2));
         fragments.add(QuestionListFragment.newInstance(1, 2));
         fragments.add(new EventFragment());
@@ -45,5 +46,10 @@ public class QuestionFragment extends BaseFragment {
 
     @Override
     protected void bindEvents() {
+        ((RadioGroup) contentView.findViewById(R.id.rg_subject)).setOnCheckedChangeListener((group, checkedId) -> {
+            int subject = Integer.parseInt((String) group.findViewById(checkedId).getTag());
+            ((QuestionListFragment) fragments.get(0)).setSubject(subject);
+            ((QuestionListFragment) fragments.get(1)).setSubject(subject);
+        });
     }
 }

@@ -65,6 +65,20 @@ public class QuestionListFragment extends BaseFragment implements SwipeRefreshLa
         }
     }
 
+    /**
+     * Shows another subject's questions (the question page's subject choice): the old rows go,
+     * the rows open the new subject's report, and the list reloads. The arguments keep it for a
+     * new view.
+     */
+    public void setSubject(int subject) {
+        getArguments().putInt("subject", subject);
+        this.subject = "0" + subject;
+        questions.clear();
+        adapter = new QuestionAdapter(getActivity(), questions, this.subject);
+        mRecyclerView.setAdapter(adapter);
+        onRefresh();
+    }
+
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         qType = getArguments().getInt("qType");

@@ -1,7 +1,14 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.fragment;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
@@ -16,11 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Home page 1: this week's and past maths questions of the signed-in user, from the server. */
+/** Home page 1: this week's and past questions of the signed-in user in the chosen subject, from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionFragmentTest {
 
@@ -41,5 +52,42 @@ public class QuestionFragmentTest {
         week.measure(0, 0);
         week.layout(0, 0, 480, 800);
         assertEquals("错题 0", ((TextView) week.getChildAt(0).findViewById(R.id.tv_pay_money)).getText().toString());
+    }
+
+    @Test
+    public void theSubjectChosenShowsItsQuestions() throws Exception {
+        String userId = StandIn.signedIn();
+        for (String subject : new String[]{"02", "01"})
+            StandIn.SERVER.checkHomework(ApiClient.create(IHomeworkService.class).uploadHomework(userId, subject, 1, "", 0)
+                    .toBlocking().first().body().getResult().get(0).getGroupId(), "A", "", "", "", "", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup homeTabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.viewpager).getParent()).getChildAt(1);
+        tap(((ViewGroup) homeTabs.getChildAt(0)).getChildAt(1)); // 答疑
+        RecyclerView week = main.getSupportFragmentManager().getFragments().get(1)
+                .getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        OldGen.await(() -> week.getAdapter().getItemCount() == 1);
+
+        RadioButton chinese = main.findViewById(R.id.rb_subject_chinese);
+        assertEquals("语文", chinese.getText().toString());
+        tap(chinese);
+        OldGen.await(() -> week.getAdapter().getItemCount() == 1);
+        tap(week.getChildAt(0));
+        Intent report = shadowOf(main).getNextStartedActivity();
+        assertEquals("01", report.getStringExtra("subject"));
+    }
+
+    /**
+     * Taps a view where it is drawn: on screen, with a size. The screen is drawn first, as the
+     * device does (Robolectric draws no frames, and a page slides to its place while drawn).
+     */
+    private static void tap(View view) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = view.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(getMainLooper()).idle();
+        Rect onScreen = new Rect();
+        assertTrue(view.getGlobalVisibleRect(onScreen) && onScreen.width() > 0 && onScreen.height() > 0);
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
     }
 }
