@@ -41,9 +41,10 @@ public class PayPresenterImpl extends BasePresenter<PayView> implements PayContr
         call(service.getPayRecordList(userId, startIndex, pageCount, "", now()), b -> view.onPayRecordsLoaded(b));
     }
 
+    /** The tickets a notice gives (route 1006): the server holds them after, in the user's cards. */
     @Override
     public void loadTickets(String userId) {
-        loadTickets(userId, 0, 0, 20);
+        call(service.receiveTickets(userId), b -> view.onObtainSuccess(b));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.DailyDetailBean;
 import com.garreria.kerkrstudent.kerkrstudent.camera.CameraActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.DailyDetailActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.MainActivity;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.MyCardActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.OilPayActivity;
 import com.garreria.kerkrstudent.kerkrstudent.util.common.GradeUtils;
 
@@ -47,9 +49,10 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The homework page: notices, a subject's photos taken and uploaded, checked, and one taken again. */
+/** The homework page: notices and the tickets one gives, a subject's photos taken and uploaded, checked, and one taken again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeworkFragmentTest.DeviceCamera.class)
 public class HomeworkFragmentTest {
@@ -122,6 +125,34 @@ public class HomeworkFragmentTest {
         assertNotEquals(blurred, now.get(0).getPhotoId());
         assertEquals(photos.get(1).getPhotoId(), now.get(1).getPhotoId());
         assertEquals(2, now.size());
+    }
+
+    @Test
+    public void theTicketNoticeGivesItsTicketsOnce() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View notices = main.findViewById(R.id.noticeView);
+        OldGen.await(() -> ((TextView) ((ViewGroup) notices).getChildAt(1)).getText().length() > 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3)); // the bar turns to the next notice
+        assertEquals("新人礼包：领取卡券", ((TextView) ((ViewGroup) notices).getChildAt(1)).getText().toString());
+        for (String said : new String[]{"领取成功", "已经领取过了"}) {
+            tapOnScreen(notices);
+            tapOnScreen(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            OldGen.await(() -> said.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(said, ShadowToast.getTextOfLatestToast());
+        }
+        RecyclerView cards = Robolectric.buildActivity(MyCardActivity.class).setup().get().findViewById(R.id.recyclerView);
+        OldGen.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3); // two tickets and the footer
+        assertEquals(3, cards.getAdapter().getItemCount());
+        assertEquals("满10减2油券", ((TextView) cards.findViewById(R.id.tv_card_title)).getText().toString());
+    }
+
+    /** Taps a view that lies in its window with a size, as a user's finger does. */
+    private static void tapOnScreen(View view) {
+        shadowOf(getMainLooper()).idle();
+        Rect onScreen = new Rect();
+        assertTrue(view.getGlobalVisibleRect(onScreen) && onScreen.width() > 0 && onScreen.height() > 0);
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The card of a subject on the homework page. */

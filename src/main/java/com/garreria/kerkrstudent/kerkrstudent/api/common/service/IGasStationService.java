@@ -119,6 +119,10 @@ public interface IGasStationService {
                                                 @Query("pageCount") int pageCount,
                                                 @Query("expired") int expired);
 
+    /** 领取通知送的卡券, 每人一次 */
+    @GET("/garreria/receiveTicketUser.jspx")
+    Observable<Response<BaseResponse>> receiveTickets(@Query("userId") String userId);
+
     @FormUrlEncoded
     @POST("/garreria/convertTicketUser.jspx")
     Observable<Response<BaseResponse>> convertTicket(@Field("userId") String userId,

@@ -38,7 +38,7 @@ public interface PayView extends LoadingView {
 
     void onFidPaySuccess(FidPayBean bean);
 
-    /** The free oil was received. */
+    /** The free oil, or a notice's tickets, were received. */
     void onObtainSuccess(BaseResp resp);
 
     /** A pay level was tapped (the pay levels' adapter calls back). */
