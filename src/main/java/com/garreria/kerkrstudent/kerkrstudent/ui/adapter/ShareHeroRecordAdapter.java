@@ -11,7 +11,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.ShareHeroRecordBean;
 import java.util.List;
 
 /**
- * The users this user invited: name and number, when, and the oil each invitation brought.
+ * The users this user invited: each one's name, when, and the oil each invitation brought.
  */
 public class ShareHeroRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter.RecordHolder> {
     private final List<ShareHeroRecordBean.ShareHeroRecord> records;
@@ -29,7 +29,7 @@ public class ShareHeroRecordAdapter extends RecyclerView.Adapter<PayRecordAdapte
     @Override
     public void onBindViewHolder(PayRecordAdapter.RecordHolder holder, int position) {
         ShareHeroRecordBean.ShareHeroRecord record = records.get(position);
-        holder.tv_pay_result.setText(record.getNewName() + "（" + record.getUserNum() + "）");
+        holder.tv_pay_result.setText(record.getNewName());
         holder.tv_time.setText(record.getCreateTime());
         holder.tv_pay_money.setText("+" + record.getOilCount() + "L");
         holder.tv_pay_oil.setVisibility(View.GONE);

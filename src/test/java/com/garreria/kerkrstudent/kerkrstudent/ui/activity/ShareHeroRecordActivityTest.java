@@ -27,7 +27,6 @@ public class ShareHeroRecordActivityTest {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         OldGen.await(() -> list.getChildCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
-        String row = ((TextView) list.getChildAt(0).findViewById(R.id.tv_pay_result)).getText().toString();
-        assertEquals(phone, row.substring(0, phone.length()));
+        assertEquals(phone, ((TextView) list.getChildAt(0).findViewById(R.id.tv_pay_result)).getText().toString());
     }
 }
