@@ -139,6 +139,7 @@ public class DailyActivity extends BaseActivity {
         dailyListView.setOnScrollListener(new PauseOnScrollListener(
                 ImageLoader.getInstance(), false, true));
         ratingBar.setOnRatingChangeListener(new RatingChangeListener(this));
+        ratingBar.setmClickable(true);
     }
 
     final void showPhotoDialog(int nextStusTag) {

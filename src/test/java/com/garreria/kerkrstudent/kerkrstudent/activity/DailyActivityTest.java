@@ -2,9 +2,16 @@ package com.garreria.kerkrstudent.kerkrstudent.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
+import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
 import com.garreria.kerkrstudent.kerkrstudent.util.StrUtil;
 
 import org.junit.After;
@@ -13,8 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+/** A phone's screen: the dialogs take a share of its size (the reasons dialog 60% of its height). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DailyActivityTest {
     @After
     public void forget() throws Exception {
@@ -22,11 +33,10 @@ public class DailyActivityTest {
     }
 
     @Test
-    public void showsTheTeachersCheckOfTheDay() throws Exception {
+    public void showsTheTeachersCheckOfTheDayAndSendsTheRatingTapped() throws Exception {
         String userId = OldGen.signUp("13900000801", "pw");
         OldGen.signIn(userId);
-        String groupId = OldGen.post("uploadSubject.jspx", "userId", userId, "subjectType", "02", "photoCount", "1")
-                .getAsJsonArray("result").get(0).getAsJsonObject().get("groupId").getAsString();
+        String groupId = StandIn.uploadMathsPhoto(userId);
         OldGen.server().checkHomework(groupId, "B", "再细心些", "", "", "", "");
         DailyActivity activity = Robolectric.buildActivity(DailyActivity.class, DailyActivity.newIntent(
                 RuntimeEnvironment.getApplication(), "02", StrUtil.getDateTime(), true)).setup().get();
@@ -34,5 +44,30 @@ public class DailyActivityTest {
         OldGen.await(() -> comment.getText().length() > 0);
         assertEquals("再细心些", comment.getText().toString());
         assertEquals("B", ((TextView) activity.findViewById(R.id.tv_grade)).getText().toString());
+        assertEquals("第 1 张", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
+
+        // a tap on the third star, where the bar is drawn; then the photo and a reason
+        Rect stars = OldGen.shown(activity.findViewById(R.id.ratingBar));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            activity.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                    action, stars.centerX(), stars.centerY(), 0));
+        Dialog photos = ShadowDialog.getLatestDialog();
+        OldGen.tap(((ViewGroup) photos.findViewById(R.id.checkPhotoLayout)).getChildAt(0));
+        OldGen.tap(button(photos.getWindow().getDecorView(), activity.getString(R.string.label_next)));
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        OldGen.tap(reasons.findViewById(R.id.reason_one));
+        OldGen.tap(button(reasons.getWindow().getDecorView(), activity.getString(R.string.label_submit)));
+        OldGen.await(() -> "CORRECTED".equals(OldGen.server().homeworkGroups(userId).get(0).get("status")));
+        assertEquals("CORRECTED", OldGen.server().homeworkGroups(userId).get(0).get("status"));
+    }
+
+    private static View button(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = button(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 }

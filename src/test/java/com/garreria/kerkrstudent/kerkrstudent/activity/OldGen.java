@@ -1,8 +1,11 @@
 package com.garreria.kerkrstudent.kerkrstudent.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
@@ -89,5 +92,19 @@ public class OldGen {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Where the view is drawn in its window, which it must be, with some size. */
+    public static Rect shown(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect rect = new Rect();
+        assertTrue(view + " is not on screen", view.getGlobalVisibleRect(rect) && rect.width() > 0 && rect.height() > 0);
+        return rect;
+    }
+
+    /** A tap on a view that is on screen. */
+    public static void tap(View view) {
+        shown(view);
+        view.performClick();
     }
 }
