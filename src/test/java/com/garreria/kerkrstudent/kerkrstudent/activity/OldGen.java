@@ -86,20 +86,26 @@ public class OldGen {
         }
     }
 
-    /** Taps a view as a user does: one drawn inside its window, with a size. */
-    public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Rect drawn = new Rect();
-        assertTrue("not on screen: " + view, view.isShown() && view.getGlobalVisibleRect(drawn) && !drawn.isEmpty());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Where the view is drawn in its window, which it must be, with some size. */
+    public static Rect shown(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect rect = new Rect();
+        assertTrue(view + " is not on screen", view.isShown() && view.getGlobalVisibleRect(rect) && !rect.isEmpty());
+        return rect;
+    }
+
+    /** Taps a view as a user does: one drawn inside its window, with a size. */
+    public static void tap(View view) {
+        shown(view);
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
