@@ -82,9 +82,11 @@ public class HomeworkEventPresenterTest {
         calls.await("onRequestDone");
         pay.loadMyOil(userId);
         assertEquals(5, calls.<MyOilBean>await("onMyOilLoaded").getRemainOil(), 0);
-        record.endCall(userId, "T1", daily.askQuestion(userId, "0", "").toBlocking().first().body().getRecordId());
+        String answered = daily.askQuestion(userId, "0", "").toBlocking().first().body().getRecordId();
+        StandIn.SERVER.passTime(40_000); // 40 s: 2 * 0 min + 40 / 30 + 1 = 2 L, as DoodleActivity counts it
+        record.endCall(userId, "T1", answered);
         calls.await("onRequestDone");
         pay.loadMyOil(userId);
-        assertEquals(4, calls.<MyOilBean>await("onMyOilLoaded").getRemainOil(), 0);
+        assertEquals(3, calls.<MyOilBean>await("onMyOilLoaded").getRemainOil(), 0);
     }
 }
