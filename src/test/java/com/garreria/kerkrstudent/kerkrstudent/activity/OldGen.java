@@ -1,8 +1,13 @@
 package com.garreria.kerkrstudent.kerkrstudent.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
@@ -81,6 +86,23 @@ public class OldGen {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /**
+     * Taps the view where it is drawn, as a user would: it must be shown inside its window with a
+     * size, and the touch goes to the window at its centre.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        View window = view.getRootView();
+        assertTrue(view + " is not shown", view.isShown() && view.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        assertTrue(view + " at " + shown + " lies outside its window",
+                new Rect(0, 0, window.getWidth(), window.getHeight()).contains(shown));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void await(Callable<Boolean> done) throws Exception {

@@ -13,6 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
@@ -21,6 +22,7 @@ import com.garreria.kerkrstudent.kerkrstudent.api.common.ApiClient;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.service.IDailyService;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
 import com.garreria.kerkrstudent.kerkrstudent.bean.DailyDetailBean;
+import com.garreria.kerkrstudent.kerkrstudent.camera.AlbumActivity;
 import com.garreria.kerkrstudent.kerkrstudent.camera.CameraActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.DailyDetailActivity;
 import com.garreria.kerkrstudent.kerkrstudent.ui.activity.MainActivity;
@@ -47,11 +49,12 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The homework page: notices, a subject's photos taken and uploaded, checked, and one taken again. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeworkFragmentTest.DeviceCamera.class)
+@Config(shadows = HomeworkFragmentTest.DeviceCamera.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeworkFragmentTest {
     private final String userId = StandIn.signedIn();
 
@@ -82,7 +85,15 @@ public class HomeworkFragmentTest {
         assertEquals("02", toCamera.getStringExtra("subject"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_fast_pay).getVisibility()); // a new user's first top-up
 
-        camera(toCamera, 2).findViewById(R.id.tv_submit).performClick();
+        CameraActivity camera = camera(toCamera, 2);
+        OldGen.tap(camera.findViewById(R.id.btn_thumbnail));
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class,
+                shadowOf(camera).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("删除", ((TextView) album.findViewById(R.id.btn_delete)).getText().toString());
+        assertEquals("关闭", ((TextView) album.findViewById(R.id.btn_close)).getText().toString());
+        OldGen.tap(album.findViewById(R.id.btn_close));
+        assertEquals(2, shadowOf(album).getResultIntent().getIntExtra("typeCode", 0));
+        OldGen.tap(camera.findViewById(R.id.tv_submit));
         TextView status = maths.findViewById(R.id.tv_work_status);
         OldGen.await(() -> today().size() == 2 && main.getString(R.string.label_waiting_check).contentEquals(status.getText()));
         assertEquals(2, today().size());
@@ -108,15 +119,14 @@ public class HomeworkFragmentTest {
                 .putExtra("subject", "02").putExtra("create_time", GradeUtils.getCurrentDate());
         DailyDetailActivity report = Robolectric.buildActivity(DailyDetailActivity.class, toReport).setup().get();
         RecyclerView list = report.findViewById(R.id.recyclerView);
-        OldGen.await(() -> list.getAdapter() != null);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.stl_photo).performClick();
+        OldGen.await(() -> list.getChildCount() > 1);
+        OldGen.tap(report.findViewById(R.id.tv_got_it));
+        OldGen.tap(list.getChildAt(1).findViewById(R.id.stl_photo));
 
         CameraActivity camera = camera(shadowOf(report).getNextStartedActivity(), 1);
-        camera.findViewById(R.id.btn_shutter_camera).performClick();
+        OldGen.tap(camera.findViewById(R.id.btn_shutter_camera));
         assertEquals(camera.getString(R.string.label_photo_blur_max), ShadowToast.getTextOfLatestToast());
-        camera.findViewById(R.id.tv_submit).performClick();
+        OldGen.tap(camera.findViewById(R.id.tv_submit));
         OldGen.await(() -> !today().get(0).getPhotoId().equals(blurred));
         List<DailyDetailBean.PhotoResult> now = today();
         assertNotEquals(blurred, now.get(0).getPhotoId());
@@ -149,14 +159,16 @@ public class HomeworkFragmentTest {
      */
     private static CameraActivity camera(Intent toCamera, int photos) {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
-        camera.findViewById(R.id.tv_submit).performClick();
+        assertEquals("提交", ((TextView) camera.findViewById(R.id.tv_submit)).getText().toString());
+        assertNotNull(((ImageView) camera.findViewById(R.id.btn_shutter_camera)).getDrawable());
+        OldGen.tap(camera.findViewById(R.id.tv_submit));
         assertEquals(camera.getString(R.string.label_photo_tip), ShadowToast.getTextOfLatestToast());
         SurfaceView preview = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.container)).getChildAt(0);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
         for (int i = 0; i < photos; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-            camera.findViewById(R.id.btn_shutter_camera).performClick();
+            OldGen.tap(camera.findViewById(R.id.btn_shutter_camera));
         }
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         return camera;
