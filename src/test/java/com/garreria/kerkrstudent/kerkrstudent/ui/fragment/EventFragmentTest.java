@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The events tab of home page 1: likes, and a sign-up through the event's page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EventFragmentTest {
     private final String userId = StandIn.signedIn();
     private MainActivity main;
@@ -68,17 +70,19 @@ public class EventFragmentTest {
         list.getChildAt(1).performClick();
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        detail.findViewById(R.id.tv_sign_up).performClick();
+        OldGen.tap(detail.findViewById(R.id.tv_sign_up));
         Intent signUp = shadowOf(detail).getNextStartedActivityForResult().intent;
         EventApplyActivity apply = Robolectric.buildActivity(EventApplyActivity.class, signUp).setup().get();
-        apply.findViewById(R.id.btn_ok).performClick();
+        OldGen.tap(apply.findViewById(R.id.btn_ok));
         assertEquals(apply.getString(R.string.please_input_name), ShadowToast.getTextOfLatestToast());
         ((TextView) apply.findViewById(R.id.et_user_name)).setText("小明");
-        apply.findViewById(R.id.btn_ok).performClick();
+        OldGen.tap(apply.findViewById(R.id.btn_ok));
         assertEquals(apply.getString(R.string.plase_input_contact), ShadowToast.getTextOfLatestToast());
         ((TextView) apply.findViewById(R.id.et_contact_phone)).setText("13900000001");
-        apply.findViewById(R.id.tv_num_add).performClick();
-        apply.findViewById(R.id.btn_ok).performClick();
+        OldGen.tap(apply.findViewById(R.id.tv_num_add));
+        OldGen.tap(apply.findViewById(R.id.tv_num_add));
+        OldGen.tap(apply.findViewById(R.id.tv_num_reduce));
+        OldGen.tap(apply.findViewById(R.id.btn_ok));
         OldGen.await(apply::isFinishing);
         assertEquals(applied + 2, onServer(1).getAppliedCnt());
         shadowOf(detail).receiveResult(signUp, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
