@@ -16,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedbackActivityTest {
 
     @Test
@@ -26,11 +28,13 @@ public class FeedbackActivityTest {
         String userId = StandIn.signedIn();
         FeedbackActivity send = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         EditText content = send.findViewById(R.id.et_feedback_content);
+        OldGen.tap(content);
+        assertTrue(content.isFocused());
         content.setText("  ");
-        send.findViewById(R.id.tv_send).performClick();
+        OldGen.tap(send.findViewById(R.id.tv_send));
         assertEquals(0, feedback(userId).size());
         content.setText("分数怎么约分？");
-        send.findViewById(R.id.tv_send).performClick();
+        OldGen.tap(send.findViewById(R.id.tv_send));
         OldGen.await(send::isFinishing);
         assertEquals(send.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
 
