@@ -1,10 +1,12 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -52,6 +55,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DailyDetailActivityTest {
 
     /** A maths photo uploaded as the camera does and checked by the teacher; its photo id. */
@@ -73,20 +77,24 @@ public class DailyDetailActivityTest {
         return id;
     }
 
-    /** That day's report opened as the subject's page opens it (the bus is left by earlier screens). */
+    /**
+     * That day's report opened as the subject's page opens it (the bus is left by earlier screens),
+     * its first-time hint put away.
+     */
     static DailyDetailActivity openReport() throws Exception {
         EventBusHolder.getInstance().unsubscribe(DailyDetailActivity.class.getSimpleName());
         Intent intent = new Intent().putExtra("subject", "02").putExtra("create_time", GradeUtils.getCurrentDate());
         DailyDetailActivity activity = Robolectric.buildActivity(DailyDetailActivity.class, intent).setup().get();
         OldGen.await(() -> activity.mRecyclerView.getChildCount() > 1
                 && ((StickerLayout) activity.mRecyclerView.getChildAt(1).findViewById(R.id.stl_photo)).getChildCount() > 0);
+        OldGen.tap(activity.findViewById(R.id.tv_got_it));
         return activity;
     }
 
     @Test
     public void showsTheCheckedPhotoPlaysTheVoiceZoomsAndReports() throws Exception {
         String userId = StandIn.signedIn();
-        checkedPhoto(userId, "%s,0,0.3,0.3,0,3x+1;%s,2,0.6,0.6,1,棒", "%s,0.5,0.8,voice-1.mp3,5");
+        checkedPhoto(userId, "%s,0,0.3,0.3,0,3x+1;%s,2,0.6,0.6,1,棒", "%s,0.2,0.75,voice-1.mp3,5");
         DailyDetailActivity activity = openReport();
         RecyclerView list = activity.mRecyclerView;
         assertEquals("A", ((TextView) list.getChildAt(0).findViewById(R.id.tv_grade)).getText().toString());
@@ -94,9 +102,21 @@ public class DailyDetailActivityTest {
         assertEquals("步骤要写全", ((TextView) row.findViewById(R.id.tv_teacher_comment)).getText().toString());
         StickerLayout stickers = row.findViewById(R.id.stl_photo);
         assertEquals(3, stickers.getChildCount());
+        // The photo is drawn over its whole view, in full on screen; the mark is centred on 0.3,0.3
+        // of it, the voice note's corner lies at 0.2,0.75, inside it.
+        ImageView photo = row.findViewById(R.id.iv_pic);
+        Rect shown = new Rect();
+        assertTrue(photo.getGlobalVisibleRect(shown) && shown.height() == photo.getHeight());
+        assertEquals(new Rect(0, 0, photo.getWidth(), photo.getHeight()), photo.getDrawable().getBounds());
+        View mark = stickers.getChildAt(0), voice = stickers.getChildAt(2);
+        assertEquals(0.3 * photo.getWidth(), mark.getLeft(), 1);
+        assertEquals(0.3 * photo.getHeight(), (mark.getTop() + mark.getBottom()) / 2.0, 1);
+        assertEquals(0.2 * photo.getWidth(), voice.getLeft(), 1);
+        assertEquals(0.75 * photo.getHeight(), voice.getTop(), 1);
+        assertTrue(voice.getBottom() <= photo.getHeight());
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        stickers.getChildAt(2).performClick();
+        voice.performClick(); // (its width is its text's, which Robolectric's legacy graphics measure as 0)
         assertTrue(VoicePlayer.getInstance(activity).isPlaying());
 
         stickers.performLongClick();

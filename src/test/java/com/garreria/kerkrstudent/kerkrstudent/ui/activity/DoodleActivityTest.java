@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -41,6 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DoodleActivityTest {
 
     /** A user signed in to the app, not yet to NIM, with a checked photo with a wrong mark; "问问老师" tapped on its report. */
@@ -51,7 +53,9 @@ public class DoodleActivityTest {
         SpUtils.putBoolean("netease_yun_logined", false);
         checkedPhoto(userId, "%s,0,0.3,0.3,0,3x+1;%s,1,0.6,0.6,1,", "");
         DailyDetailActivity report = openReport();
-        report.mRecyclerView.getChildAt(1).findViewById(R.id.tv_question_show).performClick();
+        TextView ask = report.mRecyclerView.getChildAt(1).findViewById(R.id.tv_question_show);
+        assertEquals("问问老师", ask.getText().toString());
+        OldGen.tap(ask);
         OldGen.await(() -> shadowOf(report).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != null);
         return report;
     }
