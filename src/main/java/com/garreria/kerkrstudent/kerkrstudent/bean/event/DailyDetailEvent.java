@@ -38,6 +38,10 @@ public class DailyDetailEvent {
         return photoId;
     }
 
+    public void setPhotoId(String photoId) {
+        this.photoId = photoId;
+    }
+
     public String getTeacherId() {
         return teacherId;
     }

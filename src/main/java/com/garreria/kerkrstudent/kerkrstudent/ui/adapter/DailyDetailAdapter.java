@@ -453,7 +453,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                                                 DailyDetailEvent event = new DailyDetailEvent(1);
                                                 event.setTeacherId(photoResult.getTeacherId());
                                                 event.setPhotoUrl(photoResult.getPhotoUrl());
-                                                event.setTeacherId(photoResult.getTeacherId());
+                                                event.setPhotoId(photoResult.getPhotoId());
                                                 event.setTeacherName(photoResult.getTeacherName());
                                                 event.setTeacherAvatar(photoResult.getTeacherHeadUrl());
                                                 EventBus.post(event);
@@ -488,7 +488,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                                                 DailyDetailEvent event = new DailyDetailEvent(1);
                                                 event.setTeacherId(photoResult.getTeacherId());
                                                 event.setPhotoUrl(photoResult.getPhotoUrl());
-                                                event.setTeacherId(photoResult.getTeacherId());
+                                                event.setPhotoId(photoResult.getPhotoId());
                                                 event.setTeacherName(photoResult.getTeacherName());
                                                 event.setTeacherAvatar(photoResult.getTeacherHeadUrl());
                                                 EventBus.post(event);
@@ -602,7 +602,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                                 DailyDetailEvent event = new DailyDetailEvent(1);
                                 event.setTeacherId(photoResult.getTeacherId());
                                 event.setPhotoUrl(photoResult.getPhotoUrl());
-                                event.setTeacherId(photoResult.getTeacherId());
+                                event.setPhotoId(photoResult.getPhotoId());
                                 event.setTeacherName(photoResult.getTeacherName());
                                 event.setTeacherAvatar(photoResult.getTeacherHeadUrl());
                                 EventBus.post(event);

@@ -44,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DoodleActivityTest {
+    private String photoId;
 
     /** A user signed in to the app, not yet to NIM, with a checked photo with a wrong mark; "问问老师" tapped on its report. */
     private DailyDetailActivity askTheTeacher(String userId) throws Exception {
@@ -51,7 +52,7 @@ public class DoodleActivityTest {
         UserManager.getInstance().setToken("");
         NIMClient.getService(AuthService.class).logout();
         SpUtils.putBoolean("netease_yun_logined", false);
-        checkedPhoto(userId, "%s,0,0.3,0.3,0,3x+1;%s,1,0.6,0.6,1,", "");
+        photoId = checkedPhoto(userId, "%s,0,0.3,0.3,0,3x+1;%s,1,0.6,0.6,1,", "");
         DailyDetailActivity report = openReport();
         TextView ask = report.mRecyclerView.getChildAt(1).findViewById(R.id.tv_question_show);
         assertEquals("问问老师", ask.getText().toString());
@@ -69,6 +70,7 @@ public class DoodleActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         String userId = StandIn.signedIn();
         Intent call = shadowOf(askTheTeacher(userId)).getNextStartedActivity();
+        assertEquals(photoId, call.getStringExtra("doodle_photoId"));
         DoodleActivity doodle = Robolectric.buildActivity(DoodleActivity.class, call).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.VISIBLE, doodle.findViewById(R.id.ll_doodle_layout).getVisibility());
