@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
@@ -102,10 +104,18 @@ public class OldGen {
         return rect;
     }
 
-    /** Taps a view as a user does: one drawn inside its window, with a size. */
+    /**
+     * Taps the view where it is drawn, as a user would: it must be shown inside its window with a
+     * size, and the touch goes to the window at its centre.
+     */
     public static void tap(View view) {
-        shown(view);
-        view.performClick();
+        Rect shown = shown(view);
+        View window = view.getRootView();
+        assertTrue(view + " at " + shown + " lies outside its window",
+                new Rect(0, 0, window.getWidth(), window.getHeight()).contains(shown));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
