@@ -3,6 +3,8 @@ package com.garreria.kerkrstudent.kerkrstudent.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -96,8 +98,15 @@ public class OldGen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Where the view is drawn in its window, which it must be, with some size. */
+    /**
+     * Where the view is drawn in its window, which it must be, with some size. The window is drawn
+     * first, as the device does (Robolectric draws no frames, and a page slides to its place while drawn).
+     */
     public static Rect shown(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = view.getRootView();
+        if (root.getWidth() > 0 && root.getHeight() > 0)
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle();
         Rect rect = new Rect();
         assertTrue(view + " is not on screen", view.isShown() && view.getGlobalVisibleRect(rect) && !rect.isEmpty());

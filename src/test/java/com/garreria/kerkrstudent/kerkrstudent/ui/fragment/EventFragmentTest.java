@@ -2,8 +2,9 @@ package com.garreria.kerkrstudent.kerkrstudent.ui.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,17 +36,25 @@ public class EventFragmentTest {
     private final String userId = StandIn.signedIn();
     private MainActivity main;
 
-    /** The list of the events tab of home page 1, once the server's events came. */
+    /** The list of the events tab of home page 1, reached by tapping 答疑 and 活动, once the server's events came. */
     private RecyclerView events() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(tab((ViewGroup) ((ViewGroup) main.findViewById(R.id.viewpager).getParent()).getChildAt(1), 1)); // 答疑
         QuestionFragment page = (QuestionFragment) main.getSupportFragmentManager().getFragments().get(1);
-        ((ViewPager) page.getView().findViewById(R.id.viewpager)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(tab(page.getView().findViewById(R.id.tabLayout), 2)); // 活动
         RecyclerView list = page.getChildFragmentManager().getFragments().get(2).getView().findViewById(R.id.recyclerView);
         OldGen.await(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
         return list;
+    }
+
+    private static View tab(View tabLayout, int i) {
+        return ((ViewGroup) ((ViewGroup) tabLayout).getChildAt(0)).getChildAt(i);
+    }
+
+    /** Taps a view where it is drawn, once the page slid to its place. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        OldGen.tap(view);
     }
 
     private EventListBean.resultList onServer(int i) {
@@ -55,10 +66,9 @@ public class EventFragmentTest {
     public void aLikeCountsOnTheServerAndOnScreen() throws Exception {
         int before = onServer(0).getLikesCount();
         RecyclerView list = events();
-        list.getChildAt(0).findViewById(R.id.tv_pay_money).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.tv_pay_money));
         OldGen.await(() -> onServer(0).getLikesCount() > before);
         assertEquals(before + 1, onServer(0).getLikesCount());
-        list.layout(0, 0, 480, 800);
         TextView likes = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pay_money);
         assertEquals("♥ " + (before + 1), likes.getText().toString());
     }
@@ -67,7 +77,7 @@ public class EventFragmentTest {
     public void twoSignUpFromTheEventsPage() throws Exception {
         int applied = onServer(1).getAppliedCnt();
         RecyclerView list = events();
-        list.getChildAt(1).performClick();
+        tap(list.getChildAt(1));
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         OldGen.tap(detail.findViewById(R.id.tv_sign_up));

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -54,7 +53,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The homework page: notices and the tickets one gives, a subject's photos taken and uploaded, checked, and one taken again. */
@@ -149,8 +147,8 @@ public class HomeworkFragmentTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3)); // the bar turns to the next notice
         assertEquals("新人礼包：领取卡券", ((TextView) ((ViewGroup) notices).getChildAt(1)).getText().toString());
         for (String said : new String[]{"领取成功", "已经领取过了"}) {
-            tapOnScreen(notices);
-            tapOnScreen(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            OldGen.tap(notices);
+            OldGen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             OldGen.await(() -> said.equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(said, ShadowToast.getTextOfLatestToast());
         }
@@ -158,15 +156,6 @@ public class HomeworkFragmentTest {
         OldGen.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3); // two tickets and the footer
         assertEquals(3, cards.getAdapter().getItemCount());
         assertEquals("满10减2油券", ((TextView) cards.findViewById(R.id.tv_card_title)).getText().toString());
-    }
-
-    /** Taps a view that lies in its window with a size, as a user's finger does. */
-    private static void tapOnScreen(View view) {
-        shadowOf(getMainLooper()).idle();
-        Rect onScreen = new Rect();
-        assertTrue(view.getGlobalVisibleRect(onScreen) && onScreen.width() > 0 && onScreen.height() > 0);
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     /** The card of a subject on the homework page. */
@@ -182,9 +171,7 @@ public class HomeworkFragmentTest {
     private static Intent tapNotice(MainActivity main, TextView notice, String comment) {
         for (int i = 0; i < 10 && !comment.contentEquals(notice.getText()); i++) shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(comment, notice.getText().toString());
-        View bar = main.findViewById(R.id.noticeView);
-        assertTrue(bar.getGlobalVisibleRect(new Rect()));
-        bar.performClick();
+        OldGen.tap(main.findViewById(R.id.noticeView));
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -192,7 +179,7 @@ public class HomeworkFragmentTest {
     private static Intent tap(MainActivity main, View card) throws Exception {
         Intent[] started = new Intent[1];
         OldGen.await(() -> {
-            card.performClick();
+            OldGen.tap(card);
             return (started[0] = shadowOf(main).getNextStartedActivity()) != null;
         });
         return started[0];

@@ -1,9 +1,6 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.fragment;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +25,6 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home page 1: this week's and past questions of the signed-in user in the chosen subject, from the server. */
@@ -76,18 +72,9 @@ public class QuestionFragmentTest {
         assertEquals("01", report.getStringExtra("subject"));
     }
 
-    /**
-     * Taps a view where it is drawn: on screen, with a size. The screen is drawn first, as the
-     * device does (Robolectric draws no frames, and a page slides to its place while drawn).
-     */
+    /** Taps a view where it is drawn, once the page slid to its place. */
     private static void tap(View view) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View root = view.getRootView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        shadowOf(getMainLooper()).idle();
-        Rect onScreen = new Rect();
-        assertTrue(view.getGlobalVisibleRect(onScreen) && onScreen.width() > 0 && onScreen.height() > 0);
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
+        OldGen.tap(view);
     }
 }
