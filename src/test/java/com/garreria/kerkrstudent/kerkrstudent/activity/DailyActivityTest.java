@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
@@ -45,6 +46,9 @@ public class DailyActivityTest {
         assertEquals("再细心些", comment.getText().toString());
         assertEquals("B", ((TextView) activity.findViewById(R.id.tv_grade)).getText().toString());
         assertEquals("第 1 张", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
+        ImageView photo = activity.findViewById(R.id.backImage);
+        OldGen.await(() -> photo.getDrawable() != null);
+        OldGen.shown(photo);
 
         // a tap on the third star, where the bar is drawn; then the photo and a reason
         Rect stars = OldGen.shown(activity.findViewById(R.id.ratingBar));
