@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.util.Md5Util;
@@ -34,6 +35,7 @@ public class RegisterActivityTest {
         final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
                 RegisterActivity.getStartIntent(RuntimeEnvironment.getApplication(), 11)).setup().get();
         ((EditText) register.findViewById(R.id.et_input_phone)).setText(phone);
+        assertEquals("获取验证码", ((TextView) register.findViewById(R.id.bt_sendCode)).getText().toString());
         register.findViewById(R.id.bt_sendCode).performClick();
         OldGen.await(() -> register.expectedCode != null);
         ((EditText) register.findViewById(R.id.et_input_code)).setText(OldGen.server().lastCode(phone));
