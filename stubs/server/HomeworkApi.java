@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -89,8 +90,8 @@ class HomeworkApi {
             g.status = "UNCORRECTED";
             return ok();
         });
-        s.route("dayList2Subject", this::daily);
-        s.route("dayListSubject", this::daily);
+        s.route("dayList2Subject", r -> daily(r, false));
+        s.route("dayListSubject", r -> daily(r, true));
         s.route("addReport", r -> {
             Photo p = photo(s.user(r), null, r.s("photoId"));
             p.hasReported = "1";
@@ -236,7 +237,8 @@ class HomeworkApi {
         return m;
     }
 
-    private Map<String, Object> daily(StandInServer.Req r) {
+    /** A day's report; the old route (pixels) gives each point in pixels of the photo, the newer one as fractions of it. */
+    private Map<String, Object> daily(StandInServer.Req r, boolean pixels) {
         StandInServer.User u = s.user(r);
         String date = r.s("createTime").isEmpty() ? today() : r.s("createTime");
         date = date.length() > 10 ? date.substring(0, 10) : date;
@@ -247,7 +249,15 @@ class HomeworkApi {
         if (g == null) return reply(1001, "当天没有作业", "photoResult", photos, "isToday", date.equals(today()));
         for (Photo p : g.photos) {
             if (!p.uploaded) continue;
-            List<Map<String, Object>> points = new ArrayList<>(p.points);
+            List<Map<String, Object>> points = new ArrayList<>();
+            for (Map<String, Object> point : p.points) {
+                Map<String, Object> m = new LinkedHashMap<>(point);
+                if (pixels) {
+                    m.put("pointx", s.num(point.get("pointx")) * p.width);
+                    m.put("pointy", s.num(point.get("pointy")) * p.height);
+                }
+                points.add(m);
+            }
             photos.add(map("photoId", p.photoId, "groupId", g.groupId, "taskStatus", p.taskStatus, "cause", p.cause,
                     "comment", p.comment, "hasReported", p.hasReported, "photoUrl", s.fileUrl(p.qiniuKey),
                     "width", p.width, "height", p.height, "isToday", date.equals(today()), "orgId", "", "orgName", "",

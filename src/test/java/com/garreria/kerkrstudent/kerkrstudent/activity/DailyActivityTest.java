@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
+import com.garreria.kerkrstudent.kerkrstudent.ui.activity.DailyDetailActivityTest;
 import com.garreria.kerkrstudent.kerkrstudent.util.StrUtil;
 
 import org.junit.After;
@@ -37,18 +38,21 @@ public class DailyActivityTest {
     public void showsTheTeachersCheckOfTheDayAndSendsTheRatingTapped() throws Exception {
         String userId = OldGen.signUp("13900000801", "pw");
         OldGen.signIn(userId);
-        String groupId = StandIn.uploadMathsPhoto(userId);
-        OldGen.server().checkHomework(groupId, "B", "再细心些", "", "", "", "");
+        DailyDetailActivityTest.checkedPhoto(userId, "%s,0,0.5,0.25,0,3x+1", ""); // a mark at 0.5,0.25 of the photo
         DailyActivity activity = Robolectric.buildActivity(DailyActivity.class, DailyActivity.newIntent(
                 RuntimeEnvironment.getApplication(), "02", StrUtil.getDateTime(), true)).setup().get();
         final TextView comment = activity.findViewById(R.id.tv_teacher_word);
         OldGen.await(() -> comment.getText().length() > 0);
-        assertEquals("再细心些", comment.getText().toString());
-        assertEquals("B", ((TextView) activity.findViewById(R.id.tv_grade)).getText().toString());
+        assertEquals("步骤要写全", comment.getText().toString());
+        assertEquals("A", ((TextView) activity.findViewById(R.id.tv_grade)).getText().toString());
         assertEquals("第 1 张", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
         ImageView photo = activity.findViewById(R.id.backImage);
-        OldGen.await(() -> photo.getDrawable() != null);
+        ViewGroup tags = activity.findViewById(R.id.tagsContainer);
+        OldGen.await(() -> photo.getDrawable() != null && tags.getChildCount() > 0);
         OldGen.shown(photo);
+        ViewGroup.MarginLayoutParams mark = (ViewGroup.MarginLayoutParams) tags.getChildAt(0).getLayoutParams();
+        assertEquals(photo.getWidth() / 2, mark.leftMargin, 1);
+        assertEquals(photo.getHeight() / 4, mark.topMargin, 1);
 
         // a tap on the third star, where the bar is drawn; then the photo and a reason
         Rect stars = OldGen.shown(activity.findViewById(R.id.ratingBar));

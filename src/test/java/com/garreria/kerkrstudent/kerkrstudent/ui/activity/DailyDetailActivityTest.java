@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DailyDetailActivityTest {
 
     /** A maths photo uploaded as the camera does and checked by the teacher; its photo id. */
-    static String checkedPhoto(String userId, String marks, String voice) throws Exception {
+    public static String checkedPhoto(String userId, String marks, String voice) throws Exception {
         IHomeworkService service = ApiClient.create(IHomeworkService.class);
         PictureResultBean.Info photo = service.uploadHomework(userId, "02", 1, "", 0)
                 .toBlocking().first().body().getResult().get(0);
