@@ -1,7 +1,6 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
+import static com.garreria.kerkrstudent.kerkrstudent.ui.fragment.QuestionFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,12 +47,6 @@ public class EventFragmentTest {
 
     private static View tab(View tabLayout, int i) {
         return ((ViewGroup) ((ViewGroup) tabLayout).getChildAt(0)).getChildAt(i);
-    }
-
-    /** Taps a view where it is drawn, once the page slid to its place. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        OldGen.tap(view);
     }
 
     private EventListBean.resultList onServer(int i) {

@@ -73,7 +73,7 @@ public class QuestionFragmentTest {
     }
 
     /** Taps a view where it is drawn, once the page slid to its place. */
-    private static void tap(View view) {
+    static void tap(View view) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         OldGen.tap(view);
     }
