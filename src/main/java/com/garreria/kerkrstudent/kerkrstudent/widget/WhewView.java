@@ -2,12 +2,16 @@ package com.garreria.kerkrstudent.kerkrstudent.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
+import com.garreria.kerkrstudent.kerkrstudent.R;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class WhewView extends View {
@@ -25,6 +29,16 @@ public class WhewView extends View {
 
     public WhewView(Context context) {
         super(context);
+        paint = new Paint();
+        paint.setColor(getResources().getColor(R.color.colorPrimary));
+        // The first ring starts opaque at radius 0.
+        alphas = new ArrayList<>();
+        alphas.add("255");
+        radii = new ArrayList<>();
+        radii.add("0");
+        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.app_logo);
+        bitmapWidth = bitmap.getWidth();
+        bitmapHeight = bitmap.getHeight();
     }
 
     @Override
@@ -77,8 +91,8 @@ public class WhewView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         srcRect = new Rect(0, 0, bitmapWidth, bitmapHeight);
         // Centres the bitmap. For example, a 300px-wide view with a 100px bitmap gives left = 100.
-        int left = (getWidth() / 2) - (bitmapWidth / 2);
-        int top = (getHeight() / 2) - (bitmapHeight / 2);
+        int left = (getMeasuredWidth() / 2) - (bitmapWidth / 2);
+        int top = (getMeasuredHeight() / 2) - (bitmapHeight / 2);
         dstRect = new Rect(left, top, left + bitmapWidth, top + bitmapHeight);
     }
 }

@@ -80,6 +80,7 @@ public class HorizontalStepView extends LinearLayout implements HorizontalStepsV
     public HorizontalStepView setSteps(List<StepItem> steps) {
         this.stepList = steps;
         this.indicator.setStepNum(this.stepList);
+        this.currentStep = this.indicator.getCurrentIndex();
         return this;
     }
 

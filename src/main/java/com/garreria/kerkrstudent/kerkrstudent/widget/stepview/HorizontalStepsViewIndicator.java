@@ -97,6 +97,10 @@ public class HorizontalStepsViewIndicator extends View {
         return circleCenterPointPositionList;
     }
 
+    public int getCurrentIndex() {
+        return this.currentIndex;
+    }
+
     public float getCircleRadius() {
         return this.circleRadius;
     }
@@ -124,6 +128,7 @@ public class HorizontalStepsViewIndicator extends View {
                 // ends.
                 canvas.drawRect(preCenterX + circleRadius - 10, lineTop, afterCenterX - circleRadius + 10, this.lineBottom, completedPaint);
             } else {
+                linePath.reset();
                 linePath.moveTo(preCenterX + circleRadius, centerY);
                 linePath.lineTo(afterCenterX - circleRadius, centerY);
                 canvas.drawPath(linePath, uncompletedPaint);
@@ -169,7 +174,7 @@ public class HorizontalStepsViewIndicator extends View {
             // The height is the icon size, shrunk to fit the parent's limit.
             defaultHeight = Math.min(defaultHeight, MeasureSpec.getSize(heightMeasureSpec));
         }
-        int measuredWidth = (int) (stepCount * circleRadius * 2 - (stepCount - 1) * gap);
+        int measuredWidth = (int) (stepCount * circleRadius * 2 + (stepCount - 1) * gap);
         setMeasuredDimension(measuredWidth, defaultHeight);
     }
 

@@ -1,5 +1,6 @@
 package com.garreria.kerkrstudent.kerkrstudent.widget.stepview;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class VerticalStepView extends LinearLayout implements VerticalStepViewIn
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    protected VerticalStepView() {
-        super(null);
+    protected VerticalStepView(Context context) {
+        super(context);
     }
 }
