@@ -98,8 +98,9 @@ public class GasstationActivity extends BaseActivity implements RadioGroup.OnChe
                 // deduction is set before the package is checked so that applyOption, run by the
                 // group's change listener, prices the package with the new deduction.
                 deduction = getOilBean.sidFid == 0 ? getOilBean.money : "FID";
-                // oilCode 1..3 selects a package; any other value leaves the current selection
-                // unchanged.
+                // oilCode 1..3 checks that package again; clearCheck first makes it a real change
+                // even though it is the one already checked (any other value leaves none checked).
+                oilGroup.clearCheck();
                 switch (Integer.valueOf(oilCode)) {
                     case 1:
                         rmb299Button.setChecked(true);
@@ -204,6 +205,7 @@ public class GasstationActivity extends BaseActivity implements RadioGroup.OnChe
         // The listener then runs applyOption, which sets oilCode back to "01" and amount to 99.
         oilGroup.clearCheck();
         oilGroup.check(R.id.rmb299);
+        payTypeGroup.check(R.id.rb_wxPay);
         // Set last so it replaces the label applyOption just wrote.
         payButton.setText(getString(R.string.label_pay_));
     }

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garreria.kerkrstudent.kerkrstudent.R;
+import com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,5 +52,26 @@ public class GasstationActivityTest {
         OldGen.await(() -> !activity.orderId.isEmpty());
         assertFalse(activity.orderId.isEmpty());
         assertEquals(oil, OldGen.post("selectOilPay.jspx", "userId", userId).get("remainOil").getAsInt());
+    }
+
+    @Test
+    public void aSaleCodeForThePackageAlreadyCheckedPricesIt() throws Exception {
+        OldGen.signIn(OldGen.signUp(StandIn.newPhone(), "pw"));
+        final GasstationActivity activity = Robolectric.setupActivity(GasstationActivity.class);
+        ((EditText) activity.findViewById(R.id.et_input_verify)).setText("KEKE2026");
+        OldGen.tap(activity.findViewById(R.id.btn_verify));
+        OldGen.await(() -> !activity.verifyButton.isEnabled());
+        assertEquals(String.format(activity.getString(R.string.label_pay_sure), 0), activity.payButton.getText().toString());
+    }
+
+    @Test
+    public void aResetShowsWeChatAgainAsItPaysWithWeChat() throws Exception {
+        OldGen.signIn(OldGen.signUp(StandIn.newPhone(), "pw"));
+        GasstationActivity activity = Robolectric.setupActivity(GasstationActivity.class);
+        OldGen.tap(activity.findViewById(R.id.rb_zfb));
+        activity.sendBroadcast(new Intent("com.keke.wxpay"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.payType);
+        assertEquals(R.id.rb_wxPay, ((RadioGroup) activity.findViewById(R.id.gasRG)).getCheckedRadioButtonId());
     }
 }
