@@ -40,6 +40,7 @@ import com.garreria.kerkrstudent.kerkrstudent.widget.GasStation.ArrowProgressBar
 import com.garreria.kerkrstudent.kerkrstudent.widget.GasStation.DynamicWave;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.List;
 
@@ -160,6 +161,8 @@ public class GasStationActivity extends BaseActivity implements PayView {
         tv_drum.setText(R.string.label_oil_60);
         userManager = UserManager.getInstance();
         presenter = new OilPresenterImpl(this);
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // The result comes back as a MyOilBean in onDataLoaded.
         presenter.getMyOil(userManager.getUserId());
     }
