@@ -309,6 +309,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onError(int code, String errorMsg) {
         ToastUtils.show(errorMsg);
+        dismissProgress();
         // Errors also trigger a balance reload, so the shown credit is resynced after a failed
         // request.
         giftPresenter.loadCredit(userManager.getUserId());

@@ -302,7 +302,7 @@ public class GoodsListActivity extends BaseActivity implements
     public void onGoodsLoaded(GoodsBean goodsBean) {
         // A null list ends paging and leaves the list and pageIndex untouched. A page of 0 to 9
         // items also ends paging. Example: 10 rows are shown and 4 arrive, so rows 10 to 13 are
-        // notified, reachedEnd is set and pageIndex becomes 2.
+        // inserted, reachedEnd is set and pageIndex becomes 2.
         List<GoodsBean.Goods> goodsList = goodsBean.getGoods();
         if (goodsList != null) {
             reachedEnd = goodsList.size() < 10;
@@ -313,7 +313,7 @@ public class GoodsListActivity extends BaseActivity implements
             }
             int beforeCount = goods.size();
             goods.addAll(goodsList);
-            adapter.notifyItemRangeChanged(beforeCount, goodsList.size());
+            adapter.notifyItemRangeInserted(beforeCount, goodsList.size());
             pageIndex++;
         } else reachedEnd = true;
     }
@@ -328,6 +328,7 @@ public class GoodsListActivity extends BaseActivity implements
         // Paging state is unchanged, so the same page is requested again on the next scroll to the
         // bottom.
         ToastUtils.showToast(errorMsg);
+        dismissProgress();
     }
 
     /**

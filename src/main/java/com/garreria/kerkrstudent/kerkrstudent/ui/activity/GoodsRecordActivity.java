@@ -126,9 +126,9 @@ public class GoodsRecordActivity extends BaseActivity implements
             }
             int beforeCount = records.size();
             records.addAll(recordList);
-            adapter.notifyItemRangeChanged(beforeCount, recordList.size());
+            adapter.notifyItemRangeInserted(beforeCount, recordList.size());
             // On later pages the former last row, at beforeCount - 1, is also rebound. Example: 10
-            // rows are shown and 10 more arrive, so rows 10 to 19 are notified and row 9 is
+            // rows are shown and 10 more arrive, so rows 10 to 19 are inserted and row 9 is
             // rebound. beforeCount is never 0 here, because an empty first page sets reachedEnd
             // and blocks further pages until a refresh.
             if (pageIndex > 0) adapter.notifyItemChanged(beforeCount - 1);
