@@ -115,6 +115,10 @@ public class UserRankAdapter extends RecyclerView.Adapter {
                 ((ItemTopHolder) viewHolder).tv_index.setBackgroundDrawable(null);
                 ((ItemTopHolder) viewHolder).tv_index.setTextColor(Color.parseColor("#8e969e"));
             }
+            final TopSignBean.TopSign sign = signs.get(position);
+            Glide.with(context).load("garreria999".equals(sign.getHeadUrl()) ? R.drawable.ic_avatar : sign.getHeadUrl()).into(((ItemTopHolder) viewHolder).piv_avatar);
+            ((ItemTopHolder) viewHolder).tv_name.setText(sign.getUserName());
+            ((ItemTopHolder) viewHolder).tv_count.setText(String.valueOf(sign.getCount()));
         }
     }
 
