@@ -74,8 +74,8 @@ public class BottomSheetPayView extends BottomSheet {
         tv_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The button is disabled before onPay so a second tap cannot fire onPay again. The
-                // dismiss listener below turns it back on.
+                // The button is disabled before onPay so a second tap cannot fire onPay again.
+                // dismiss() turns it back on as the sheet hides.
                 if (callback != null) {
                     tv_pay.setEnabled(false);
                     callback.onPay(view);
@@ -103,12 +103,13 @@ public class BottomSheetPayView extends BottomSheet {
 
     /**
      * hide() keeps the dialog and its views for a later show(). Because hide() does not fire the
-     * OnDismissListener, onDismiss is reported here directly.
+     * OnDismissListener, the pay button is enabled and onDismiss is reported here directly.
      */
     public void dismiss() {
         if (dialog != null) {
             dialog.hide();
         }
+        tv_pay.setEnabled(true);
         if (listener != null) {
             listener.onDismiss();
         }
