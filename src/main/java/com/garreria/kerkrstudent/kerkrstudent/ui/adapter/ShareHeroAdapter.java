@@ -86,8 +86,10 @@ public class ShareHeroAdapter extends PagerAdapter {
                         out.close();
                     }catch (Exception ex){
                         ex.printStackTrace();
+                        e.onError(ex);
+                        return;
                     }
-                    // A failed write is only logged; the file is still emitted.
+                    // A failed write goes to onError; only a written file is emitted.
                     e.onNext(cacheImage);
                     e.onComplete();
                 }else {

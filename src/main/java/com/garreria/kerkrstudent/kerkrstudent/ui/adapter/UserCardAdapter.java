@@ -158,6 +158,7 @@ public class UserCardAdapter extends RecyclerView.Adapter {
 				}else {
 					((ItemGoodsHolder) holder).tv_due_time.setText("兑换截止日期".concat(info.getEndTime()));
 				}
+				((ItemGoodsHolder) holder).tv_due_time.setOnClickListener(null);
 			}else {//已发货
 				((ItemGoodsHolder) holder).tv_info.setText("您的奖品已发货：".concat(info.getLogisticsCompany()));//物流公司
 				SpannableString spannableString = new SpannableString("快递单号:".concat(info.getTrackingNumber()));

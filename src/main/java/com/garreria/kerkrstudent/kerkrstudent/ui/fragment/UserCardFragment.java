@@ -235,9 +235,11 @@ public class UserCardFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onDestroy() {
-        // The presenter is detached and the events unsubscribed before destruction.
+        // The presenter is detached, the events unsubscribed and the dialog dismissed before
+        // destruction.
         cardApi.detach();
         EventBusHolder.getInstance().unsubscribe(tag);
+        if (convertDialog != null) convertDialog.dismiss();
         super.onDestroy();
     }
 
