@@ -137,11 +137,13 @@ public class CameraActivity extends BaseActivity implements CameraContainer.Take
                     } else {
                         // The shutter stays disabled until onPictureTaken re-enables it, so one
                         // capture can't overlap another. The pref flag is cleared once a capture
-                        // starts.
-                        shutterButton.setClickable(false);
+                        // starts; a press while the camera is not ready takes and counts nothing.
                         if (preferences.getBoolean(PrefKeys.safeToTakePicture)) {
+                            shutterButton.setClickable(false);
                             cameraContainer.takePicture(this);
                             preferences.setBoolean(PrefKeys.safeToTakePicture, false);
+                        } else {
+                            photoCount--;
                         }
                     }
                 } else {
@@ -149,10 +151,12 @@ public class CameraActivity extends BaseActivity implements CameraContainer.Take
                         StrUtil.showToast(getString(R.string.label_photo_max));
                         photoCount = 9;
                     } else {
-                        shutterButton.setClickable(false);
                         if (preferences.getBoolean(PrefKeys.safeToTakePicture)) {
+                            shutterButton.setClickable(false);
                             cameraContainer.takePicture(this);
                             preferences.setBoolean(PrefKeys.safeToTakePicture, false);
+                        } else {
+                            photoCount--;
                         }
                     }
                 }
@@ -256,12 +260,12 @@ public class CameraActivity extends BaseActivity implements CameraContainer.Take
      * 获取拍摄照片的路径
      */
     private void collectPhotoPaths() {
-        // This takes the first photoCount .jpg files in listing order and assumes at least that
-        // many exist. If the folder has none, selectedPhotoPaths keeps its previous value.
+        // This takes the first photoCount .jpg files in listing order, or as many as there are.
+        // If the folder has none, selectedPhotoPaths keeps its previous value.
         List<File> filesList = FileOperateUtil.listFiles(FileOperateUtil.getFolderPath(this, "garreria/picture/camera"), ".jpg");
         if (filesList != null && filesList.size() > 0) {
             selectedPhotoPaths = new ArrayList<>();
-            for (int i = 0; i < photoCount; i++) {
+            for (int i = 0; i < photoCount && i < filesList.size(); i++) {
                 selectedPhotoPaths.add(filesList.get(i).getAbsolutePath());
             }
         }

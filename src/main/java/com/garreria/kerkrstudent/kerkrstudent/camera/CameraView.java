@@ -9,7 +9,8 @@ import com.garreria.kerkrstudent.kerkrstudent.config.PrefKeys;
 import com.garreria.kerkrstudent.kerkrstudent.util.KeyValueStorage;
 
 /**
- * The camera preview. Once it runs, a picture may be taken (PrefKeys.safeToTakePicture).
+ * The camera preview. Once it runs, a picture may be taken (PrefKeys.safeToTakePicture); not
+ * before, nor once its surface is gone.
  */
 public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     public enum FlashMode { ON, OFF }
@@ -19,6 +20,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     public CameraView(Context context) {
         super(context);
         getHolder().addCallback(this);
+        new KeyValueStorage(context).setBoolean(PrefKeys.safeToTakePicture, false);
     }
 
     @Override
@@ -47,6 +49,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             camera.release();
             camera = null;
         }
+        new KeyValueStorage(getContext()).setBoolean(PrefKeys.safeToTakePicture, false);
     }
 
     void setFlashMode(FlashMode mode) {

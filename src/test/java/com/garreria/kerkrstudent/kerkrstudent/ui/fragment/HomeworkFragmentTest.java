@@ -4,11 +4,14 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -156,6 +159,30 @@ public class HomeworkFragmentTest {
         OldGen.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3); // two tickets and the footer
         assertEquals(3, cards.getAdapter().getItemCount());
         assertEquals("满10减2油券", ((TextView) cards.findViewById(R.id.tv_card_title)).getText().toString());
+    }
+
+    /**
+     * A shutter press before the preview runs takes and counts nothing, the next one a photo; the
+     * album opened while another photo is on its way shows the one stored.
+     */
+    @Test
+    public void theShutterWaitsForThePreviewAndTheAlbumForThePhoto() throws Exception {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                CameraActivity.createIntent(RuntimeEnvironment.getApplication(), "02")).setup().get();
+        View shutter = camera.findViewById(R.id.btn_shutter_camera);
+        OldGen.tap(shutter);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) ((ViewGroup) camera.findViewById(R.id.container)).getChildAt(0)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        OldGen.tap(shutter);
+        assertEquals("1", ((TextView) camera.findViewById(R.id.tv_tips)).getText().toString());
+        Rect[] taps = {OldGen.shown(shutter), OldGen.shown(camera.findViewById(R.id.btn_thumbnail))};
+        long now = SystemClock.uptimeMillis();
+        for (Rect at : taps) // both before the second photo comes
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+                shutter.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.exactCenterX(), at.exactCenterY(), 0));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, shadowOf(camera).getNextStartedActivityForResult().intent.getBundleExtra("bundle").getStringArrayList("filePath").size());
+        assertEquals("2", ((TextView) camera.findViewById(R.id.tv_tips)).getText().toString());
     }
 
     /** The card of a subject on the homework page. */
