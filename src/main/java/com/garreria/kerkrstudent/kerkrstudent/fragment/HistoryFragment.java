@@ -74,9 +74,9 @@ public class HistoryFragment extends BaseFragment implements RadioGroup.OnChecke
 
     @Override
     public void initData() {
-        // When not logged in, no adapter is created and no request is sent.
+        // When not logged in, the adapter is not shown and no request is sent.
+        historyAdapter = new HistoryAdapter();
         if (isLoggedIn()) {
-            historyAdapter = new HistoryAdapter();
             recyclerView.setLoadingMoreEnabled(true);
             recyclerView.setAdapter(historyAdapter);
             loadHistory();
@@ -87,7 +87,6 @@ public class HistoryFragment extends BaseFragment implements RadioGroup.OnChecke
     public void initListeners() {
         recyclerView.setLoadingListener(this);
         subjectGroup.setOnCheckedChangeListener(this);
-        // historyAdapter is only created by initData when logged in.
         historyAdapter.setOnItemClickListener(new HistoryItemClickListener(this));
         historyAdapter.setOnItemLongClickListener(new HistoryItemLongClickListener(this));
     }

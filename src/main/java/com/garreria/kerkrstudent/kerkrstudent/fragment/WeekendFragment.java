@@ -63,9 +63,9 @@ public class WeekendFragment extends BaseFragment implements RadioGroup.OnChecke
 
     @Override
     public void initData() {
-        // When not logged in, the login screen is opened and no adapter is created.
+        // When not logged in, the login screen is opened and the adapter is not shown.
+        adapter = new WeekendAdapter();
         if (isLoggedIn()) {
-            adapter = new WeekendAdapter();
             recyclerView.setLoadingMoreEnabled(false);
             recyclerView.setAdapter(adapter);
             recyclerView.setRefreshing(true);
