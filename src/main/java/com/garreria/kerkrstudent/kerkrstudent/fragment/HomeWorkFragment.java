@@ -71,7 +71,8 @@ public class HomeWorkFragment extends BaseFragment {
         englishFragment = EnglishFragment.newInstance("NOTUPLOAD");
         chineseFragment = ChineseFragment.newInstance("NOTUPLOAD");
         // Page order is English, math, Chinese, so page 0 is English. pointViews below is filled
-        // in the same order, one dot per page.
+        // in the same order, one dot per page; both start empty again when the view is rebuilt.
+        pages.clear();
         pages.add(englishFragment);
         pages.add(mathFragment);
         pages.add(chineseFragment);
@@ -79,6 +80,7 @@ public class HomeWorkFragment extends BaseFragment {
         View viewOne = rootView.findViewById(R.id.point_one);
         View viewTwo = rootView.findViewById(R.id.point_two);
         View viewThree = rootView.findViewById(R.id.point_three);
+        pointViews.clear();
         pointViews.add(viewOne);
         pointViews.add(viewTwo);
         pointViews.add(viewThree);

@@ -33,7 +33,8 @@ public class QuestionFragment extends BaseFragment {
     @Override
     public void initData(){
         // A list position is tied to the same position in the radio group, so reordering these
-        // also reorders the tabs.
+        // also reorders the tabs. A rebuilt view starts the list again.
+        fragments.clear();
         fragments.add(new WeekendFragment());
         fragments.add(new HistoryFragment());
     }
