@@ -123,8 +123,8 @@ public class DailyActivity extends BaseActivity {
         super.onRestart();
         // IS_REFRESH is cleared in initData, so this reload happens only after something else sets
         // it. hasInvalidPhoto records invalidCount from the previous load before bindData resets
-        // it.
-        if (prefs.getBoolean(PrefKeys.IS_REFRESH)) {
+        // it. account is still null while the first-run guide hides a report not yet loaded.
+        if (prefs.getBoolean(PrefKeys.IS_REFRESH) && account != null) {
             if (invalidCount > 0) {
                 hasInvalidPhoto = true;
             } else {

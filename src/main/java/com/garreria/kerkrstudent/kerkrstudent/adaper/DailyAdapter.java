@@ -90,9 +90,10 @@ public class DailyAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         DailyInfoBean.photoResult info = datas.get(position);
-        // When isClick is set, only the hide state is rebound. The count text and the bitmap stay
-        // as last bound to this row view.
-        if (!isClick) {
+        // When isClick is set, only the hide state is rebound on a row view that already shows
+        // this item. The count text and the bitmap stay as last bound to it.
+        if (!isClick || holder.info != info) {
+            holder.info = info;
             // The shown number is 1-based: position 0 displays 1.
             holder.tvCount.setText(Html.fromHtml(context.getString(R.string.exchange_txt_hint, position + 1)));
             holder.tagsView.setBitmap(info, isToday, subjectType, groupId);
@@ -105,6 +106,7 @@ public class DailyAdapter extends BaseAdapter {
     private static class ViewHolder {
         TextView tvCount;
         TagsView tagsView;
+        DailyInfoBean.photoResult info;
     }
 
 }

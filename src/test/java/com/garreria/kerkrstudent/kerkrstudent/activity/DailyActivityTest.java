@@ -1,6 +1,8 @@
 package com.garreria.kerkrstudent.kerkrstudent.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 
 import android.app.Dialog;
 import android.graphics.Rect;
@@ -54,6 +56,10 @@ public class DailyActivityTest {
         assertEquals(photo.getWidth() / 2, mark.leftMargin, 1);
         assertEquals(photo.getHeight() / 4, mark.topMargin, 1);
 
+        // every mark shown by the title's box; the report, reloaded after the rating, shows its
+        // photo again
+        OldGen.tap(activity.findViewById(R.id.cb_show));
+
         // a tap on the third star, where the bar is drawn; then the photo and a reason
         Rect stars = OldGen.shown(activity.findViewById(R.id.ratingBar));
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
@@ -67,6 +73,11 @@ public class DailyActivityTest {
         OldGen.tap(button(reasons.getWindow().getDecorView(), activity.getString(R.string.label_submit)));
         OldGen.await(() -> "CORRECTED".equals(OldGen.server().homeworkGroups(userId).get(0).get("status")));
         assertEquals("CORRECTED", OldGen.server().homeworkGroups(userId).get(0).get("status"));
+        OldGen.await(() -> activity.findViewById(R.id.backImage) != photo
+                && ((ImageView) activity.findViewById(R.id.backImage)).getDrawable() != null);
+        assertNotSame(photo, activity.findViewById(R.id.backImage));
+        assertNotNull(((ImageView) activity.findViewById(R.id.backImage)).getDrawable());
+        assertEquals("第 1 张", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
     }
 
     private static View button(View root, String text) {
