@@ -47,11 +47,12 @@ public class TagView extends RelativeLayout {
     }
 
     /**
-     * Resets isShow so the next show() can start the chain again. This runs at the end of the
-     * chain and before every setVisible.
+     * Resets isShow so the next show() can start the chain again, and drops the steps still
+     * queued. This runs at the end of the chain and before every setVisible.
      */
     public final void clearAnim()
     {
+        handler.removeCallbacksAndMessages(null);
         blackIcon1.clearAnimation();
         blackIcon2.clearAnimation();
         isShow = false;
@@ -195,10 +196,13 @@ public class TagView extends RelativeLayout {
 
     public void show()
     {
-        // Does nothing while a chain is already running.
+        // Does nothing while a chain is already running. The black icons, hidden at the end of
+        // the last chain, show again for this one.
         if(!isShow)
         {
             isShow = true;
+            blackIcon1.setVisibility(View.VISIBLE);
+            blackIcon2.setVisibility(View.VISIBLE);
             startWhiteAnimation();
         }
     }
