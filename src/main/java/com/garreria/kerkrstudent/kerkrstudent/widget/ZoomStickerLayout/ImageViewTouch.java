@@ -464,6 +464,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
     public void setReviewModel(boolean reviewModel) {
         this.reviewModel = reviewModel;
+        selectedSticker = null;
     }
 
     public void setScaleEnabled(boolean value) {
