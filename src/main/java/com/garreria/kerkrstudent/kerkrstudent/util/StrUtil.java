@@ -1,6 +1,7 @@
 package com.garreria.kerkrstudent.kerkrstudent.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -120,7 +121,7 @@ public class StrUtil {
         } else {
             // 去除空格
             mobiles = mobiles.replaceAll(" ", "");
-            String telRegex = "^((?:13\\d|14[\\d]|15[\\d]|17[\\d]|18[\\d])-?\\d{5}(\\d{3}|\\*{3}))$";
+            String telRegex = "^((?:13\\d|14[\\d]|15[\\d]|16[\\d]|17[\\d]|18[\\d]|19[\\d])-?\\d{5}(\\d{3}|\\*{3}))$";
             return Pattern.compile(telRegex).matcher(mobiles).matches();
         }
     }
@@ -163,7 +164,7 @@ public class StrUtil {
      */
     public static Boolean isEmail(String text) {
         Boolean isEmail = false;
-        String expr = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String expr = "^(?=[^@]{2})[a-z0-9A-Z]+([-|\\.][a-z0-9A-Z]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         if (text.matches(expr)) {
             isEmail = true;
         }
@@ -484,11 +485,14 @@ public class StrUtil {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToastForce(String msg) {
-        Looper.prepare();
-        Context context = MyApplication.getContext();
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+    public static void showToastForce(final String msg) {
+        // Shown from the main thread, whichever thread calls.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                showToast(msg);
+            }
+        });
     }
 
     /**
