@@ -25,7 +25,7 @@ class UserApi {
         s.route("sendRegistCodeUser", this::registerCode);
         s.route("sendCodeSUser", r -> clientChecked(registerCode(r), r));
         s.route("sendResetCodeUser", this::resetCode);
-        s.route("sendCodeRSUser", r -> clientChecked(resetCode(r), r));
+        s.route("sendCodeRSUser", this::resetCode);
         s.route("checkVerifyUser", r -> {
             checkCode(s.resetCodes.containsKey(r.s("phoneNumber")) ? s.resetCodes : s.registerCodes, r);
             verified.add(r.s("phoneNumber"));
@@ -141,7 +141,7 @@ class UserApi {
         return ok();
     }
 
-    /** The old screens check the code themselves: it goes back in the reply and counts as checked. */
+    /** The old sign-up screen checks the code itself: it goes back in the reply and counts as checked. */
     private Map<String, Object> clientChecked(Map<String, Object> reply, StandInServer.Req r) {
         if (Integer.valueOf(1000).equals(reply.get("code"))) {
             reply.put("verifyCode", s.lastCodes.get(r.s("phoneNumber")));

@@ -158,7 +158,8 @@ public class RegisterActivity extends BaseActivity
 		}
 		else
 		{
-			if (!code.equals(expectedCode))
+			// Sign-up checks the code here; a reset sends it for the server to check.
+			if (typeCode == 11 && !code.equals(expectedCode))
 			{
 				StrUtil.showToast(getString(R.string.toast_wrong_pwd));
 			}
@@ -183,7 +184,7 @@ public class RegisterActivity extends BaseActivity
 
 				case 22:
 					// 重设密码
-					params = ApiParams.resetPasswordParams(phone, Md5Util.md5(password));
+					params = ApiParams.resetPasswordParams(phone, Md5Util.md5(password), code);
 					requestUrl = ApiConfig.BASE_URL + "forgerPasswordUser.jspx";
 					sendRequest(requestUrl, params, handler, 1003, false, "savePassword");
 					break;

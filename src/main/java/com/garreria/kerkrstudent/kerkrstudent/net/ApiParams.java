@@ -30,8 +30,8 @@ public class ApiParams {
         return params("phoneNumber", phone);
     }
 
-    public static HashMap<String, String> resetPasswordParams(String phone, String md5Pwd) {
-        return params("phoneNumber", phone, "password", md5Pwd);
+    public static HashMap<String, String> resetPasswordParams(String phone, String md5Pwd, String code) {
+        return params("phoneNumber", phone, "password", md5Pwd, "verifyCode", code);
     }
 
     public static HashMap<String, String> registerParams(String phone, String pwd, String deviceId, String grade, String city, String prov) {

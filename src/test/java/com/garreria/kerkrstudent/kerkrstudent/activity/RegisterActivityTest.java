@@ -59,4 +59,25 @@ public class RegisterActivityTest {
         OldGen.tap(main.findViewById(R.id.rb_question));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
+
+    /** A reset: the code goes to the (199) phone, the new password goes with it, and no reset is taken without it. */
+    @Test
+    public void resetsThePasswordWithTheCodeSentToThePhone() throws Exception {
+        final String phone = "19900000502";
+        OldGen.signUp(phone, "old");
+        final RegisterActivity reset = Robolectric.buildActivity(RegisterActivity.class,
+                RegisterActivity.getStartIntent(RuntimeEnvironment.getApplication(), 22)).setup().get();
+        ((EditText) reset.findViewById(R.id.et_input_phone)).setText(phone);
+        OldGen.tap(reset.findViewById(R.id.bt_sendCode));
+        OldGen.await(() -> reset.expectedCode != null);
+        assertEquals(1002, OldGen.post("forgerPasswordUser.jspx", "phoneNumber", phone, "password", Md5Util.md5("x"))
+                .get("code").getAsInt());
+
+        ((EditText) reset.findViewById(R.id.et_input_code)).setText(OldGen.server().lastCode(phone));
+        ((EditText) reset.findViewById(R.id.et_input_password)).setText("new");
+        OldGen.tap(reset.findViewById(R.id.button_confirm));
+        OldGen.await(reset::isFinishing);
+        assertEquals(1000, OldGen.post("loginUser.jspx", "phoneNumber", phone, "password", Md5Util.md5("new"))
+                .get("code").getAsInt());
+    }
 }
