@@ -114,7 +114,7 @@ public class BaseAppLike extends DefaultApplicationLike {
         Beta.canShowUpgradeActs.clear();
         Beta.canShowUpgradeActs.add(MainActivity.class);
         Beta.canShowUpgradeActs.add(SettingsActivity.class);
-        if (SpUtils.getBoolean("setting_update_notice_key", true)) {
+        if (SpUtils.getBoolean(getApplication().getString(R.string.setting_update_notice_key), true)) {
             Beta.autoCheckUpgrade = true;
         } else {
             Beta.autoCheckUpgrade = false;
@@ -179,7 +179,7 @@ public class BaseAppLike extends DefaultApplicationLike {
                 JPushInterface.setAliasAndTags(getAppContext(), registrationID, null, null);
             }
             //设置是否接收通知
-            boolean notice_key = SpUtils.getBoolean("app_notice_key", true);
+            boolean notice_key = SpUtils.getBoolean(getApplication().getString(R.string.setting_notice_key), true);
             if (!notice_key) {
                 JPushInterface.stopPush(getApplication());
             }

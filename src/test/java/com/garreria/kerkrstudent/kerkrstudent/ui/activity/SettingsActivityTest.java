@@ -34,6 +34,8 @@ import android.content.Context;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.text.format.Formatter;
+import android.view.View;
+import com.tencent.bugly.beta.Beta;
 import com.garreria.kerkrstudent.kerkrstudent.activity.OldGen;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
@@ -93,5 +95,20 @@ public class SettingsActivityTest {
         cache.getOnPreferenceClickListener().onPreferenceClick(cache);
         OldGen.await(() -> empty.contentEquals(String.valueOf(cache.getSummary())));
         assertEquals(empty, String.valueOf(cache.getSummary()));
+    }
+
+    /** Update checks switched off stay off when the app starts again. */
+    @Test
+    public void theUpdateCheckStaysOffAfterARestart() throws Exception {
+        StandIn.signedIn();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ArrayList<View> rows = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(rows,
+                settings.getString(R.string.label_setting_update_notice), View.FIND_VIEWS_WITH_TEXT);
+        OldGen.tap(rows.get(0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list takes a tap as a click a moment later
+        assertFalse(Beta.autoCheckUpgrade);
+        RuntimeEnvironment.getApplication().onCreate();
+        assertFalse(Beta.autoCheckUpgrade);
     }
 }
