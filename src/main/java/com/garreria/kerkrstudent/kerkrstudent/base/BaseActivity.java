@@ -346,7 +346,7 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
     public void sendRequest(String url, HashMap<String, String> map, Handler handler, int netRequestCode, boolean isShowDialog, String tag) {
         // Volley's start stops any running dispatchers first, so each send restarts the queue
         // threads.
-        addToQueue(NetRequests.createRequest(url, map, handler, netRequestCode, isShowDialog, tag, messageHandler));
+        addToQueue(NetRequests.createRequest(url, map, handler, netRequestCode, isShowDialog, tag, messageHandler), tag);
         requestQueue.start();
     }
     public void sendRequest(String url, Handler handler, int netRequestCode) {

@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
 
     /*************************************************网络请求******************************************************/
     public void sendRequest(String url, HashMap<String, String> map, Handler handler, int netRequestCode, boolean isShowDialog, String tag) {
-        addToQueue(NetRequests.createRequest(url, map, handler, netRequestCode, isShowDialog, tag, messageHandler));
+        addToQueue(NetRequests.createRequest(url, map, handler, netRequestCode, isShowDialog, tag, messageHandler), tag);
         requestQueue.start();
     }
     public void sendRequest(String url,  Handler handler, int netRequestCode) {

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The old main screen opens on the subjects to photograph; its "me" tab shows the user the server knows. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +45,18 @@ public class MyFragmentTest {
         OldGen.await(() -> main.findViewById(R.id.tv_userId) != null
                 && ((TextView) main.findViewById(R.id.tv_userId)).getText().length() > 0);
         assertEquals("ID：" + kekeId, ((TextView) main.findViewById(R.id.tv_userId)).getText().toString());
+    }
+
+    /** The "me" tab asks for the user's info, and the screen closes before the server answers. */
+    @Test
+    public void aReplyAfterTheScreenClosedIsDropped() throws Exception {
+        OldGen.signIn(OldGen.signUp("13900000702", "pw"));
+        ActivityController<MyApp_mainActivity> main = Robolectric.buildActivity(MyApp_mainActivity.class).setup();
+        synchronized (OldGen.server()) {
+            OldGen.tap(main.get().findViewById(R.id.rb_my));
+            main.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        OldGen.await(() -> System.currentTimeMillis() > end);
     }
 }
