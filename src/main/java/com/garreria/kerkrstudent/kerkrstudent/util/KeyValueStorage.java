@@ -143,7 +143,7 @@ public class KeyValueStorage {
             value = defaultValue==null?null:(Boolean)defaultValue;
             String storageKey = getStorageKey(key);
             if(preferences.contains(storageKey)){
-                value = preferences.getBoolean(storageKey,value);
+                value = preferences.getBoolean(storageKey,false);
             }
             table.put(key.ordinal(), value);
         }
