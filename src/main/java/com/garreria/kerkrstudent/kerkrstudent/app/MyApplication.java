@@ -112,8 +112,12 @@ public class MyApplication extends Application {
         activities.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     /**
-     * Activities are never removed from the list; only those not yet destroyed get finish().
+     * Activities leave the list when destroyed; only those not yet destroyed get finish().
      * isDestroyed needs API 17.
      */
     public void exit() {

@@ -226,6 +226,7 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
         if (null != requestQueue) {
             requestQueue.stop();
         }
+        MyApplication.getInstance().removeActivity(this);
     }
 
     protected void cancelRequests(Object tag) {
