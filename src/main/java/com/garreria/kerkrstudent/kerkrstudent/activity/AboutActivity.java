@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity {
                 // ACTION_SEND is wrapped in a chooser so the user picks which mail app handles it.
                 Intent mIntent = new Intent(Intent.ACTION_SEND);
                 // 设置类型
-                mIntent.setType("plain/text");
+                mIntent.setType("text/plain");
                 // 设置对方邮箱地址
                 mIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"service@homework-help.example"});
                 // 启动系统发送邮件的组件

@@ -160,12 +160,12 @@ public class GradeChoiceActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btn_complete:
                 submit();
-                break;
+                return;
         }
 
-        // Runs after the switch for every click, so submit() sees the checks first. The clicked
-        // grade is checked and the rest cleared by hand; a click on any non-grade view clears all
-        // grades.
+        // Runs after the switch for every click but complete's, which keeps the checks for a
+        // retry. The clicked grade is checked and the rest cleared by hand; a click on any other
+        // non-grade view clears all grades.
         for (int i = 0; i < gradeButtonMap.size(); i++) {
             if (gradeButtonMap.get(i).getId() == v.getId()) {
                 gradeButtonMap.get(i).setChecked(true);

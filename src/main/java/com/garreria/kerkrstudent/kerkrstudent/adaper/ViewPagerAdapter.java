@@ -41,8 +41,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The view is looked up by position in views, not taken from the object passed in.
-        container.removeView(views.get(position));
+        // The page's view is the object passed in, whatever views holds now.
+        container.removeView((View) object);
     }
 
 }

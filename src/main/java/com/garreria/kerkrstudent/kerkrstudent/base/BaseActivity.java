@@ -392,8 +392,8 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
 
     /**
      * Only the id of the first clicked view is tracked. A click on it within 500 ms of
-     * lastClickTime sets its id to 0. The next click on that view finds id 0, restores the id and
-     * resets the time.
+     * lastClickTime sets its id to 0; a later one resets the time. The next click on that view
+     * finds id 0, restores the id and resets the time.
      */
     public void avoidDouleClick(View view) {
         if (lastClickedId == -1) {
@@ -404,6 +404,8 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     // While its id is 0, findViewById with the real id no longer finds this view.
                     view.setId(0);
+                } else {
+                    lastClickTime = SystemClock.elapsedRealtime();
                 }
             } else {
                 if (view.getId() == 0) {

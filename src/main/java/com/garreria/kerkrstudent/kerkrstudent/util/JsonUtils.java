@@ -61,9 +61,8 @@ public class JsonUtils {
     public static String getJson(String fileName) {
         StringBuffer stringBuffer = new StringBuffer();
         AssetManager assetManager = MyApplication.getContext().getAssets();
-        try {
-            InputStream inputStream = assetManager.open(fileName);
-            BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = assetManager.open(fileName);
+             BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuffer.append(line);

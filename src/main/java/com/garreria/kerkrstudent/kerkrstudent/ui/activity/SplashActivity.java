@@ -80,6 +80,7 @@ public class SplashActivity extends BaseActivity {
         rb_progress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (null != handler) handler.removeMessages(3);
                 if (isLoggedIn) {
                     if (null != handler) handler.removeMessages(2);
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
@@ -115,6 +116,7 @@ public class SplashActivity extends BaseActivity {
                             // Disabled so a second tap cannot launch twice. onResume enables it
                             // again.
                             iv_welcome_show.setEnabled(false);
+                            handler.removeMessages(3);
                             handler.removeMessages(2);
                             handler.removeMessages(1);
                             // The target screen is started before the ad web view, so leaving the
