@@ -226,6 +226,7 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
         if (null != requestQueue) {
             requestQueue.stop();
         }
+        MyApplication.getInstance().removeActivity(this);
     }
 
     protected void cancelRequests(Object tag) {
@@ -346,7 +347,7 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
     public void sendRequest(String url, HashMap<String, String> map, Handler handler, int netRequestCode, boolean isShowDialog, String tag) {
         // Volley's start stops any running dispatchers first, so each send restarts the queue
         // threads.
-        addToQueue(NetRequests.createRequest(url, map, handler, netRequestCode, isShowDialog, tag, messageHandler));
+        addToQueue(NetRequests.createRequest(url, map, handler, netRequestCode, isShowDialog, tag, messageHandler), tag);
         requestQueue.start();
     }
     public void sendRequest(String url, Handler handler, int netRequestCode) {
@@ -391,8 +392,8 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
 
     /**
      * Only the id of the first clicked view is tracked. A click on it within 500 ms of
-     * lastClickTime sets its id to 0. The next click on that view finds id 0, restores the id and
-     * resets the time.
+     * lastClickTime sets its id to 0; a later one resets the time. The next click on that view
+     * finds id 0, restores the id and resets the time.
      */
     public void avoidDouleClick(View view) {
         if (lastClickedId == -1) {
@@ -403,6 +404,8 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     // While its id is 0, findViewById with the real id no longer finds this view.
                     view.setId(0);
+                } else {
+                    lastClickTime = SystemClock.elapsedRealtime();
                 }
             } else {
                 if (view.getId() == 0) {
