@@ -169,6 +169,9 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
 
     @Override
     public void onVoiceComplete(long milliseconds, String filePath) {
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+        }
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -50,6 +53,7 @@ import okhttp3.RequestBody;
 
 import static com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn.SERVER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +122,11 @@ public class DailyDetailActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         voice.performClick(); // (its width is its text's, which Robolectric's legacy graphics measure as 0)
         assertTrue(VoicePlayer.getInstance(activity).isPlaying());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6)); // the 5 s note ends, and its sticker rests
+        assertFalse(VoicePlayer.getInstance(activity).isPlaying());
+        assertEquals("•)) 5\"", drawnText(voice));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("•)) 5\"", drawnText(voice));
 
         stickers.performLongClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -151,5 +160,12 @@ public class DailyDetailActivityTest {
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() - 1, 10, 0));
         OldGen.await(() -> "CORRECTED".equals(SERVER.homeworkGroups(userId).get(0).get("status")));
         assertEquals("CORRECTED", SERVER.homeworkGroups(userId).get(0).get("status"));
+    }
+
+    /** The text a sticker draws. */
+    private static String drawnText(View sticker) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888));
+        sticker.draw(canvas);
+        return shadowOf(canvas).getDrawnTextEvent(0).text;
     }
 }
