@@ -430,7 +430,11 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                         });
                     } else {
                         ((ItemViewHolder) holder).errorImage.setImageResource(R.drawable.report_pic_notuploaded);
+                        ((ItemViewHolder) holder).stickerLayout.setOnClickListener(null);
                     }
+                    ((ItemViewHolder) holder).stickerLayout.setOnLongClickListener(null);
+                    ((ItemViewHolder) holder).teacherComment.setOnClickListener(null);
+                    ((ItemViewHolder) holder).eliteTeacherImage.setVisibility(View.GONE);
                     ((ItemViewHolder) holder).errorPicLayout.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).questionShowText.setVisibility(View.GONE);
                 } else {
@@ -555,6 +559,8 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                                 }
                             }
                         });
+                    } else {
+                        ((ItemViewHolder) holder).teacherComment.setOnClickListener(null);
                     }
                     // The badge needs both showScore and a non-empty org name. Names not listed
                     // below get the default badge.

@@ -1,5 +1,6 @@
 package com.garreria.kerkrstudent.kerkrstudent.ui.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -54,6 +57,7 @@ import okhttp3.RequestBody;
 import static com.garreria.kerkrstudent.kerkrstudent.api.presenter.StandIn.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +164,45 @@ public class DailyDetailActivityTest {
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() - 1, 10, 0));
         OldGen.await(() -> "CORRECTED".equals(SERVER.homeworkGroups(userId).get(0).get("status")));
         assertEquals("CORRECTED", SERVER.homeworkGroups(userId).get(0).get("status"));
+    }
+
+    /**
+     * Rows are reused as the list scrolls: a row that showed a photo with a wrong mark (its 50-character
+     * comment opens a dialog) keeps no dialog for a photo without one, and no menu for a blurred photo.
+     */
+    @Test
+    public void aRowScrolledOntoAnotherPhotoKeepsNoneOfTheFormerPhotosTaps() throws Exception {
+        String userId = StandIn.signedIn();
+        SERVER.give(userId, 0, 10, 0); // oil for seven photos
+        String[] ids = new String[8];
+        for (int i = 1; i <= 7; i++) ids[i] = checkedPhoto(userId, "", "");
+        SERVER.checkHomework((String) SERVER.homeworkGroups(userId).get(0).get("groupId"), "B",
+                "这道题的步骤写得很清楚，但最后一步的计算要再检查一遍，注意进位和符号，做完以后记得验算，字迹也要工整",
+                ids[1] + ",0,0.3,0.3,0,3x+1;" + ids[2] + ",0,0.3,0.3,0,2", "", ids[3] + "," + ids[5] + "," + ids[7], "看不清");
+        RecyclerView list = openReport().mRecyclerView;
+        Set<View> marked = new HashSet<>(); // the rows laid out for photos 1 and 2, which have a wrong mark
+        Set<Integer> checked = new HashSet<>();
+        for (int i = 0; i < 80; i++) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                int at = list.getChildAdapterPosition(row);
+                View comment = row.findViewById(R.id.tv_teacher_comment);
+                if (at == 1 || at == 2) marked.add(row);
+                else if (at > 2 && at < 8 && marked.contains(row) && comment.getGlobalVisibleRect(new Rect()) && checked.add(at)) {
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    OldGen.tap(comment);
+                    assertSame(dialog, ShadowDialog.getLatestDialog());
+                    if (at % 2 == 1) { // blurred
+                        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+                        row.findViewById(R.id.stl_photo).performLongClick();
+                        assertSame(menu, ShadowPopupMenu.getLatestPopupMenu());
+                    }
+                }
+            }
+            if (!list.canScrollVertically(1)) break;
+            list.scrollBy(0, 100);
+        }
+        assertTrue(checked.contains(6) && checked.contains(7));
     }
 
     /** The text a sticker draws. */
