@@ -625,7 +625,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
         } else if (holder instanceof FooterHolder) {
             // An empty photo list makes the rating bar non-clickable.
             if (dailyDetail.getPhotoResults().isEmpty()) {
-                ((FooterHolder) holder).ratingBarScore.setClickable(false);
+                ((FooterHolder) holder).ratingBarScore.setmClickable(false);
             } else {
                 ((FooterHolder) holder).ratingBarScore.setmClickable(true);
             }

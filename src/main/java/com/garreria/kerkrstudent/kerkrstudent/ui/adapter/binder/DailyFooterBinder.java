@@ -47,7 +47,7 @@ public class DailyFooterBinder extends ItemViewBinder<DailyDetailItem,DailyFoote
     protected void bindFooter(@NonNull FooterHolder holder,@NonNull final DailyDetailItem item){
         // A rating is only meant to be given when the item has photos.
         if (item.getPhotos().isEmpty()) {
-            holder.ratingBarScore.setClickable(false);
+            holder.ratingBarScore.setmClickable(false);
         }else {
             holder.ratingBarScore.setmClickable(true);
         }
