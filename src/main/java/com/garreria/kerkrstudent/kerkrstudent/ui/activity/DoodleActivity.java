@@ -209,6 +209,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onChannelEstablished(String sid, RTSTunnelType type) {
             if (type == RTSTunnelType.AUDIO) {
+                audioConnected = true;
                 setSpeaker2(true);
             }
         }
@@ -318,6 +319,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     Observer<RTSTimeOutEvent> timeoutObserver = new Observer<RTSTimeOutEvent>() {
         @Override
         public void onEvent(RTSTimeOutEvent event) {
+            if (sessionClosed) return;
             // Any timeout reports call status 0 before closing. Request failures in startRts
             // report 0 only for 408 and 3 otherwise.
             ToastUtils.show(event == RTSTimeOutEvent.OUTGOING_TIMEOUT ? getString(R.string.callee_ack_timeout) : "超时未处理，自动结束");
@@ -727,6 +729,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
      * finishes through endSession whatever the outcome of close.
      */
     private void hangUp() {
+        if (sessionClosed) return;
         sendControlCommand2("over");
         if (teacherInfo != null) {
             callRecordApi.updateCallStatus(accountManager.getUserId(), teacherInfo.getTeacherId(), 3, recordId);
@@ -752,6 +755,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
 
     //退出会话
     private void endSession(final boolean sendByMine) {
+        if (sessionClosed) return;
         if (photoLoaded) {
             callRecordApi.endCall(accountManager.getUserId(), teacherInfo.getTeacherId(), recordId);
         }
