@@ -169,6 +169,9 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
 
     @Override
     public void onVoiceComplete(long milliseconds, String filePath) {
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+        }
     }
 
     /**
@@ -427,7 +430,11 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                         });
                     } else {
                         ((ItemViewHolder) holder).errorImage.setImageResource(R.drawable.report_pic_notuploaded);
+                        ((ItemViewHolder) holder).stickerLayout.setOnClickListener(null);
                     }
+                    ((ItemViewHolder) holder).stickerLayout.setOnLongClickListener(null);
+                    ((ItemViewHolder) holder).teacherComment.setOnClickListener(null);
+                    ((ItemViewHolder) holder).eliteTeacherImage.setVisibility(View.GONE);
                     ((ItemViewHolder) holder).errorPicLayout.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).questionShowText.setVisibility(View.GONE);
                 } else {
@@ -552,6 +559,8 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                                 }
                             }
                         });
+                    } else {
+                        ((ItemViewHolder) holder).teacherComment.setOnClickListener(null);
                     }
                     // The badge needs both showScore and a non-empty org name. Names not listed
                     // below get the default badge.
@@ -616,7 +625,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
         } else if (holder instanceof FooterHolder) {
             // An empty photo list makes the rating bar non-clickable.
             if (dailyDetail.getPhotoResults().isEmpty()) {
-                ((FooterHolder) holder).ratingBarScore.setClickable(false);
+                ((FooterHolder) holder).ratingBarScore.setmClickable(false);
             } else {
                 ((FooterHolder) holder).ratingBarScore.setmClickable(true);
             }
