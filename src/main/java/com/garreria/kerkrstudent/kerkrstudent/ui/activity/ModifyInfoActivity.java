@@ -141,6 +141,9 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onError(int code, String message) {
+        if (progressDialog2 != null) {
+            progressDialog2.dismiss();
+        }
         ToastUtils.show(message);
     }
 
@@ -288,7 +291,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         progressDialog2.show();
         // Uploads the file at avatarPath. A failed upload ends here; otherwise the handler stores
         // the local path, then sends the upload key to the server. The dialog shown here is
-        // dismissed in onUploadAvatarResult.
+        // dismissed in onUploadAvatarResult, or in onError when a call fails.
         uploadManager.put(avatarPath, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -642,9 +645,9 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                                 .show();
                     } else {
                         Intent mIntent = new Intent();
-                        // Asks a picker for an image from this media URI. The result arrives as
+                        // Asks a picker for an image from the user's photos. The result arrives as
                         // request 1001.
-                        mIntent.setData(Uri.parse("content://media/internal/images/media"));
+                        mIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         mIntent.setAction(Intent.ACTION_PICK);
                         if (mIntent.resolveActivity(getPackageManager()) != null) {
                             startActivityForResult(mIntent, 1001);
@@ -703,6 +706,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                 int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 c.moveToFirst();
                 String picturePath = c.getString(columnIndex);
+                c.close();
                 // 头像新地址
                 avatarPath = picturePath;
                 presenter.getUploadToken(userManager.getUserId());

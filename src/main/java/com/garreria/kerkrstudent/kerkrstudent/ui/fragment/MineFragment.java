@@ -142,6 +142,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onError(int loadingState, String msg) {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         Snackbar.make(mainActivity.initActivity(), msg, Snackbar.LENGTH_SHORT).show();
     }
 
@@ -672,7 +675,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                             }
 
                             Intent intent = new Intent();
-                            intent.setData(Uri.parse("content://media/internal/images/media"));
+                            intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             intent.setAction(Intent.ACTION_PICK);
 
                             // The pick result comes back as request code 1001 in onActivityResult.
