@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -280,7 +281,7 @@ public class ModifyActivity extends BaseActivity {
 
     private void openGallery() {
         Intent intent = new Intent();
-        Uri uri = Uri.parse("content://media/internal/images/media");
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         intent.setData(uri);
         intent.setAction(Intent.ACTION_PICK);
         startActivityForResult(intent, 1000);
@@ -325,7 +326,7 @@ public class ModifyActivity extends BaseActivity {
                 pickerView.setSelectOptions(0);
                 break;
         }
-        pickerView.setOnOptionChangedListener(new CharacterPickerView.OnOptionChangedListener() {
+        CharacterPickerView.OnOptionChangedListener optionListener = new CharacterPickerView.OnOptionChangedListener() {
             @Override
             public void onOptionChanged(int option1, int option2, int option3) {
                 switch (pickerType) {
@@ -341,7 +342,9 @@ public class ModifyActivity extends BaseActivity {
                         break;
                 }
             }
-        });
+        };
+        pickerView.setOnOptionChangedListener(optionListener);
+        optionListener.onOptionChanged(0, 0, 0); // the picker opens on its first option
         dismissPopups();
         switch (pickerType) {
             case 0:
@@ -370,7 +373,10 @@ public class ModifyActivity extends BaseActivity {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 picPath = cursor.getString(columnIndex);
-                if (avatarBitmap != null) {
+                cursor.close();
+                // the bitmap on show stays; one that never got shown is freed
+                if (avatarBitmap != null && !(avatarView.getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) avatarView.getDrawable()).getBitmap() == avatarBitmap)) {
                     avatarBitmap.recycle();
                 }
                 //压缩图片
