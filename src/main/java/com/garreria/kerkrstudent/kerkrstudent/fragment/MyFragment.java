@@ -177,7 +177,7 @@ public class MyFragment extends BaseFragment {
 
     final void pickPhotoFromGallery(){
         Intent intent = new Intent();
-        intent.setData(Uri.parse("content://media/internal/images/media"));
+        intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setAction(Intent.ACTION_PICK);
         // The request code 1000 must match the check in onActivityResult, or the picked image is
         // ignored.
@@ -258,6 +258,7 @@ public class MyFragment extends BaseFragment {
             int actual_image_column_index= actualimagecursor .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             actualimagecursor .moveToFirst();
             String img_path= actualimagecursor .getString(actual_image_column_index);
+            actualimagecursor.close();
             // The previous bitmap is recycled before the field is replaced, so its pixel memory is
             // released right away.
             if (null != photoBitmap) {

@@ -55,6 +55,7 @@ public class SettingView extends RelativeLayout {
         // INVISIBLE rather than GONE keeps the marker's space, so the row does not shift when it
         // toggles.
         newView.setVisibility(array.getBoolean(2, false) ? View.VISIBLE : View.INVISIBLE);
+        array.recycle();
         init();
     }
 
