@@ -109,8 +109,9 @@ public class CreditPresenterImpl extends BasePresenter<GradeContract.ContractVie
         call(service.getFeedback(userId, startIndex, pageCount), b -> view.onFeedbackLoaded(b), 1003);
     }
 
+    /** Any code goes to the view, which matches each answer to its delete. */
     @Override
     public void deleteFeedback(String userId, int index) {
-        call(service.deleteFeedback(userId, index), b -> view.onDeleteFeedback(b));
+        callAny(service.deleteFeedback(userId, index), b -> view.onDeleteFeedback(b));
     }
 }

@@ -72,10 +72,10 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     private int pageIndex = 0;
     private UserManager accountManager;
     /**
-     * Each delete click queues its row position here, and each delete response takes the oldest
-     * one off. Responses are therefore matched to clicks in the order the requests were sent.
+     * Each delete click queues its row here, and each delete response takes the oldest one off.
+     * Responses are therefore matched to clicks in the order the requests were sent.
      */
-    private Queue<Integer> pendingDeletePositions; // 等待删除的位置队列
+    private Queue<FeedbackBean.QA> pendingDeletes; // 等待删除的行队列
     /**
      * -1 means no row is swiped open.
      */
@@ -85,8 +85,8 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     public void onRefresh() {
         // Page 0 makes onFeedbackLoaded replace the list instead of appending to it.
         pageIndex = 0;
-        // Queued positions refer to the list being replaced, so they are dropped.
-        pendingDeletePositions.clear();
+        // Queued rows belong to the list being replaced, so they are dropped.
+        pendingDeletes.clear();
         loadFeedbacks();
     }
 
@@ -98,11 +98,11 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     /**
-     * Called when scrolling stops at the last row. After a short page has arrived, further scrolls
-     * request nothing until the next refresh.
+     * Called when scrolling stops at the last row. While a page is loading, and after a short page
+     * has arrived until the next refresh, further scrolls request nothing.
      */
     private void initActivity() {
-        if (noMoreData) {
+        if (noMoreData || isLoading) {
             return;
         }
         loadFeedbacks();
@@ -148,6 +148,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
         }
         // Offset is pageIndex * 10 with 10 rows per page. For example, page 2 asks for rows 20 to
         // 29.
+        isLoading = true;
         presenter.getFeedbackList(accountManager.getUserId(), pageIndex * 10, 10);
     }
 
@@ -158,6 +159,8 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onError(int code, String message) {
+        isLoading = false;
+        dismissProgressDialog();
         ToastUtils.show(message);
     }
 
@@ -230,12 +233,15 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onDeleteFeedback(DeleteFeedbackBean bean) {
-        // A response with no queued position removes nothing.
-        if (!pendingDeletePositions.isEmpty()) {
-            Integer integer = pendingDeletePositions.poll();
-            // Skips a queued position that no longer fits the list, such as after rows were
-            // removed.
-            if (qaList.size() > integer) {
+        // A delete the server refused shows its message.
+        if (bean.getCode() != 1000) {
+            ToastUtils.show(bean.getMessage());
+        }
+        // A response with no queued row removes nothing.
+        if (!pendingDeletes.isEmpty()) {
+            Integer integer = qaList.indexOf(pendingDeletes.poll());
+            // Only a delete the server made removes its row, and only while the row is listed.
+            if (bean.getCode() == 1000 && integer >= 0) {
                 // The int cast selects remove(int index); an Integer argument would call
                 // remove(Object) instead.
                 qaList.remove((int) integer);
@@ -266,6 +272,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onFeedbackLoaded(FeedbackBean bean) {
+        isLoading = false;
         if (bean.getCode() == 1000) {
             if (bean.QAs != null) {
                 // The first page replaces the list and later pages append.
@@ -314,7 +321,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
         });
         // The queue must exist before onRefresh clears it. onRefresh also uses presenter and
         // accountManager, so initData must already have run.
-        pendingDeletePositions = new LinkedList<>();
+        pendingDeletes = new LinkedList<>();
         onRefresh();
     }
 
@@ -417,8 +424,12 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
                 ((ItemViewHolder) holder).deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The position is queued before the request, so the response can find it.
-                        pendingDeletePositions.add(holder.getAdapterPosition());
+                        // A row already being removed has no position and is not deleted again.
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        // The row is queued before the request, so the response can find it.
+                        pendingDeletes.add(qaList.get(holder.getAdapterPosition()));
                         deleteFeedback(qaList.get(holder.getAdapterPosition()).numb);
                     }
                 });
