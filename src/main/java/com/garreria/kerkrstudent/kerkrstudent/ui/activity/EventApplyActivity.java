@@ -111,9 +111,8 @@ public class EventApplyActivity extends BaseActivity implements View.OnClickList
             tv_join_num.setText(joinNum + "");
             btn_ok.setText(getString(R.string.event_cost_money, eventResult.getCostMoney() * joinNum));
         } else {
-            // Only the toast matters here. This message never equals the success text, so the
-            // screen stays open.
-            onApplyResult(400, "参加活动名额已满");
+            // Only the toast, so a sign-up still being sent keeps its button disabled.
+            ToastUtils.showToast("参加活动名额已满");
         }
     }
 
