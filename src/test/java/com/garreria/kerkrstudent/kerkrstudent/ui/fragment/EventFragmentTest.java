@@ -23,11 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.garreria.kerkrstudent.kerkrstudent.ui.activity.FeedbackActivityTest.drag;
 import static com.garreria.kerkrstudent.kerkrstudent.ui.fragment.QuestionFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The events tab of home page 1: likes, and a sign-up through the event's page. */
+/** The events tab of home page 1: its pages, likes, and a sign-up through the event's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EventFragmentTest {
@@ -52,6 +53,19 @@ public class EventFragmentTest {
     private EventListBean.resultList onServer(int i) {
         return ApiClient.create(IEventListService.class).getEventList(userId, 0, 10).toBlocking().first()
                 .body().getActInfo().get(i);
+    }
+
+    /** Scrolled to its last event, the list adds the server's next page, each event once. */
+    @Test
+    public void theNextPageFollowsTheFirst() throws Exception {
+        RecyclerView list = events();
+        OldGen.await(() -> list.getAdapter().getItemCount() == 10);
+        for (int i = 0; i < 3; i++) drag(list, 0, -list.getHeight() + 40);
+        OldGen.await(() -> list.getAdapter().getItemCount() >= 12);
+        drag(list, 0, -list.getHeight() + 40);
+        assertEquals(12, list.getAdapter().getItemCount());
+        TextView last = list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tv_pay_result);
+        assertEquals("亲子运动会", last.getText().toString());
     }
 
     @Test
