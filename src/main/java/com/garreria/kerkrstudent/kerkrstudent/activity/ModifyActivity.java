@@ -301,6 +301,7 @@ public class ModifyActivity extends BaseActivity {
                 if (locationPopup == null) {
                     locationPopup = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
                 }
+                locationPopup.setContentView(contentView); // 每次显示本次设置的选择器
                 locationPopup.setAnimationStyle(R.style.UpEnter);//设置弹出动画
                 locationPopup.setBackgroundDrawable(new ColorDrawable(0xb0000000));
                 break;
@@ -308,6 +309,7 @@ public class ModifyActivity extends BaseActivity {
                 if (gradePopup == null) {
                     gradePopup = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
                 }
+                gradePopup.setContentView(contentView); // 每次显示本次设置的选择器
                 gradePopup.setAnimationStyle(R.style.UpEnter);//设置弹出动画
                 gradePopup.setBackgroundDrawable(new ColorDrawable(0xb0000000));
                 break;

@@ -59,6 +59,18 @@ public class ModifyActivityTest {
         OldGen.await(() -> "三年级".contentEquals(grade.getText()));
         assertEquals("三年级", grade.getText().toString());
         assertEquals("03", OldGen.post("userInfoUser.jspx", "userId", userId).get("grade").getAsString());
+
+        // opened again and sent as it opens: the grade sent is the one on show
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a repeat tap within 0.5 s is taken for a slip
+        OldGen.tap(activity.findViewById(R.id.gradeLayout));
+        picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        grades = (NumberPicker) ((ViewGroup) picker.findViewById(R.id.optionsPicker)).getChildAt(0);
+        String shown = grades.getDisplayedValues()[grades.getValue()];
+        OldGen.tap(picker.findViewById(R.id.btnSubmit));
+        OldGen.await(() -> "年级修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(shown, grade.getText().toString());
+        assertEquals("0" + (grades.getValue() + 1), OldGen.post("userInfoUser.jspx", "userId", userId).get("grade").getAsString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import retrofit2.Response;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -36,6 +37,21 @@ abstract class BasePresenter<V> {
     /** Hands the bean whatever its code, for a view that shows the server's answer itself. */
     protected <T extends BaseResp> void callAny(Observable<Response<T>> request, Action1<T> onResult) {
         call(request, onResult, null);
+    }
+
+    /**
+     * As {@link #callAny(Observable, Action1)}; a call that brings no bean hands the view the one
+     * that {@code failed} makes, with the error's code (-1 when no answer came) and message.
+     */
+    protected <T extends BaseResp> void callAny(Observable<Response<T>> request, Action1<T> onResult, Func0<T> failed) {
+        callAny(request.map(r -> r.body() != null ? r : Response.success(withError(failed.call(), r.code(), r.message())))
+                .onErrorReturn(e -> Response.success(withError(failed.call(), -1, e.getMessage()))), onResult);
+    }
+
+    private static <T extends BaseResp> T withError(T bean, int code, String message) {
+        bean.setCode(code);
+        bean.setMessage(message);
+        return bean;
     }
 
     protected <T extends BaseResp> void call(Observable<Response<T>> request, final Action1<T> onResult,

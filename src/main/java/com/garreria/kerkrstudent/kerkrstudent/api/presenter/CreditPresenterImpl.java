@@ -3,6 +3,8 @@ package com.garreria.kerkrstudent.kerkrstudent.api.presenter;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.ApiClient;
 import com.garreria.kerkrstudent.kerkrstudent.api.common.service.IUserInfoService;
 import com.garreria.kerkrstudent.kerkrstudent.api.contract.GradeContract;
+import com.garreria.kerkrstudent.kerkrstudent.bean.DeleteFeedbackBean;
+import com.garreria.kerkrstudent.kerkrstudent.bean.FeedbackBean;
 
 /**
  * The account calls of {@link GradeContract}.
@@ -103,15 +105,15 @@ public class CreditPresenterImpl extends BasePresenter<GradeContract.ContractVie
         call(service.feedback(userId, content, type), b -> view.onSubmitResult(b));
     }
 
-    /** Code 1003 (no feedback) goes to the view, which reads it. */
+    /** Any answer, and a page that gets none, goes to the view, which reads code 1003 (no feedback). */
     @Override
     public void getFeedbackList(String userId, int startIndex, int pageCount) {
-        call(service.getFeedback(userId, startIndex, pageCount), b -> view.onFeedbackLoaded(b), 1003);
+        callAny(service.getFeedback(userId, startIndex, pageCount), b -> view.onFeedbackLoaded(b), FeedbackBean::new);
     }
 
-    /** Any code goes to the view, which matches each answer to its delete. */
+    /** Any answer, and a delete that gets none, goes to the view, which matches each to its delete. */
     @Override
     public void deleteFeedback(String userId, int index) {
-        callAny(service.deleteFeedback(userId, index), b -> view.onDeleteFeedback(b));
+        callAny(service.deleteFeedback(userId, index), b -> view.onDeleteFeedback(b), DeleteFeedbackBean::new);
     }
 }

@@ -70,6 +70,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     private boolean isLoading = false;
     private boolean noMoreData; // 没有更多历史数据
     private int pageIndex = 0;
+    private boolean refreshWaiting; // 刷新等待正在加载的页
     private UserManager accountManager;
     /**
      * Each delete click queues its row here, and each delete response takes the oldest one off.
@@ -87,6 +88,11 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
         pageIndex = 0;
         // Queued rows belong to the list being replaced, so they are dropped.
         pendingDeletes.clear();
+        // A page still on its way would land as page 0, so it is dropped and page 0 asked for then.
+        if (isLoading) {
+            refreshWaiting = true;
+            return;
+        }
         loadFeedbacks();
     }
 
@@ -159,7 +165,6 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onError(int code, String message) {
-        isLoading = false;
         dismissProgressDialog();
         ToastUtils.show(message);
     }
@@ -273,6 +278,11 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onFeedbackLoaded(FeedbackBean bean) {
         isLoading = false;
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            loadFeedbacks();
+            return;
+        }
         if (bean.getCode() == 1000) {
             if (bean.QAs != null) {
                 // The first page replaces the list and later pages append.

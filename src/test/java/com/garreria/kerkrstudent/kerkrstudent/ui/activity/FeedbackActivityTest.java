@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,21 +69,52 @@ public class FeedbackActivityTest {
         assertTrue(feedback(userId).size() == 0);
     }
 
-    /** Scrolls stopped at the bottom while the next page is on its way ask for it once. */
+    /**
+     * Scrolls stopped at the bottom while the next page is on its way ask for it once; a refresh
+     * while a page is on its way shows the first page alone.
+     */
     @Test
     public void theNextPageComesOnce() throws Exception {
         String userId = StandIn.signedIn();
-        for (int i = 15; i > 0; i--) send(userId, "问题" + i);
+        for (int i = 25; i > 0; i--) send(userId, "问题" + i);
         FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         RecyclerView rows = a.findViewById(R.id.recyclerView);
         OldGen.await(() -> rows.getAdapter().getItemCount() == 10);
         synchronized (StandIn.SERVER) { // the server is slow to answer
             for (int i = 0; i < 3; i++) drag(rows, 0, -rows.getHeight() + 40);
         }
-        OldGen.await(() -> rows.getAdapter().getItemCount() >= 15);
+        OldGen.await(() -> rows.getAdapter().getItemCount() >= 20);
         Thread.sleep(500);
         OldGen.await(() -> true);
-        assertEquals(15, rows.getAdapter().getItemCount());
+        assertEquals(20, rows.getAdapter().getItemCount());
+
+        synchronized (StandIn.SERVER) {
+            for (int i = 0; i < 3; i++) drag(rows, 0, -rows.getHeight() + 40);
+            a.onRefresh(); // as the list's pull does
+        }
+        Thread.sleep(500);
+        OldGen.await(() -> rows.getAdapter().getItemCount() == 10 && !((SwipeRefreshLayout) a.findViewById(R.id.swipe_refresh_widget)).isRefreshing());
+        Thread.sleep(500);
+        OldGen.await(() -> true);
+        assertEquals(10, rows.getAdapter().getItemCount());
+    }
+
+    /** A delete that gets no answer leaves its row, and the next delete takes off its own. */
+    @Test
+    public void aDeleteWithNoAnswerTakesOffNoOtherRow() throws Exception {
+        String userId = StandIn.signedIn();
+        for (String q : new String[]{"二", "一"}) send(userId, q);
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        RecyclerView rows = a.findViewById(R.id.recyclerView);
+        OldGen.await(() -> rows.getAdapter().getItemCount() == 2);
+        synchronized (StandIn.SERVER) { // no answer before the client gives up (10 s)
+            delete(row(rows, "一"));
+            Thread.sleep(10500);
+            OldGen.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        }
+        delete(row(rows, "二"));
+        OldGen.await(() -> questions(rows).size() == 1);
+        assertEquals(Arrays.asList("一"), questions(rows));
     }
 
     /** Each delete takes off the row it was tapped on, also when the server refuses one. */
