@@ -1,5 +1,4 @@
-// Stand-in for the permission helper the code imports as permission.core, permission.request and permission.helper
-// (one library, here in permission.core): the permissions it asks for.
+// Stand-in for the permission helper (permission.core): the permissions it asks for.
 package permission.core;
 
 import android.Manifest;
