@@ -30,7 +30,7 @@ public interface IDailyService {
     @POST("/garreria/dayList2Subject.jspx")
     Observable<Response<DailyDetailBean>> getDailyDetail(@Field("userId") String userId,
                                                    @Field("subjectType") String subjectType, @Field("createTime") String createTime,
-                                                   @Field("startIndex") int fresh, @Field("pageCount") int pageCount);
+                                                   @Field("startIndex") int startIndex, @Field("pageCount") int pageCount);
 
     /**
      * @param accid 用户注册的云信的AccountId

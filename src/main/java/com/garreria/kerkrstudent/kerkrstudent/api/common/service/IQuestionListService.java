@@ -21,8 +21,8 @@ public interface IQuestionListService {
     @GET("/garreria/historyWeekListSubject.jspx")
     Observable<Response<QuestionListBean>> getHistoryQuestionList(@Query("userId") String userId,
                                                             @Query("subjectType") String subjectType,
-                                                            @Query("startIndex") int startTime,
-                                                            @Query("endIndex") int endTime);
+                                                            @Query("startIndex") int startIndex,
+                                                            @Query("endIndex") int endIndex);
 
     /**
      * 标解提问

@@ -22,7 +22,7 @@ public interface IThirdLoginService {
     Observable<WXTokenBean> wxLogin(@Query("appid") String appId,
                               @Query("secret") String secret,
                               @Query("code") String code,
-                              @Query("grant_type") String authorization_code);
+                              @Query("grant_type") String grantType);
 
     @FormUrlEncoded
     @POST("/garreria/thirdpartyLoginUser.jspx")
@@ -36,8 +36,8 @@ public interface IThirdLoginService {
                                              @Field("grade") String grade,
                                              @Field("nickName") String nickName,
                                              @Field("headUrl") String headUrl,
-                                             @Field("cityCode") String mCityCode,
-                                             @Field("provinceCode") String mProviceCode,
+                                             @Field("cityCode") String cityCode,
+                                             @Field("provinceCode") String provinceCode,
                                              @Field("deviceId") String deviceId,
                                              @Field("deviceType") int deviceType,
                                              @Field("longitude") String longitude,
