@@ -36,12 +36,12 @@ public class CreditPresenterImpl extends BasePresenter<GradeContract.ContractVie
 
     @Override
     public void obtainRegisterCode(String phone) {
-        call(service.getUserCodeR(phone, "", now()), b -> view.onObtainCodeSuccess(b));
+        call(service.getRegisterCode(phone, "", now()), b -> view.onObtainCodeSuccess(b));
     }
 
     @Override
     public void obtainResetCode(String phone) {
-        call(service.getUserCodeF(phone, "", now()), b -> view.onObtainCodeResult(b));
+        call(service.getResetCode(phone, "", now()), b -> view.onObtainCodeResult(b));
     }
 
     @Override

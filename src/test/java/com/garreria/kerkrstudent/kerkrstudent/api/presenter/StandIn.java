@@ -51,7 +51,7 @@ public final class StandIn {
     /** Signs a phone up through the app's service with the code the server sent; the new userId. */
     public static String signUp(String phone, String password) {
         IUserInfoService service = ApiClient.create(IUserInfoService.class);
-        service.getUserCodeR(phone, "", 0).toBlocking().first();
+        service.getRegisterCode(phone, "", 0).toBlocking().first();
         service.checkVerifyUser(phone, SERVER.lastCode(phone), "", 0).toBlocking().first();
         return service.userSignUp(phone, password, "", 1, "3", "", "", "", "", "")
                 .toBlocking().first().body().getUserId();

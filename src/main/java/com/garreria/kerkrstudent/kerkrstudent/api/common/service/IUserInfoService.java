@@ -67,7 +67,7 @@ public interface IUserInfoService {
     //verify part
     @Headers("Connections:Keep - Alive")
     @GET("garreria/sendRegistCodeUser.jspx")
-    Observable<Response<ObtainCodeBean>> getUserCodeR(@Query("phoneNumber") String phoneNumber,
+    Observable<Response<ObtainCodeBean>> getRegisterCode(@Query("phoneNumber") String phoneNumber,
                                                @Query("mtoken") String mtoken,
                                                @Query("timestamp") long timestamp);
 
@@ -78,7 +78,7 @@ public interface IUserInfoService {
      */
     @Headers("Connections:Keep - Alive")
     @GET("garreria/sendResetCodeUser.jspx")
-    Observable<Response<ObtainCodeBean>> getUserCodeF(@Query("phoneNumber") String phoneNumber,
+    Observable<Response<ObtainCodeBean>> getResetCode(@Query("phoneNumber") String phoneNumber,
                                                @Query("mtoken") String mtoken,
                                                @Query("timestamp") long timestamp);
 
