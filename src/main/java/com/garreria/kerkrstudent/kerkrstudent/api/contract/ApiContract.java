@@ -9,7 +9,7 @@ import com.garreria.kerkrstudent.kerkrstudent.bean.CallStatusBean;
 public interface ApiContract {
 
     interface ContractView {
-        void onError2(int code, String message);
+        void onError(int code, String message);
 
         void onBaseResp(BaseResp resp);
 

@@ -17,7 +17,7 @@ public class CallRecordApi extends BasePresenter<ApiContract.ContractView>
 
     @Override
     protected void showError(int code, String message) {
-        view.onError2(code, message);
+        view.onError(code, message);
     }
 
     @Override

@@ -625,7 +625,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onError2(int type, String msg) {
+    public void onError(int type, String msg) {
         ToastUtils.show(msg);
     }
 
