@@ -20,7 +20,7 @@ import java.util.List;
  */
 public interface CpkEventContract {
 
-    interface View2 extends LoadingView {
+    interface View extends LoadingView {
         void showError(int code, String message);
 
         void showCourse(CourseBean bean);

@@ -7,11 +7,11 @@ import com.garreria.kerkrstudent.kerkrstudent.api.contract.CpkEventContract;
 /**
  * A course and its WeChat order.
  */
-public class CpkEventPresenter extends BasePresenter<CpkEventContract.View2>
+public class CpkEventPresenter extends BasePresenter<CpkEventContract.View>
         implements CpkEventContract.Presenter {
     private final IEventListService service = ApiClient.create(IEventListService.class);
 
-    public CpkEventPresenter(CpkEventContract.View2 view) {
+    public CpkEventPresenter(CpkEventContract.View view) {
         super(view);
     }
 

@@ -51,7 +51,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class CpkEventActivity extends BaseActivity implements CpkEventContract.View2 {
+public class CpkEventActivity extends BaseActivity implements CpkEventContract.View {
     @BindView(R.id.checkbox)
     AppCompatCheckBox checkbox;
     @BindView(R.id.et_input_phone)

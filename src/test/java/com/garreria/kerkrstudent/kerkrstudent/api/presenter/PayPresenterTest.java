@@ -79,7 +79,7 @@ public class PayPresenterTest {
 
     @Test
     public void aCourseIsJoinedOnceItsOrderIsPaid() {
-        CpkEventContract.Presenter p = new CpkEventPresenter(calls.view(CpkEventContract.View2.class));
+        CpkEventContract.Presenter p = new CpkEventPresenter(calls.view(CpkEventContract.View.class));
         p.loadCourse(userId, 1);
         CourseBean.Course course = calls.<CourseBean>await("showCourse").getDetail();
         assertEquals(0, course.getHasJoin());
