@@ -10,13 +10,13 @@ import java.util.ArrayList;
 public class EventListBean extends BaseResp {
 
     private String actCount;
-    private ArrayList<resultList> actInfo;
+    private ArrayList<Event> actInfo;
 
     public String getActCount() {
         return actCount;
     }
 
-    public ArrayList<resultList> getActInfo() {
+    public ArrayList<Event> getActInfo() {
         return actInfo;
     }
 
@@ -24,15 +24,15 @@ public class EventListBean extends BaseResp {
         this.actCount = actCount;
     }
 
-    public void setActInfo(ArrayList<resultList> actInfo) {
+    public void setActInfo(ArrayList<Event> actInfo) {
         this.actInfo = actInfo;
     }
 
     /**
-     * The lower-case type name is used as is. Being static, it can be created without an
-     * EventListBean. Being Serializable, items can go through Java serialization.
+     * One event of the list. Being static, it can be created without an EventListBean. Being
+     * Serializable, items can go through Java serialization.
      */
-    public static class resultList implements Serializable {
+    public static class Event implements Serializable {
 
         private String actAddress;
         private String actIntro;

@@ -52,7 +52,7 @@ public class EventApplyActivity extends BaseActivity implements View.OnClickList
     @BindView(R.id.btn_ok)
     Button btn_ok;
 
-    private EventListBean.resultList eventResult;
+    private EventListBean.Event eventResult;
     /**
      * joinNum starts at 1 and never drops below it. joinLimit is the number of places left, set in
      * initData; if eventResult is null or the subtraction throws, it stays 0 and every add tap
@@ -235,10 +235,10 @@ public class EventApplyActivity extends BaseActivity implements View.OnClickList
         // onSaveInstanceState.
         if (savedInstanceState != null) {
             joinNum = savedInstanceState.getInt("join_num");
-            eventResult = (EventListBean.resultList) savedInstanceState.getSerializable("eventResult");
+            eventResult = (EventListBean.Event) savedInstanceState.getSerializable("eventResult");
             payWay = savedInstanceState.getInt("payWay");
         } else {
-            eventResult = (EventListBean.resultList) getIntent().getSerializableExtra("eventResult");
+            eventResult = (EventListBean.Event) getIntent().getSerializableExtra("eventResult");
         }
         // Fields are set before super.onCreate so they are already in place for any setup the base
         // class runs there.

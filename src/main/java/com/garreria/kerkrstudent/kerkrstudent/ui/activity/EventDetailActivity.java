@@ -74,7 +74,7 @@ public class EventDetailActivity extends BaseActivity {
      */
     private int signedCount, maxSignCount;
     private String actLink;
-    private EventListBean.resultList eventResult;
+    private EventListBean.Event eventResult;
 
     private void shareToWeChat(boolean circle) {
         if (wxApi.isWXAppInstalled()) {
@@ -137,7 +137,7 @@ public class EventDetailActivity extends BaseActivity {
     @Override
     public void initData() {
         actLink = getIntent().getStringExtra("actLink");
-        eventResult = (EventListBean.resultList) getIntent().getSerializableExtra("result");
+        eventResult = (EventListBean.Event) getIntent().getSerializableExtra("result");
         setTitle(R.string.label_event_detail);
         // 加载活动页面
         webView = new WebView(this);

@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class EventListAdapter extends RecyclerView.Adapter<PayRecordAdapter.RecordHolder> {
     private final Context context;
-    private final List<EventListBean.resultList> events;
+    private final List<EventListBean.Event> events;
     private boolean active;
 
-    public EventListAdapter(Context context, List<EventListBean.resultList> events) {
+    public EventListAdapter(Context context, List<EventListBean.Event> events) {
         this.context = context;
         this.events = events;
     }
@@ -42,7 +42,7 @@ public class EventListAdapter extends RecyclerView.Adapter<PayRecordAdapter.Reco
 
     @Override
     public void onBindViewHolder(final PayRecordAdapter.RecordHolder holder, int position) {
-        final EventListBean.resultList event = events.get(position);
+        final EventListBean.Event event = events.get(position);
         holder.tv_pay_result.setText(event.getActTitle());
         holder.tv_time.setText(event.getActTime() + "  " + event.getActAddress());
         // likesStatus 1: liked by this user.

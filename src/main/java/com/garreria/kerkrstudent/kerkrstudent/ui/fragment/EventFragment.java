@@ -53,7 +53,7 @@ public class EventFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private EventListContract.ApplyPresenter presenter;
     private UserManager userManager;
-    private List<EventListBean.resultList> events;
+    private List<EventListBean.Event> events;
     private List<ScienceListBean.Science> scienceList;
     private EventListAdapter adapter;
     private boolean loading;

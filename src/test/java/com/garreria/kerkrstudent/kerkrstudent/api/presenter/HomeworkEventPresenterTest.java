@@ -53,7 +53,7 @@ public class HomeworkEventPresenterTest {
         p.updateLikeStatus(userId, "A1", 1);
         calls.await("hideLoading");
         p.loadEventList(userId, 0, 10);
-        EventListBean.resultList event = calls.<EventListBean>await("showEventList").getActInfo().get(0);
+        EventListBean.Event event = calls.<EventListBean>await("showEventList").getActInfo().get(0);
         assertEquals(before + 1, event.getLikesCount());
         assertEquals(1, event.getLikesStatus());
     }

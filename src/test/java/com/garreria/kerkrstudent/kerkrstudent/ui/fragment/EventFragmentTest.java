@@ -50,7 +50,7 @@ public class EventFragmentTest {
         return ((ViewGroup) ((ViewGroup) tabLayout).getChildAt(0)).getChildAt(i);
     }
 
-    private EventListBean.resultList onServer(int i) {
+    private EventListBean.Event onServer(int i) {
         return ApiClient.create(IEventListService.class).getEventList(userId, 0, 10).toBlocking().first()
                 .body().getActInfo().get(i);
     }
