@@ -240,7 +240,7 @@ public class DailyActivity extends BaseActivity {
 
         // 统计无效和已完成的照片数
         for (int i = 0; i < dailyInfo.photoResults.size(); i++) {
-            DailyInfoBean.photoResult result = dailyInfo.photoResults.get(i);
+            DailyInfoBean.PhotoResult result = dailyInfo.photoResults.get(i);
             if ("INVALID".equals(result.taskStatus)) {
                 invalidCount++;
             }

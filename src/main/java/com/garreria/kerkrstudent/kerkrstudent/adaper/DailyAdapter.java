@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public class DailyAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<DailyInfoBean.photoResult> datas = new ArrayList<>();
+    private ArrayList<DailyInfoBean.PhotoResult> datas = new ArrayList<>();
     private boolean isToday;
 
     public DailyAdapter(Context context) {
@@ -32,7 +32,7 @@ public class DailyAdapter extends BaseAdapter {
      * list is copied, so later changes to the caller's list reach the adapter only through another
      * setDatas call.
      */
-    public void setDatas(ArrayList<DailyInfoBean.photoResult> datas, boolean isToday, String subjectType, String groupId) {
+    public void setDatas(ArrayList<DailyInfoBean.PhotoResult> datas, boolean isToday, String subjectType, String groupId) {
         this.isToday = isToday;
         this.subjectType = subjectType;
         this.groupId = groupId;
@@ -56,7 +56,7 @@ public class DailyAdapter extends BaseAdapter {
         this.isClick = isClick;
     }
 
-    private boolean compare(DailyInfoBean.photoResult dataPic, DailyInfoBean.photoResult infoPic) {
+    private boolean compare(DailyInfoBean.PhotoResult dataPic, DailyInfoBean.PhotoResult infoPic) {
         return dataPic != null && infoPic != null && dataPic.equals(infoPic);
     }
 
@@ -89,7 +89,7 @@ public class DailyAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        DailyInfoBean.photoResult info = datas.get(position);
+        DailyInfoBean.PhotoResult info = datas.get(position);
         // When isClick is set, only the hide state is rebound on a row view that already shows
         // this item. The count text and the bitmap stay as last bound to it.
         if (!isClick || holder.info != info) {
@@ -106,7 +106,7 @@ public class DailyAdapter extends BaseAdapter {
     private static class ViewHolder {
         TextView tvCount;
         TagsView tagsView;
-        DailyInfoBean.photoResult info;
+        DailyInfoBean.PhotoResult info;
     }
 
 }

@@ -36,9 +36,9 @@ public class DailyInfoBean {
      * replaces it.
      */
     @SerializedName("photoResult")
-    public ArrayList<photoResult> photoResults = new ArrayList<>();
+    public ArrayList<PhotoResult> photoResults = new ArrayList<>();
 
-    public class photoResult {
+    public class PhotoResult {
         @SerializedName("photoId")
         public String photoId;
         @SerializedName("teacherName")

@@ -160,7 +160,7 @@ public class TagsView extends FrameLayout
     /**
      * 加载背景图片，加载完成后显示标签或错误提示
      */
-    public void setBitmap(final DailyInfoBean.photoResult photoResult, final boolean reupload, final String modleck, final String tags)
+    public void setBitmap(final DailyInfoBean.PhotoResult photoResult, final boolean reupload, final String modleck, final String tags)
     {
 
         // Tags are added only after the bitmap has loaded, because placing them needs its pixel
@@ -228,7 +228,7 @@ public class TagsView extends FrameLayout
         }
     }
 
-    public void setHide(List<DailyInfoBean.photoResult.PointsList> tags, boolean isHide)
+    public void setHide(List<DailyInfoBean.PhotoResult.PointsList> tags, boolean isHide)
     {
         this.isHide = isHide;
 
@@ -242,10 +242,10 @@ public class TagsView extends FrameLayout
      * Adds one tag per point that has both coordinates set. Content equal to "正确" gets blue
      * styling, and anything else gets red. When isHide is true, "正确" tags are left out.
      */
-    final void addTagViews(List<DailyInfoBean.photoResult.PointsList> tags, boolean isHide)
+    final void addTagViews(List<DailyInfoBean.PhotoResult.PointsList> tags, boolean isHide)
     {
         for (int i = 0; i < tags.size(); i++) {
-            DailyInfoBean.photoResult.PointsList p = tags.get(i);
+            DailyInfoBean.PhotoResult.PointsList p = tags.get(i);
 
             // Falls back to the measured size when no layout pass has been seen yet.
             if (width == 0 || height == 0) {
