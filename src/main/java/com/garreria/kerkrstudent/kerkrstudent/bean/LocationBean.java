@@ -50,20 +50,20 @@ public class LocationBean {
      * The names of a province and one of its cities.
      */
     public static class LocationPair {
-        private String pName;
-        private String cName;
+        private String provinceName;
+        private String cityName;
 
-        public LocationPair(String pName, String cName) {
-            this.pName = pName;
-            this.cName = cName;
+        public LocationPair(String provinceName, String cityName) {
+            this.provinceName = provinceName;
+            this.cityName = cityName;
         }
 
-        public String getpName() {
-            return pName;
+        public String getProvinceName() {
+            return provinceName;
         }
 
-        public String getcName() {
-            return cName;
+        public String getCityName() {
+            return cityName;
         }
     }
 }

@@ -219,8 +219,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (bean.getCode() == 1000) {
             LocationBean.LocationPair pair = FileUtils.findLocationPair(bean.getProvinceCode(), bean.getCityCode());
             if (pair != null) {
-                bean.setCityName(pair.getcName());
-                bean.setProvinceName(pair.getpName());
+                bean.setCityName(pair.getCityName());
+                bean.setProvinceName(pair.getProvinceName());
             }
             UserManager.getInstance().saveUserInfo(bean);
             EventBus.post(new LoginSuccessEvent());
@@ -255,8 +255,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (bean.getCode() == 1000) {
             LocationBean.LocationPair pair = FileUtils.findLocationPair(bean.getProvinceCode(), bean.getCityCode());
             if (pair != null) {
-                bean.setCityName(pair.getcName());
-                bean.setProvinceName(pair.getpName());
+                bean.setCityName(pair.getCityName());
+                bean.setProvinceName(pair.getProvinceName());
             }
             userManager.saveUserInfo(bean);
             EventBus.post(new LoginSuccessEvent());

@@ -217,8 +217,8 @@ public class GradeChoiceFragment extends BaseFragment implements View.OnClickLis
         // Otherwise the bean keeps its own names.
         LocationBean.LocationPair pair = FileUtils.getLocationPair(bean.getProvinceCode(), bean.getCityCode());
         if (pair != null) {
-            bean.setCityName(pair.getcName());
-            bean.setProvinceName(pair.getpName());
+            bean.setCityName(pair.getCityName());
+            bean.setProvinceName(pair.getProvinceName());
         }
 
         // The user info is stored before MainActivity starts, so it is available there.

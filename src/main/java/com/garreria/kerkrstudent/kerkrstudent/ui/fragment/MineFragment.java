@@ -235,8 +235,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 .subscribe(new DisposableObserver<LocationBean.LocationPair>() {
                     @Override
                     public void onNext(LocationBean.LocationPair value) {
-                        MineFragment.this.userInfo.setProvinceName(value.getpName());
-                        MineFragment.this.userInfo.setCityName(value.getcName());
+                        MineFragment.this.userInfo.setProvinceName(value.getProvinceName());
+                        MineFragment.this.userInfo.setCityName(value.getCityName());
                     }
 
                     @Override
