@@ -138,11 +138,11 @@ public interface IUserInfoService {
     //update avatar
     @FormUrlEncoded
     @POST("/garreria/getHeadStuTokenUser.jspx")
-    Observable<Response<UploadAvatarBean>> updateAvatar(@Field("userId") String userId);
+    Observable<Response<UploadAvatarBean>> getAvatarUploadToken(@Field("userId") String userId);
 
     /**
      * Reports the headUrl with its pixel width and height. The path pairs it with the
-     * getHeadStuTokenUser call in updateAvatar.
+     * getHeadStuTokenUser call in getAvatarUploadToken.
      */
     @FormUrlEncoded
     @POST("/garreria/upHeadStuOKUser.jspx")
