@@ -62,7 +62,7 @@ public interface GradeContract {
         void onWishSent(SendWishBean bean);
 
         /** The upload token and key for a new avatar. */
-        void onAvatarUploaded(UploadAvatarBean bean);
+        void onUploadTokenLoaded(UploadAvatarBean bean);
 
         void onUploadAvatarResult(UploadAvatarResult result);
     }

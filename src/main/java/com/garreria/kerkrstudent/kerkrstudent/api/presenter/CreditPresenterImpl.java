@@ -76,7 +76,7 @@ public class CreditPresenterImpl extends BasePresenter<GradeContract.ContractVie
 
     @Override
     public void getUploadToken(String userId) {
-        call(service.getAvatarUploadToken(userId), b -> view.onAvatarUploaded(b));
+        call(service.getAvatarUploadToken(userId), b -> view.onUploadTokenLoaded(b));
     }
 
     @Override

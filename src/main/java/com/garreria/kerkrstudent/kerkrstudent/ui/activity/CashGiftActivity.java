@@ -331,7 +331,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onAvatarUploaded(UploadAvatarBean uploadAvatarBean) {
+    public void onUploadTokenLoaded(UploadAvatarBean uploadAvatarBean) {
 
     }
 

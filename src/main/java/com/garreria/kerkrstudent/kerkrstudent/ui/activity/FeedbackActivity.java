@@ -217,7 +217,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onAvatarUploaded(UploadAvatarBean bean) {
+    public void onUploadTokenLoaded(UploadAvatarBean bean) {
 
     }
 

@@ -269,7 +269,7 @@ public class GoodsListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAvatarUploaded(UploadAvatarBean uploadAvatarBean) {
+    public void onUploadTokenLoaded(UploadAvatarBean uploadAvatarBean) {
     }
 
     @Override

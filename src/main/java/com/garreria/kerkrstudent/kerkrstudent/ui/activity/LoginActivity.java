@@ -450,7 +450,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onAvatarUploaded(UploadAvatarBean result) {
+    public void onUploadTokenLoaded(UploadAvatarBean result) {
 
     }
 

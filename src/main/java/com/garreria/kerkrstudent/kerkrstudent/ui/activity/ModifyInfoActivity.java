@@ -267,7 +267,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
      * 获取七牛云上传token
      */
     @Override
-    public void onAvatarUploaded(UploadAvatarBean result) {
+    public void onUploadTokenLoaded(UploadAvatarBean result) {
         // Avatar chain: getUploadToken, then this callback, then uploadAvatar and the upload
         // handler, then presenter.uploadAvatar, then onUploadAvatarResult.
         uploadAvatar(result.key, result.token);

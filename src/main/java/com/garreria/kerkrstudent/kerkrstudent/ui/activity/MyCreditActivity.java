@@ -173,7 +173,7 @@ public class MyCreditActivity extends BaseActivity
     }
 
     @Override
-    public void onAvatarUploaded(UploadAvatarBean uploadAvatarBean) {
+    public void onUploadTokenLoaded(UploadAvatarBean uploadAvatarBean) {
 
     }
 

@@ -245,7 +245,7 @@ public class GradeChoiceFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onAvatarUploaded(UploadAvatarBean bean) {
+    public void onUploadTokenLoaded(UploadAvatarBean bean) {
 
     }
 

@@ -394,7 +394,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onAvatarUploaded(UploadAvatarBean resultBean) {
+    public void onUploadTokenLoaded(UploadAvatarBean resultBean) {
         // The avatar upload runs in this order: token, then uploadAvatar, then the upload
         // completion, then presenter.uploadAvatar, then onUploadAvatarResult. photoPath must
         // already be set when this callback arrives.

@@ -201,7 +201,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onAvatarUploaded(UploadAvatarBean uploadAvatarBean) {
+    public void onUploadTokenLoaded(UploadAvatarBean uploadAvatarBean) {
 
     }
 
