@@ -235,8 +235,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 .subscribe(new DisposableObserver<LocationBean.LocationPair>() {
                     @Override
                     public void onNext(LocationBean.LocationPair value) {
-                        MineFragment.this.userInfo.setProvinceName(value.getpName());
-                        MineFragment.this.userInfo.setCityName(value.getcName());
+                        MineFragment.this.userInfo.setProvinceName(value.getProvinceName());
+                        MineFragment.this.userInfo.setCityName(value.getCityName());
                     }
 
                     @Override
@@ -394,7 +394,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onAvatarUploaded(UploadAvatarBean resultBean) {
+    public void onUploadTokenLoaded(UploadAvatarBean resultBean) {
         // The avatar upload runs in this order: token, then uploadAvatar, then the upload
         // completion, then presenter.uploadAvatar, then onUploadAvatarResult. photoPath must
         // already be set when this callback arrives.
