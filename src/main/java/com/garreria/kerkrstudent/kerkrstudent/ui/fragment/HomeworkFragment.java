@@ -121,7 +121,7 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
     }
 
     @Override
-    protected void initData(boolean recyle) {
+    protected void initData(boolean firstTime) {
 
         statusPresenter = new HomeworkStatusPresenterImpl(this);
         payPresenter = new PayPresenterImpl(this);

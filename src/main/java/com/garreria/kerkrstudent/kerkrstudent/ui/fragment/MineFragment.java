@@ -149,7 +149,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    protected void initData(boolean isRestore) {
+    protected void initData(boolean firstTime) {
 
         userManager = UserManager.getInstance();
         userInfo = userManager.getUserInfo();

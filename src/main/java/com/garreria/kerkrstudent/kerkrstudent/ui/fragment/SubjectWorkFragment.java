@@ -188,10 +188,10 @@ public class SubjectWorkFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(boolean recreate) {
-        // On first creation, pushes the defaults or the restored fields into the views. On
-        // recreate, the views already show them.
-        if (!recreate) updateStatus(workStatus, remainPic, remainOil);
+    protected void initData(boolean firstTime) {
+        // On recreation, pushes the restored fields into the views. On first creation, the
+        // views keep the layout's own look until a status arrives.
+        if (!firstTime) updateStatus(workStatus, remainPic, remainOil);
         contextRef = new WeakReference<Context>(getActivity());
     }
 

@@ -125,7 +125,7 @@ public class UserCardFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    protected void initData(boolean recreate) {
+    protected void initData(boolean firstTime) {
         userSession = UserManager.getInstance();
         cardApi = new TicketPresenterImpl(this);
         packets = new ArrayList<>();

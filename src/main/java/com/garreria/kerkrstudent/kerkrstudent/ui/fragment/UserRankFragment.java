@@ -135,7 +135,7 @@ public class UserRankFragment extends BaseFragment
     }
 
     @Override
-    protected void initData(boolean savedInstanceState) {
+    protected void initData(boolean firstTime) {
 
         userSession = UserManager.getInstance();
 

@@ -124,7 +124,7 @@ public class UserTaskFragment extends BaseFragment
     }
 
     @Override
-    protected void initData(boolean savedInstanceState) {
+    protected void initData(boolean firstTime) {
         userSession = UserManager.getInstance();
         presenter = new SignTaskPresenter(this);
 
