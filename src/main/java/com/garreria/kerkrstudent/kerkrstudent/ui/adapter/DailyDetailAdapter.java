@@ -145,8 +145,8 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // 根据animation获取当前的时间因子
-                int i = (int) animation.getAnimatedValue();
-                stickerItem.setVoiceText(frames[i]);
+                int frame = (int) animation.getAnimatedValue();
+                stickerItem.setVoiceText(frames[frame]);
                 // This reads the field, which a later playVoice call may already point at a newer
                 // animator.
                 if (animator.isStarted() && parentView != null) {
@@ -349,11 +349,11 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                                 @Override
                                 public void subscribe(ObservableEmitter<File> emitter) throws Exception {
                                     if (drawingCache != null) {
-                                        File file1 = FileUtils.createShareFile(photoResult.getPhotoId());
+                                        File newShareFile = FileUtils.createShareFile(photoResult.getPhotoId());
                                         // A write failure is only printed. The file is still
                                         // emitted and shared even if it is empty or partial.
                                         try {
-                                            FileOutputStream out = new FileOutputStream(file1.getAbsolutePath());
+                                            FileOutputStream out = new FileOutputStream(newShareFile.getAbsolutePath());
                                             // JPEG at quality 80.
                                             drawingCache.compress(Bitmap.CompressFormat.JPEG, 80, out);
                                             out.flush();
@@ -361,7 +361,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                                         } catch (Exception ex){
                                             ex.printStackTrace();
                                         }
-                                        emitter.onNext(file1);
+                                        emitter.onNext(newShareFile);
                                         emitter.onComplete();
                                     } else {
                                         // A null drawing cache is reported as an error, which
@@ -554,8 +554,8 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                                 if (context != null&&context!=null) {
                                     // Dialog titled 老师寄语 with the full comment and a got-it
                                     // button.
-                                    MaterialDialog.Builder aBuilder = new MaterialDialog.Builder(context).title("老师寄语").content(photoResult.getComment()).cancelable(true).positiveText(R.string.got_it);
-                                    aBuilder.canceledOnTouchOutside(true).show();
+                                    MaterialDialog.Builder builder = new MaterialDialog.Builder(context).title("老师寄语").content(photoResult.getComment()).cancelable(true).positiveText(R.string.got_it);
+                                    builder.canceledOnTouchOutside(true).show();
                                 }
                             }
                         });

@@ -151,10 +151,10 @@ public class GoodsRecordAdapter extends RecyclerView.Adapter {
             // startTime is split on '-'. The second field is parsed as the month number, and the
             // third field up to the first space is shown as the day. Fewer than three fields, or a
             // non-numeric month, throws here.
-            String[] temp = record.getStartTime().split("-");
-            String month = GradeUtils.monthName(Integer.parseInt(temp[1]));
+            String[] dateParts = record.getStartTime().split("-");
+            String month = GradeUtils.monthName(Integer.parseInt(dateParts[1]));
             ((ItemHolder) holder).tv_month.setText(month);
-            ((ItemHolder) holder).tv_day.setText(temp[2].split(" ")[0]);
+            ((ItemHolder) holder).tv_day.setText(dateParts[2].split(" ")[0]);
             Glide.with(context).load(record.getGiftImage()).into(((ItemHolder) holder).tiv_goods_img);
             ((ItemHolder) holder).tv_name.setText(record.getGiftName());
 

@@ -87,10 +87,10 @@ public class UserRankAdapter extends RecyclerView.Adapter {
             // rank_count must contain 次, otherwise indexOf gives -1 and setSpan rejects the range.
             String des = context.getString(R.string.rank_count, sign.getCount());
             SpannableString spannableString = new SpannableString(des);
-            int temp = des.indexOf("次");
+            int unitStart = des.indexOf("次");
             // The span runs from 次 to the end. For example, "12次" gives index 2, so only the last
             // character is drawn at 10dp.
-            spannableString.setSpan(new AbsoluteSizeSpan(10, true), temp, des.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(10, true), unitStart, des.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((ItemSignHolder) viewHolder).tv_count.setText(spannableString);
             // Entries need a non-null user id. The marker is set both ways so a recycled row does
             // not keep it.
@@ -123,10 +123,10 @@ public class UserRankAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder vh = null;
         // mode 0 selects the sign layout. Any other value selects the top layout.
-        if (i == 1000) {
+        if (viewType == 1000) {
             if (mode == 0) {
                 final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_rank_sign, viewGroup, false);
                 vh = new ItemSignHolder(view);

@@ -79,9 +79,9 @@ public class UserTaskAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        switch (i) {
+        switch (viewType) {
             case 0:
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_user_task, viewGroup, false);
                 viewHolder = new ItemViewHolder(view);

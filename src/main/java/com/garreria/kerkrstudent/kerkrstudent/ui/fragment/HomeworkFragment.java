@@ -290,8 +290,8 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
             if (payDialog != null) {
                 payDialog.dismiss();
             }
-            int i = intent.getIntExtra("weixin_pay_code", -1);
-            switch (i) {
+            int payCode = intent.getIntExtra("weixin_pay_code", -1);
+            switch (payCode) {
                 case 0:
                     iv_fast_pay.setVisibility(View.GONE);
                     ToastUtils.show(getString(R.string.label_pay_success));
@@ -427,9 +427,9 @@ public class HomeworkFragment extends BaseFragment implements PayContract.PayVie
                                             startActivity(new Intent(getContext(), MyCreditActivity.class));
                                             break;
                                         case 1004:
-                                            Intent intent1 = new Intent(getContext(), GoodsListActivity.class);
-                                            intent1.putExtra("remain_credit", -1);
-                                            startActivity(intent1);
+                                            Intent goodsIntent = new Intent(getContext(), GoodsListActivity.class);
+                                            goodsIntent.putExtra("remain_credit", -1);
+                                            startActivity(goodsIntent);
                                             break;
                                         case 1005:
                                             Intent intent = new Intent(getContext(), WebViewActivity.class);

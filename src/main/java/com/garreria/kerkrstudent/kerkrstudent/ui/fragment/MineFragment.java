@@ -141,7 +141,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onError(int loadingState, String msg) {
+    public void onError(int code, String msg) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -754,11 +754,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     iv_user_avatar.setImageBitmap(resource);
 
-                    Bitmap circBimap = BitmapUtils.scale(resource, 200f, 240f);
+                    Bitmap circleBitmap = BitmapUtils.scale(resource, 200f, 240f);
                     // The circular copy becomes the toolbar logo. It starts at alpha 0, and the
                     // app bar listener shows it only when the bar is collapsed.
                     roundAvatarDrawable =
-                            RoundedBitmapDrawableFactory.create(mainActivity.getResources(), circBimap);
+                            RoundedBitmapDrawableFactory.create(mainActivity.getResources(), circleBitmap);
                     roundAvatarDrawable.setCircular(true);
                     roundAvatarDrawable.setAlpha(0);
 

@@ -70,9 +70,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     private String phone;
     private String password;
 
-    public static RegisterFragment newInstance(int i) {
+    public static RegisterFragment newInstance(int type) {
         Bundle args = new Bundle();
-        args.putInt("type_code", i);
+        args.putInt("type_code", type);
         RegisterFragment fragment = new RegisterFragment();
         fragment.setArguments(args);
         return fragment;
