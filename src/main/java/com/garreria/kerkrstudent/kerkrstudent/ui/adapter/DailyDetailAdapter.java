@@ -371,10 +371,10 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                                 }
                             })
                                     .compose(RxSchedulers.<File>applySchedulers())
-                                    .subscribe(new DisposableObserver() {
+                                    .subscribe(new DisposableObserver<File>() {
                                         @Override
-                                        public void onNext(Object o) {
-                                            shareImage((File) o);
+                                        public void onNext(File savedFile) {
+                                            shareImage(savedFile);
                                         }
 
                                         @Override
@@ -415,7 +415,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                         ((ItemViewHolder) holder).stickerLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (context != null && context != null) {
+                                if (context != null) {
                                     Intent intent = new Intent(context, CameraActivity.class);
                                     intent.putExtra("re_upload_photo", true);
                                     intent.putExtra("subject", subject);
@@ -551,7 +551,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                         ((ItemViewHolder) holder).teacherComment.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (context != null&&context!=null) {
+                                if (context != null) {
                                     // Dialog titled 老师寄语 with the full comment and a got-it
                                     // button.
                                     MaterialDialog.Builder builder = new MaterialDialog.Builder(context).title("老师寄语").content(photoResult.getComment()).cancelable(true).positiveText(R.string.got_it);
@@ -710,7 +710,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
      */
     public void release() {
         if (voicePlayer != null) {
-            voicePlayer.setVoiceListener((VoicePlayer.VoiceListener) null);
+            voicePlayer.setVoiceListener(null);
         }
         if (animator != null) {
             animator.cancel();
@@ -722,7 +722,6 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
      * 通过系统分享选择器分享图片文件
      */
     private void shareImage(File file) {
-        if (context == null) return;
         if (context == null) return;
         Intent intent = new Intent(Intent.ACTION_SEND);
         Uri imageUri = Uri.fromFile(file);

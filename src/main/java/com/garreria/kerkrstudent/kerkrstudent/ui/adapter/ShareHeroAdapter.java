@@ -52,8 +52,7 @@ public class ShareHeroAdapter extends PagerAdapter {
         try {
             // "15000123" gives "123"; numbers below the offset come out negative. On null or
             // non-numeric input the exception is swallowed and userNumber stays null.
-            int i = Integer.parseInt(userNum) - 15000000;
-            userNumber = String.valueOf(i);
+            userNumber = String.valueOf(Integer.parseInt(userNum) - 15000000);
         }catch (Exception e){
 
         }
@@ -119,7 +118,6 @@ public class ShareHeroAdapter extends PagerAdapter {
 
                 public void handleFile(File file){
                     if(context != null){
-                        if(context == null) return;
                         try {
                             // A FileNotFoundException here is only logged, and the listener below
                             // is still called.

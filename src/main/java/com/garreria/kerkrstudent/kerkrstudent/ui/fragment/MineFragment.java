@@ -715,14 +715,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             album.setOnClickListener(this);
             cancel.setOnClickListener(this);
 
-            final View finalRoot = root;
             // dismiss when the touch is released above the popup content
             root.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // The top of ll_top is where the visible content starts inside root. An
                     // ACTION_UP above that line counts as a tap on the dimmed area.
-                    int height = finalRoot.findViewById(R.id.ll_top).getTop();
+                    int height = root.findViewById(R.id.ll_top).getTop();
                     int y = (int)event.getY();
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (y < height) {

@@ -35,8 +35,7 @@ public class DailyFooterBinder extends ItemViewBinder<DailyDetailItem,DailyFoote
     @NonNull
     protected FooterHolder newFooterHolder(@NonNull LayoutInflater inflater,@NonNull ViewGroup parent){
         View footerView = inflater.inflate(R.layout.item_daily_footer,parent,false);
-        FooterHolder footerHolder = new FooterHolder(footerView);
-        return footerHolder;
+        return new FooterHolder(footerView);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class WalletRecordBinder extends ItemViewBinder<WalletRecordBean.Record,W
     @NonNull
     protected WalletRecordHolder newWalletRecordHolder(@NonNull LayoutInflater inflater,@NonNull ViewGroup parent){
         View view = inflater.inflate(R.layout.item_pay_record,parent,false);
-        WalletRecordHolder walletRecordHolder = new WalletRecordHolder(view);
-        return walletRecordHolder;
+        return new WalletRecordHolder(view);
     }
 
     @Override
