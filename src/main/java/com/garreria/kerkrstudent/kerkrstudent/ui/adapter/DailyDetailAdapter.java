@@ -334,7 +334,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                     public void onClick(View v) {
                         // The drawable animation is only started on API 21 and above, and only
                         // when the drawable is Animatable.
-                        if (Build.VERSION.SDK_INT >= 21 && ((ItemViewHolder) holder).shareButton.getDrawable() instanceof Animatable) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ((ItemViewHolder) holder).shareButton.getDrawable() instanceof Animatable) {
                             ((Animatable) ((ItemViewHolder) holder).shareButton.getDrawable()).start();
                         }
                         ((ItemViewHolder) holder).itemView.setDrawingCacheEnabled(true);

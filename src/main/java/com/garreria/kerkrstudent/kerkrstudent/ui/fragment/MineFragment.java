@@ -606,7 +606,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                                 return;
                             }
 
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 // Android N+: take a thumbnail instead of passing a file Uri
                                 Intent pictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 if (pictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {

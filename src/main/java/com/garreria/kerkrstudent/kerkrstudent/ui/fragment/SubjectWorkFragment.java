@@ -261,7 +261,7 @@ public class SubjectWorkFragment extends BaseFragment {
                                                 // ActivityOptions.makeThumbnailScaleUpAnimation
                                                 // exists only from API 16; older devices start
                                                 // without the animation.
-                                                if (Build.VERSION.SDK_INT >= 16) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                     // The drawing cache supplies a bitmap of the tapped
                                                     // view for the animation. The pressed state is
                                                     // cleared first so the bitmap shows the normal look,
@@ -308,7 +308,7 @@ public class SubjectWorkFragment extends BaseFragment {
                                                 intent.putExtra("re_upload_photo", false);
                                                 intent.putExtra("subject", "0" + subject);
                                                 intent.putExtra("max_picture_capture", remainOil);
-                                                if (Build.VERSION.SDK_INT >= 16) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                     v.setDrawingCacheEnabled(true);
                                                     v.setPressed(false);
                                                     v.refreshDrawableState();
