@@ -271,8 +271,8 @@ public class SubjectWorkFragment extends BaseFragment {
                                                     v.setPressed(false);
                                                     v.refreshDrawableState();
                                                     Bitmap cacheBitmap = v.getDrawingCache();
-                                                    ActivityOptions optionsCompat = ActivityOptions.makeThumbnailScaleUpAnimation(v, cacheBitmap, 0, 0);
-                                                    startActivity(intent, optionsCompat.toBundle());
+                                                    ActivityOptions options = ActivityOptions.makeThumbnailScaleUpAnimation(v, cacheBitmap, 0, 0);
+                                                    startActivity(intent, options.toBundle());
                                                     v.setDrawingCacheEnabled(false);
                                                 } else startActivity(intent);
                                                 break;
@@ -313,8 +313,8 @@ public class SubjectWorkFragment extends BaseFragment {
                                                     v.setPressed(false);
                                                     v.refreshDrawableState();
                                                     Bitmap cacheBitmap = v.getDrawingCache();
-                                                    ActivityOptions optionsCompat = ActivityOptions.makeThumbnailScaleUpAnimation(v, cacheBitmap, 0, 0);
-                                                    startActivity(intent, optionsCompat.toBundle());
+                                                    ActivityOptions options = ActivityOptions.makeThumbnailScaleUpAnimation(v, cacheBitmap, 0, 0);
+                                                    startActivity(intent, options.toBundle());
                                                     v.setDrawingCacheEnabled(false);
                                                 } else startActivity(intent);
                                                 break;

@@ -50,9 +50,9 @@ public class UserTaskFragment extends BaseFragment
      */
     private int pageIndex = 0;
 
-    public static UserTaskFragment newInstance(int userRankType) {
+    public static UserTaskFragment newInstance(int userTaskType) {
         Bundle bundle = new Bundle();
-        bundle.putInt("userTaskType", userRankType);
+        bundle.putInt("userTaskType", userTaskType);
         UserTaskFragment fragment = new UserTaskFragment();
         fragment.setArguments(bundle);
         return fragment;
