@@ -145,8 +145,8 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // 根据animation获取当前的时间因子
-                int i = (int) animation.getAnimatedValue();
-                stickerItem.setVoiceText(frames[i]);
+                int frame = (int) animation.getAnimatedValue();
+                stickerItem.setVoiceText(frames[frame]);
                 // This reads the field, which a later playVoice call may already point at a newer
                 // animator.
                 if (animator.isStarted() && parentView != null) {
@@ -334,7 +334,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                     public void onClick(View v) {
                         // The drawable animation is only started on API 21 and above, and only
                         // when the drawable is Animatable.
-                        if (Build.VERSION.SDK_INT >= 21 && ((ItemViewHolder) holder).shareButton.getDrawable() instanceof Animatable) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ((ItemViewHolder) holder).shareButton.getDrawable() instanceof Animatable) {
                             ((Animatable) ((ItemViewHolder) holder).shareButton.getDrawable()).start();
                         }
                         ((ItemViewHolder) holder).itemView.setDrawingCacheEnabled(true);
@@ -349,11 +349,11 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                                 @Override
                                 public void subscribe(ObservableEmitter<File> emitter) throws Exception {
                                     if (drawingCache != null) {
-                                        File file1 = FileUtils.createShareFile(photoResult.getPhotoId());
+                                        File newShareFile = FileUtils.createShareFile(photoResult.getPhotoId());
                                         // A write failure is only printed. The file is still
                                         // emitted and shared even if it is empty or partial.
                                         try {
-                                            FileOutputStream out = new FileOutputStream(file1.getAbsolutePath());
+                                            FileOutputStream out = new FileOutputStream(newShareFile.getAbsolutePath());
                                             // JPEG at quality 80.
                                             drawingCache.compress(Bitmap.CompressFormat.JPEG, 80, out);
                                             out.flush();
@@ -361,7 +361,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                                         } catch (Exception ex){
                                             ex.printStackTrace();
                                         }
-                                        emitter.onNext(file1);
+                                        emitter.onNext(newShareFile);
                                         emitter.onComplete();
                                     } else {
                                         // A null drawing cache is reported as an error, which
@@ -371,10 +371,10 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                                 }
                             })
                                     .compose(RxSchedulers.<File>applySchedulers())
-                                    .subscribe(new DisposableObserver() {
+                                    .subscribe(new DisposableObserver<File>() {
                                         @Override
-                                        public void onNext(Object o) {
-                                            shareImage((File) o);
+                                        public void onNext(File savedFile) {
+                                            shareImage(savedFile);
                                         }
 
                                         @Override
@@ -415,7 +415,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                         ((ItemViewHolder) holder).stickerLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (context != null && context != null) {
+                                if (context != null) {
                                     Intent intent = new Intent(context, CameraActivity.class);
                                     intent.putExtra("re_upload_photo", true);
                                     intent.putExtra("subject", subject);
@@ -551,11 +551,11 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
                         ((ItemViewHolder) holder).teacherComment.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (context != null&&context!=null) {
+                                if (context != null) {
                                     // Dialog titled 老师寄语 with the full comment and a got-it
                                     // button.
-                                    MaterialDialog.Builder aBuilder = new MaterialDialog.Builder(context).title("老师寄语").content(photoResult.getComment()).cancelable(true).positiveText(R.string.got_it);
-                                    aBuilder.canceledOnTouchOutside(true).show();
+                                    MaterialDialog.Builder builder = new MaterialDialog.Builder(context).title("老师寄语").content(photoResult.getComment()).cancelable(true).positiveText(R.string.got_it);
+                                    builder.canceledOnTouchOutside(true).show();
                                 }
                             }
                         });
@@ -710,7 +710,7 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
      */
     public void release() {
         if (voicePlayer != null) {
-            voicePlayer.setVoiceListener((VoicePlayer.VoiceListener) null);
+            voicePlayer.setVoiceListener(null);
         }
         if (animator != null) {
             animator.cancel();
@@ -722,7 +722,6 @@ public class DailyDetailAdapter extends RecyclerView.Adapter implements VoicePla
      * 通过系统分享选择器分享图片文件
      */
     private void shareImage(File file) {
-        if (context == null) return;
         if (context == null) return;
         Intent intent = new Intent(Intent.ACTION_SEND);
         Uri imageUri = Uri.fromFile(file);

@@ -141,7 +141,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onError(int loadingState, String msg) {
+    public void onError(int code, String msg) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -149,7 +149,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    protected void initData(boolean isRestore) {
+    protected void initData(boolean firstTime) {
 
         userManager = UserManager.getInstance();
         userInfo = userManager.getUserInfo();
@@ -606,7 +606,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                                 return;
                             }
 
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 // Android N+: take a thumbnail instead of passing a file Uri
                                 Intent pictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 if (pictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
@@ -715,14 +715,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             album.setOnClickListener(this);
             cancel.setOnClickListener(this);
 
-            final View finalRoot = root;
             // dismiss when the touch is released above the popup content
             root.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // The top of ll_top is where the visible content starts inside root. An
                     // ACTION_UP above that line counts as a tap on the dimmed area.
-                    int height = finalRoot.findViewById(R.id.ll_top).getTop();
+                    int height = root.findViewById(R.id.ll_top).getTop();
                     int y = (int)event.getY();
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (y < height) {
@@ -754,11 +753,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     iv_user_avatar.setImageBitmap(resource);
 
-                    Bitmap circBimap = BitmapUtils.scale(resource, 200f, 240f);
+                    Bitmap circleBitmap = BitmapUtils.scale(resource, 200f, 240f);
                     // The circular copy becomes the toolbar logo. It starts at alpha 0, and the
                     // app bar listener shows it only when the bar is collapsed.
                     roundAvatarDrawable =
-                            RoundedBitmapDrawableFactory.create(mainActivity.getResources(), circBimap);
+                            RoundedBitmapDrawableFactory.create(mainActivity.getResources(), circleBitmap);
                     roundAvatarDrawable.setCircular(true);
                     roundAvatarDrawable.setAlpha(0);
 

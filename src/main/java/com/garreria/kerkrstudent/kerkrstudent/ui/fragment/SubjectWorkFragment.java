@@ -188,10 +188,10 @@ public class SubjectWorkFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(boolean recreate) {
-        // On first creation, pushes the defaults or the restored fields into the views. On
-        // recreate, the views already show them.
-        if (!recreate) updateStatus(workStatus, remainPic, remainOil);
+    protected void initData(boolean firstTime) {
+        // On recreation, pushes the restored fields into the views. On first creation, the
+        // views keep the layout's own look until a status arrives.
+        if (!firstTime) updateStatus(workStatus, remainPic, remainOil);
         contextRef = new WeakReference<Context>(getActivity());
     }
 
@@ -261,7 +261,7 @@ public class SubjectWorkFragment extends BaseFragment {
                                                 // ActivityOptions.makeThumbnailScaleUpAnimation
                                                 // exists only from API 16; older devices start
                                                 // without the animation.
-                                                if (Build.VERSION.SDK_INT >= 16) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                     // The drawing cache supplies a bitmap of the tapped
                                                     // view for the animation. The pressed state is
                                                     // cleared first so the bitmap shows the normal look,
@@ -271,8 +271,8 @@ public class SubjectWorkFragment extends BaseFragment {
                                                     v.setPressed(false);
                                                     v.refreshDrawableState();
                                                     Bitmap cacheBitmap = v.getDrawingCache();
-                                                    ActivityOptions optionsCompat = ActivityOptions.makeThumbnailScaleUpAnimation(v, cacheBitmap, 0, 0);
-                                                    startActivity(intent, optionsCompat.toBundle());
+                                                    ActivityOptions options = ActivityOptions.makeThumbnailScaleUpAnimation(v, cacheBitmap, 0, 0);
+                                                    startActivity(intent, options.toBundle());
                                                     v.setDrawingCacheEnabled(false);
                                                 } else startActivity(intent);
                                                 break;
@@ -308,13 +308,13 @@ public class SubjectWorkFragment extends BaseFragment {
                                                 intent.putExtra("re_upload_photo", false);
                                                 intent.putExtra("subject", "0" + subject);
                                                 intent.putExtra("max_picture_capture", remainOil);
-                                                if (Build.VERSION.SDK_INT >= 16) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                     v.setDrawingCacheEnabled(true);
                                                     v.setPressed(false);
                                                     v.refreshDrawableState();
                                                     Bitmap cacheBitmap = v.getDrawingCache();
-                                                    ActivityOptions optionsCompat = ActivityOptions.makeThumbnailScaleUpAnimation(v, cacheBitmap, 0, 0);
-                                                    startActivity(intent, optionsCompat.toBundle());
+                                                    ActivityOptions options = ActivityOptions.makeThumbnailScaleUpAnimation(v, cacheBitmap, 0, 0);
+                                                    startActivity(intent, options.toBundle());
                                                     v.setDrawingCacheEnabled(false);
                                                 } else startActivity(intent);
                                                 break;
