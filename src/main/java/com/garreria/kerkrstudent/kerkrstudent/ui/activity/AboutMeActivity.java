@@ -20,11 +20,7 @@ public class AboutMeActivity extends BaseActivity {
 
   @BindView(R.id.tv_kerke_title) TextView tv_kerke_title;
 
-  /**
-   * Despite its name, this only shows the service phone dialog. Nothing else calls it except
-   * servicePhone().
-   */
-  private void initActivity() {
+  private void showServicePhoneDialog() {
 
     new MaterialDialog.Builder(this).title(R.string.weather_conect_me)
         .content(R.string.sevice_phone)
@@ -67,7 +63,7 @@ public class AboutMeActivity extends BaseActivity {
   }
 
   @OnClick(R.id.btn_kefuPhone) void servicePhone() {
-    initActivity();
+    showServicePhoneDialog();
   }
 
   @OnClick(R.id.btn_help) void userHelp() {

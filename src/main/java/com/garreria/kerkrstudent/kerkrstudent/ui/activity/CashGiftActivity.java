@@ -143,7 +143,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
      * Builds the wish dialog on first use only, then reuses it, so its listeners are attached
      * once.
      */
-    private void initActivity(){
+    private void showWishDialog(){
 
         if (wishDialog==null){
             View contentView= LayoutInflater.from(this).inflate(R.layout.view_wish_list,null,false);
@@ -180,7 +180,7 @@ public class CashGiftActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_action_credit) {
-            initActivity();
+            showWishDialog();
             return true;
         } else
             return super.onOptionsItemSelected(item);

@@ -107,7 +107,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
      * Called when scrolling stops at the last row. While a page is loading, and after a short page
      * has arrived until the next refresh, further scrolls request nothing.
      */
-    private void initActivity() {
+    private void loadMore() {
         if (noMoreData || isLoading) {
             return;
         }
@@ -499,7 +499,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
             // list the placeholder at position 0 also matches, since lastVisiblePosition starts at
             // 0.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                initActivity();
+                loadMore();
             }
         }
 

@@ -97,7 +97,7 @@ public class GoodsListActivity extends BaseActivity implements
      * scroll to the bottom from requesting a page that overlaps a refresh. The page size of 10
      * must match the "< 10" check in onGoodsLoaded.
      */
-    private void initActivity() {
+    private void loadMore() {
         if (!reachedEnd && !mSwipeRefreshLayout.isRefreshing()) goodsPresenter.loadGoods(pageIndex * 10, 10);
     }
 
@@ -343,7 +343,7 @@ public class GoodsListActivity extends BaseActivity implements
             // 0 is RecyclerView.SCROLL_STATE_IDLE. With an empty list the position is -1
             // (NO_POSITION), and -1 + 1 == 0 still matches the item count.
             if (newState == 0 && (lastVisiblePosition + 1 == adapter.getItemCount())) {
-                initActivity();
+                loadMore();
             }
         }
 

@@ -55,7 +55,7 @@ public class GoodsRecordActivity extends BaseActivity implements
      * Loads the next page only while more records exist and no refresh is running. The page size
      * of 10 must match the "< 10" check below.
      */
-    private void initActivity() {
+    private void loadMore() {
         if (!reachedEnd && !mSwipeRefreshLayout.isRefreshing())
             recordPresenter.loadRecords(userSession.getUserId(), pageIndex * 10, 10);
     }
@@ -153,7 +153,7 @@ public class GoodsRecordActivity extends BaseActivity implements
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == 0 && (lastVisiblePosition + 1 == adapter.getItemCount())) {
-                initActivity();
+                loadMore();
             }
         }
 

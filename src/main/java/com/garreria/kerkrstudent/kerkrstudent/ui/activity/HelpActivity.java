@@ -84,12 +84,12 @@ public class HelpActivity extends BaseActivity {
         if (item.getItemId() == R.id.menu_action_service) {
             // The service menu item opens the contact dialog, and every other item goes to the
             // base class.
-            initActivity();
+            showServicePhoneDialog();
         } else return super.onOptionsItemSelected(item);
         return true;
     }
 
-    private void initActivity() {
+    private void showServicePhoneDialog() {
         // The dial button uses ACTION_DIAL, which only opens the dialer with the number filled in
         // and needs no call permission.
         new MaterialDialog.Builder(this)

@@ -77,7 +77,7 @@ public class InvalidTicketActivity extends BaseActivity implements SwipeRefreshL
         onRefresh();
     }
 
-    private void initActivity() {
+    private void loadMore() {
         // Skips the load once the last page is reached, or while the spinner from showLoading is
         // still showing. This keeps scrolling from starting a second load at the same time.
         if (!lastPage && !mSwipeRefreshLayout.isRefreshing()) {
@@ -148,7 +148,7 @@ public class InvalidTicketActivity extends BaseActivity implements SwipeRefreshL
             // The next page loads only when scrolling stops with the last adapter item visible.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1
                     == adapter.getItemCount())) {
-                initActivity();
+                loadMore();
             }
         }
 

@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void initActivity() {
+    private void loginWithPhone() {
         EditText mPhoneEt = til_phone.getEditText();
         EditText mPasswordEt = til_password.getEditText();
         if (mPhoneEt != null && mPasswordEt != null) {
@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_login:
-                initActivity();
+                loginWithPhone();
                 break;
             case R.id.tv_forgot_password:
                 Intent intent = new Intent(this, SignUpActivity.class);
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_GO) {
-                    initActivity();
+                    loginWithPhone();
                     return true;
                 }
                 return false;

@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements SettingsContract.HomeV
     /**
      * The view the pages anchor their snackbars to.
      */
-    public View initActivity() {
+    public View getSnackbarAnchor() {
         return findViewById(R.id.coordinatorLayout);
     }
 

@@ -444,20 +444,20 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                         public void onClick(@NonNull MaterialDialog dialog,
                                             @NonNull DialogAction which) {
                             // 返回按钮，展示省份或直辖市
-                            initActivity();
+                            showProvinces();
                         }
                     }).build();
         }
         // Reset to the province level before every show, so the dialog never reopens on a city
         // list left from last time.
-        initActivity();
+        showProvinces();
         provinceDialog.show();
     }
 
     /**
      * 显示省份或直辖市名称
      */
-    private void initActivity() {
+    private void showProvinces() {
         // An empty id is the marker the list callback uses to tell the province level from the
         // city level.
         selectedProvinceId = "";

@@ -92,7 +92,7 @@ public class MyOilActivity extends BaseActivity
         }
     }
 
-    private void initActivity() {
+    private void loadOil() {
         // oilPresenter and userSession are assigned in initData, so this relies on initData having
         // run before initViews calls it.
         oilPresenter.loadMyOil(userSession.getUserId());
@@ -114,7 +114,7 @@ public class MyOilActivity extends BaseActivity
                 startActivityForResult(intent, 10000);
             }
         });
-        initActivity();
+        loadOil();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class MyOilActivity extends BaseActivity
         // Only a completed payment refreshes the balance and plays the effect. A cancelled one
         // leaves the screen as it is.
         if (requestCode == 10000 && resultCode == RESULT_OK) {
-            initActivity();
+            loadOil();
             // confetti burst after a successful top-up
             viewKonfetti.build()
                     .addColors(new int[]{Color.YELLOW, Color.GREEN, Color.MAGENTA})

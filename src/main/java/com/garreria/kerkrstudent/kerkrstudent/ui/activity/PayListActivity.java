@@ -100,7 +100,7 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
      * Load-more entry point. It does nothing while the refresh indicator is showing or once
      * noMoreData is set.
      */
-    private void initActivity() {
+    private void loadMore() {
         if (!mSwipeRefreshLayout.isRefreshing() && !noMoreData) {
             presenter.loadPayRecords(userManager.getUserId(), pageIndex * 20, 20);
         }
@@ -222,7 +222,7 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
             super.onScrollStateChanged(recyclerView, newState);
             // Loads more only when scrolling comes to rest with the last adapter item visible.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                initActivity();
+                loadMore();
             }
         }
 

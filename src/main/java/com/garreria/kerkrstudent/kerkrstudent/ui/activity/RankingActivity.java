@@ -41,7 +41,7 @@ public class RankingActivity extends BaseActivity {
      * Only tab 0 gets the custom title-and-icon view. getTabAt(0) must already exist, so this runs
      * after the pager and its adapter are set up.
      */
-    private void initActivity() {
+    private void setupFirstTab() {
         mTabLayout.getTabAt(0).setCustomView(createTabView(0));
     }
 
@@ -80,12 +80,12 @@ public class RankingActivity extends BaseActivity {
 
         pagerAdapter = new BaseTabLayoutAdapter(getSupportFragmentManager(), fragments, tabTitles);
 
-        // The tabs are built from the pager adapter once both calls have run, and initActivity
+        // The tabs are built from the pager adapter once both calls have run, and setupFirstTab
         // depends on them existing.
         mTabLayout.setupWithViewPager(mViewPager);
         mViewPager.setAdapter(pagerAdapter);
 
-        initActivity();
+        setupFirstTab();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ScienceDetailActivity extends BaseActivity {
 
     private Tencent tencentAuth;
 
-    private void initActivity() {
+    private void showControls() {
         mToolbar.setVisibility(View.VISIBLE);
         v_mask.setVisibility(View.VISIBLE);
         showVideoController();
@@ -89,7 +89,7 @@ public class ScienceDetailActivity extends BaseActivity {
                 FabUtils.hide(fab_play, new FloatingActionButton.OnVisibilityChangedListener() {
                     @Override
                     public void onHidden(FloatingActionButton fab) {
-                        initActivity();
+                        showControls();
                         fab_play.setEnabled(true);
                     }
                 });

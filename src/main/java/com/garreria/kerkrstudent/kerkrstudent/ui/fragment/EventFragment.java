@@ -121,7 +121,7 @@ public class EventFragment extends BaseFragment implements SwipeRefreshLayout.On
         // getActivity is null once the fragment is detached. The cast requires the host to be
         // MainActivity.
         if (getActivity() != null)
-            Snackbar.make(((MainActivity) getActivity()).initActivity(), message, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(((MainActivity) getActivity()).getSnackbarAnchor(), message, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

@@ -145,7 +145,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        Snackbar.make(mainActivity.initActivity(), msg, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(mainActivity.getSnackbarAnchor(), msg, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -595,7 +595,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         @Override
                         public void onResult(boolean necessaryPermissionGranted) {
                             if (!necessaryPermissionGranted) {
-                                Snackbar.make(((MainActivity)getActivity()).initActivity(), "未授予拍照权限，请手动打开", Snackbar.LENGTH_SHORT)
+                                Snackbar.make(((MainActivity)getActivity()).getSnackbarAnchor(), "未授予拍照权限，请手动打开", Snackbar.LENGTH_SHORT)
                                         .setAction("去设置", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -663,7 +663,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         @Override
                         public void onResult(boolean necessaryPermissionGranted) {
                             if (!necessaryPermissionGranted) {
-                                Snackbar.make(((MainActivity)getActivity()).initActivity(), "未授予拍照权限，请手动打开", Snackbar.LENGTH_SHORT)
+                                Snackbar.make(((MainActivity)getActivity()).getSnackbarAnchor(), "未授予拍照权限，请手动打开", Snackbar.LENGTH_SHORT)
                                         .setAction("去设置", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {

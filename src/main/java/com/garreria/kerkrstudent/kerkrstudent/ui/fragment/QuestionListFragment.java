@@ -90,7 +90,7 @@ public class QuestionListFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void showError(int code, String msg) {
         // The host must be MainActivity, or this cast throws ClassCastException.
-        Snackbar.make(((MainActivity) getActivity()).initActivity(), msg, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(((MainActivity) getActivity()).getSnackbarAnchor(), msg, Snackbar.LENGTH_SHORT).show();
     }
 
     /**

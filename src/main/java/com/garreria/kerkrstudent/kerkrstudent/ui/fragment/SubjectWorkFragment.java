@@ -225,7 +225,7 @@ public class SubjectWorkFragment extends BaseFragment {
                                     if (!isAllGranted) {
                                         // The host activity must be a MainActivity, or this cast
                                         // throws.
-                                        Snackbar.make(((MainActivity) getActivity()).initActivity(), "未授予拍照权限，请手动打开", Snackbar.LENGTH_SHORT)
+                                        Snackbar.make(((MainActivity) getActivity()).getSnackbarAnchor(), "未授予拍照权限，请手动打开", Snackbar.LENGTH_SHORT)
                                                 .setAction("去设置", new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
