@@ -210,7 +210,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         public void onChannelEstablished(String sid, RTSTunnelType type) {
             if (type == RTSTunnelType.AUDIO) {
                 audioConnected = true;
-                setSpeaker2(true);
+                setSpeaker(true);
             }
         }
 
@@ -294,7 +294,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
             }
             else
             {
-                sendControlCommand2("okMove");
+                sendControlCommand("okMove");
             }
         }
     };
@@ -414,14 +414,14 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void observeNotifications(boolean enable) {
-        observeChannelState2(enable);
+        observeChannelState(enable);
         observeHangUp(enable);
-        observeReceiveData2(enable);
+        observeReceiveData(enable);
         observeTimeout(enable);
         observeControl(enable);
     }
 
-    private void sendControlCommand2(String cmd) {
+    private void sendControlCommand(String cmd) {
         RTSManager.getInstance().sendControlCommand(sessionId, cmd, new RTSCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -471,15 +471,15 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         RTSManager.getInstance().observeTimeoutNotification(sessionId, timeoutObserver, observe);
     }
 
-    private void observeChannelState2(boolean observe) {
+    private void observeChannelState(boolean observe) {
         RTSManager.getInstance().observeChannelState(sessionId, channelStateObserver, observe);
     }
 
-    private void observeReceiveData2(boolean observe) {
+    private void observeReceiveData(boolean observe) {
         RTSManager.getInstance().observeReceiveData(sessionId, dataObserver, observe);
     }
 
-    private void setMute2(boolean mute) {
+    private void setMute(boolean mute) {
         RTSManager.getInstance().setMute(sessionId, mute);
     }
 
@@ -503,7 +503,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                 });
     }
 
-    private void setSpeaker2(boolean useSpeaker) {
+    private void setSpeaker(boolean useSpeaker) {
         RTSManager.getInstance().setSpeaker(sessionId, useSpeaker);
     }
 
@@ -595,7 +595,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void updateMute(boolean isChecked) {
-        setMute2(!isChecked);
+        setMute(!isChecked);
     }
 
     private void startCall() {
@@ -730,7 +730,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
      */
     private void hangUp() {
         if (sessionClosed) return;
-        sendControlCommand2("over");
+        sendControlCommand("over");
         if (teacherInfo != null) {
             callRecordApi.updateCallStatus(accountManager.getUserId(), teacherInfo.getTeacherId(), 3, recordId);
         }
