@@ -132,7 +132,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     private int answerTime;
     private int photoHeight;
     private String lastTickSeconds;
-    private boolean photoLoaded = false, audioConnected = false, sessionClosed = false;
+    private boolean sessionAccepted = false, audioConnected = false, sessionClosed = false;
     private int retryCount;
     private String recordId;
     private String photoUrl;
@@ -529,7 +529,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         ll_doodle_layout.setVisibility(View.VISIBLE);
         // This marks the session as accepted before the photo has loaded. endSession relies on it
         // to report endCall and to set a result code.
-        photoLoaded = true;
+        sessionAccepted = true;
         //加载图片
         //优先使用本地加载
         Object object = FileUtils.findLocalPhoto(photoId);
@@ -756,7 +756,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     //退出会话
     private void endSession(final boolean sendByMine) {
         if (sessionClosed) return;
-        if (photoLoaded) {
+        if (sessionAccepted) {
             callRecordApi.endCall(accountManager.getUserId(), teacherInfo.getTeacherId(), recordId);
         }
         if (ringPlayer != null) ringPlayer.release();
@@ -782,7 +782,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         msg.setStatus(MsgStatusEnum.success);
         NIMClient.getService(MsgService.class).saveMessageToLocal(msg, true);
 
-        if (photoLoaded) {
+        if (sessionAccepted) {
             // A result is set only after the board has been shown. If no oil was spent, no intent
             // is attached.
             if (oilCost == 0) {
@@ -845,21 +845,21 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
             long hours = minutes / 60;
             minutes = minutes % 60;
 
-            // secondString holds the hours and hourString holds the seconds, so the label reads
-            // hours:minutes:seconds with each field zero-padded to two digits, e.g. 00:01:56.
-            String secondString = "" + hours;
+            // The label reads hours:minutes:seconds with each field zero-padded to two digits,
+            // e.g. 00:01:56.
+            String hourString = "" + hours;
             String minuteString = "" + minutes;
-            String hourString = "" + seconds;
+            String secondString = "" + seconds;
             if (hours < 10) {
-                secondString = "0" + hours;
+                hourString = "0" + hours;
             }
             if (minutes < 10) {
                 minuteString = "0" + minutes;
             }
             if (seconds < 10) {
-                hourString = "0" + seconds;
+                secondString = "0" + seconds;
             }
-            tv_time.setText(secondString + ":" + minuteString + ":" + hourString);
+            tv_time.setText(hourString + ":" + minuteString + ":" + secondString);
             // For the first 6 seconds of elapsed time the display shows 0 oil and oilCost stays at
             // its previous value. From the seventh second on, the formula below applies.
             if (hours != 0 || minutes != 0 || seconds > 6) {
