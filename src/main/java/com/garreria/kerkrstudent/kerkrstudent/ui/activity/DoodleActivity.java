@@ -171,15 +171,15 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                     float height = Float.valueOf(msg.getData().getString("height"));
                     float x = Float.valueOf(msg.getData().getString("xxx"));
                     float y = Float.valueOf(msg.getData().getString("yyy"));
-                    ViewGroup.LayoutParams imgMatch = iv_photo.getLayoutParams();
-                    imgMatch.height = (int) (myDoodleView.getHeight() * height);
+                    ViewGroup.LayoutParams photoParams = iv_photo.getLayoutParams();
+                    photoParams.height = (int) (myDoodleView.getHeight() * height);
                     float width = myDoodleView.getWidth();
                     // The photo is sized to the requested fraction of the doodle height, with
                     // width kept in proportion to the original bitmap height. For example, a
                     // 1000x600 doodle view, height 0.5 and a 1500 px tall photo give 300 px high
                     // and 200 px wide.
-                    imgMatch.width = (int) ((height * myDoodleView.getHeight()) / photoHeight * width);
-                    iv_photo.setLayoutParams(imgMatch);
+                    photoParams.width = (int) ((height * myDoodleView.getHeight()) / photoHeight * width);
+                    iv_photo.setLayoutParams(photoParams);
                     //设置图片的位置
                     sv_v.scrollTo(0,  (int)(y*myDoodleView.getHeight()));
                     // The sender tag under "what" must be present. Only "iPad" uses x unchanged;
@@ -330,7 +330,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         }
     };
 
-    public static void startDoodle(Activity native_context, String teacherAccount, String recordId, int answerTime, String photoUrl, String photoId, TeacherInfoBean teacherInfo) {
+    public static void startDoodle(Activity activity, String teacherAccount, String recordId, int answerTime, String photoUrl, String photoId, TeacherInfoBean teacherInfo) {
         // The call needs the flag saved when the IM login succeeded. Without it no screen opens,
         // and the record is reported with status 0 when teacher info is present.
         if(!SpUtils.getBoolean("netease_yun_logined",false)){
@@ -340,7 +340,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
             }
         }else {
             launchedInternally = false;
-            Intent intent = new Intent(native_context, DoodleActivity.class);
+            Intent intent = new Intent(activity, DoodleActivity.class);
             intent.putExtra("doodle_teacher_account", teacherAccount);
             intent.putExtra("doodle_record_id", recordId);
             intent.putExtra("doodle_answer_time", answerTime);
@@ -349,7 +349,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
             intent.putExtra("doodle_teacher_info", teacherInfo);
             // The caller receives 2111 when no oil was spent, or 2110 with costOilCount and
             // recordId. When the session never got accepted, no result code is set.
-            native_context.startActivityForResult(intent, 211);
+            activity.startActivityForResult(intent, 211);
         }
     }
 
@@ -363,10 +363,10 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                 retryCount = 10;
 
                 //发送自定义消息
-                RTSAttachment deserializationData = new RTSAttachment((byte) 0);
+                RTSAttachment attachment = new RTSAttachment((byte) 0);
                 IMMessage msg = MessageBuilder.createCustomMessage(teacherAccount,
                         SessionTypeEnum.P2P,
-                        deserializationData.getContent(), deserializationData);
+                        attachment.getContent(), attachment);
                 NIMClient.getService(MsgService.class).sendMessage(msg, false);
             }
 
@@ -532,10 +532,10 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         sessionAccepted = true;
         //加载图片
         //优先使用本地加载
-        Object object = FileUtils.findLocalPhoto(photoId);
+        Object localPhoto = FileUtils.findLocalPhoto(photoId);
 
         Glide.with(DoodleActivity.this).
-                asBitmap().load(object == null ? photoUrl : object)
+                asBitmap().load(localPhoto == null ? photoUrl : localPhoto)
                 .apply(new RequestOptions().placeholder(R.drawable.homework_bg))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -545,20 +545,20 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                         //获取到原图的高度
                         photoHeight = resource.getHeight();
 
-                        int width_bak = resource.getWidth();
-                        int height_bak = resource.getHeight();
+                        int bitmapWidth = resource.getWidth();
+                        int bitmapHeight = resource.getHeight();
                         //原图像与屏幕比例
                         if(doodleWidth == 0){
                             doodleWidth =  myDoodleView.getWidth();
                             SpUtils.putFloat("doodle_width",doodleWidth);
                         }
-                        float scale_all = ((float)doodleWidth) / ((float)width_bak);
+                        float scale = doodleWidth / ((float)bitmapWidth);
                         Matrix matrix = new Matrix();
-                        matrix.postScale(scale_all, scale_all);//长和宽放大缩小的比例
+                        matrix.postScale(scale, scale);//长和宽放大缩小的比例
                         // For an empty bitmap or a non-positive width or scale, the view is left
                         // cleared and shows no photo.
-                        if(width_bak<=0 || height_bak<=0 || scale_all<=0) return;
-                        resource = Bitmap.createBitmap(resource,0, 0, width_bak, height_bak, matrix, true);
+                        if(bitmapWidth<=0 || bitmapHeight<=0 || scale<=0) return;
+                        resource = Bitmap.createBitmap(resource,0, 0, bitmapWidth, bitmapHeight, matrix, true);
                         if(resource!=null) {iv_photo.setImageBitmap(resource);}
                     }
                 });
@@ -769,10 +769,10 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         if (oilTimer != null) oilTimer.cancel();
 
         //保存会话结束消息到本地
-        RTSAttachment deserialization = new RTSAttachment((byte) 1);
+        RTSAttachment attachment = new RTSAttachment((byte) 1);
         IMMessage msg = MessageBuilder.createCustomMessage(teacherAccount,
                 SessionTypeEnum.P2P,
-                "end", deserialization);
+                "end", attachment);
         // A session ended by the teacher is stored locally as an incoming message from the
         // teacher's account.
         if (!sendByMine) {
