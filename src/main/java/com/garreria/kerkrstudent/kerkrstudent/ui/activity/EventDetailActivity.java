@@ -78,9 +78,9 @@ public class EventDetailActivity extends BaseActivity {
 
     private void shareToWeChat(boolean circle) {
         if (wxApi.isWXAppInstalled()) {
-            WXWebpageObject localWXMediaMessage = new WXWebpageObject();
-            localWXMediaMessage.webpageUrl = actLink;
-            WXMediaMessage msg = new WXMediaMessage(localWXMediaMessage);
+            WXWebpageObject webpage = new WXWebpageObject();
+            webpage.webpageUrl = actLink;
+            WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = getString(R.string.label_garreria_event);
             msg.description = getString(R.string.label_garreria_event_hint);
             msg.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.share_logo));

@@ -244,13 +244,13 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
         }
         // A response with no queued row removes nothing.
         if (!pendingDeletes.isEmpty()) {
-            Integer integer = qaList.indexOf(pendingDeletes.poll());
+            Integer position = qaList.indexOf(pendingDeletes.poll());
             // Only a delete the server made removes its row, and only while the row is listed.
-            if (bean.getCode() == 1000 && integer >= 0) {
+            if (bean.getCode() == 1000 && position >= 0) {
                 // The int cast selects remove(int index); an Integer argument would call
                 // remove(Object) instead.
-                qaList.remove((int) integer);
-                adapter.notifyItemRemoved(integer);
+                qaList.remove((int) position);
+                adapter.notifyItemRemoved(position);
             }
         }
     }

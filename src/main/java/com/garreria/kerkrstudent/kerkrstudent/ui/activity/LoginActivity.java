@@ -96,12 +96,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (o == null) {
                     ToastUtils.showToast("登录失败");
                 } else {
-                    JSONObject r = (JSONObject) o;
-                    if (r.length() == 0) {
+                    JSONObject json = (JSONObject) o;
+                    if (json.length() == 0) {
                         ToastUtils.showToast("登录失败");
                     } else {
-                        SpUtils.putString("user_third_part_name", r.getString("nickname"));
-                        SpUtils.putString("user_third_part_avatar", r.getString("figureurl_qq_2"));
+                        SpUtils.putString("user_third_part_name", json.getString("nickname"));
+                        SpUtils.putString("user_third_part_avatar", json.getString("figureurl_qq_2"));
                         thirdPartyPresenter.login(SpUtils.getString("user_third_part_id", ""), SpUtils.getString("app_device_id", "nodeviceid"), 1);
                     }
                 }
@@ -143,11 +143,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void saveQqToken(JSONObject r) {
+    private void saveQqToken(JSONObject json) {
         try {
-            String token = r.getString("access_token");
-            String expire = r.getString("expires_in");
-            String openId = r.getString("openid");
+            String token = json.getString("access_token");
+            String expire = json.getString("expires_in");
+            String openId = json.getString("openid");
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expire)
                     && !TextUtils.isEmpty(openId)) {
                 tencent.setAccessToken(token, expire);

@@ -120,7 +120,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     private String avatarPath; // 要上传的头像路径
     private Uri cameraUri;
     private UploadManager uploadManager;
-    private MaterialDialog progressDialog2;
+    private MaterialDialog uploadDialog;
 
     private String newUserName, newGrade;
     /**
@@ -141,8 +141,8 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onError(int code, String message) {
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss();
+        if (uploadDialog != null) {
+            uploadDialog.dismiss();
         }
         ToastUtils.show(message);
     }
@@ -281,14 +281,14 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         if (uploadManager == null) {
             uploadManager = new UploadManager(ApiConfig.qiniu());
         }
-        if (progressDialog2 == null) {
-            progressDialog2 = new MaterialDialog.Builder(this)
+        if (uploadDialog == null) {
+            uploadDialog = new MaterialDialog.Builder(this)
                     .title("上传头像")
                     .content(R.string.please_wait)
                     .canceledOnTouchOutside(false)
                     .build();
         }
-        progressDialog2.show();
+        uploadDialog.show();
         // Uploads the file at avatarPath. A failed upload ends here; otherwise the handler stores
         // the local path, then sends the upload key to the server. The dialog shown here is
         // dismissed in onUploadAvatarResult, or in onError when a call fails.
@@ -296,7 +296,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (!info.isOK()) {
-                    progressDialog2.dismiss();
+                    uploadDialog.dismiss();
                     ToastUtils.show("上传头像失败");
                     return;
                 }
@@ -320,7 +320,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                 .load(avatarPath)
                 .apply(new RequestOptions().error(R.drawable.avatar))
                 .into(iv_user_avatar);
-        progressDialog2.dismiss();
+        uploadDialog.dismiss();
         EventBus.post(new UpdateInfoEvent(0));
     }
 
@@ -696,17 +696,17 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                 // The resultCode is not checked here. When data is null, nothing happens.
                 Uri uri = data.getData();
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                Cursor c = getContentResolver().query(uri, filePathColumns, null, null, null);
-                if (c == null) {
+                Cursor cursor = getContentResolver().query(uri, filePathColumns, null, null, null);
+                if (cursor == null) {
                     ToastUtils.show("选取相册失败，请重试...");
                     return;
                 }
                 // The DATA column gives a file path, which is what UploadManager.put receives
                 // through avatarPath.
-                int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                c.moveToFirst();
-                String picturePath = c.getString(columnIndex);
-                c.close();
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                String picturePath = cursor.getString(columnIndex);
+                cursor.close();
                 // 头像新地址
                 avatarPath = picturePath;
                 presenter.getUploadToken(userManager.getUserId());

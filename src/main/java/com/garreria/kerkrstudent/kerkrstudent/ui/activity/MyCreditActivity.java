@@ -193,7 +193,7 @@ public class MyCreditActivity extends BaseActivity
     }
 
     @Override
-    public void onError(int i, String message) {
+    public void onError(int code, String message) {
         ToastUtils.show(message);
     }
 

@@ -207,7 +207,7 @@ public class MyOilActivity extends BaseActivity
     }
 
     @Override
-    public void showError(int i, String message) {
+    public void showError(int code, String message) {
         ToastUtils.show(message);
     }
 

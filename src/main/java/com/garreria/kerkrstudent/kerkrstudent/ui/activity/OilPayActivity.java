@@ -191,10 +191,10 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
 
     @Override
     public void onPayLevelLoaded(PayLevelBean bean) {
-        List<PayLevelBean.PayLevel> oilLPOS = bean.getRows();
-        if (oilLPOS != null) {
+        List<PayLevelBean.PayLevel> levels = bean.getRows();
+        if (levels != null) {
             payLevels.clear();
-            payLevels.addAll(oilLPOS);
+            payLevels.addAll(levels);
             payLevelAdapter.notifyDataSetChanged();
             tv_pay.setEnabled(true);
             if (!payLevels.isEmpty()) {
@@ -372,7 +372,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
 
         EventBus.subscribe(simpleClassName, PayLevelBean.PayLevel.class, new EventBus.EventSubscriber<PayLevelBean.PayLevel>() {
             @Override
-            public void onEvent(PayLevelBean.PayLevel oilLPO) {
+            public void onEvent(PayLevelBean.PayLevel level) {
                 Log.d("RxBusHelper", "onEvent");
                 page = 0;
                 payPresenter.loadTickets(userSession.getUserId(), payLevels.get(selectedIndex).getOID(), page * 20, 20);
