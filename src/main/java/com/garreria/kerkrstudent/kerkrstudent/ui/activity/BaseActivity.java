@@ -178,9 +178,9 @@ public abstract class BaseActivity extends AppCompatActivity {
       if (Build.VERSION.SDK_INT >= 19) {
         setTranslucentStatusBar(activity, true);
       }
-      StatusBarTintHelper mStatusBarHelper = new StatusBarTintHelper(activity);
-      mStatusBarHelper.setTintEnabled(true);
-      mStatusBarHelper.setTintResource(getStatusBarColor());
+      StatusBarTintHelper tintHelper = new StatusBarTintHelper(activity);
+      tintHelper.setTintEnabled(true);
+      tintHelper.setTintResource(getStatusBarColor());
     }
   }
 

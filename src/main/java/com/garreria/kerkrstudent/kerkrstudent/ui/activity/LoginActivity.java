@@ -161,11 +161,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void loginWithPhone() {
-        EditText mPhoneEt = til_phone.getEditText();
-        EditText mPasswordEt = til_password.getEditText();
-        if (mPhoneEt != null && mPasswordEt != null) {
-            String mobile = mPhoneEt.getText().toString();
-            String password = mPasswordEt.getText().toString();
+        EditText phoneInput = til_phone.getEditText();
+        EditText passwordInput = til_password.getEditText();
+        if (phoneInput != null && passwordInput != null) {
+            String mobile = phoneInput.getText().toString();
+            String password = passwordInput.getText().toString();
             if (!TextUtils.isEmpty(mobile)) {
                 if (PhoneUtils.isPhone(mobile)) {
                     if (password.length() >= 6 && password.length() <= 15) {

@@ -586,14 +586,14 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                                 .show();
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            if (mIntent.resolveActivity(getPackageManager()) != null) {
-                                startActivityForResult(mIntent, 1002);
+                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            if (intent.resolveActivity(getPackageManager()) != null) {
+                                startActivityForResult(intent, 1002);
                             }
                         } else {
                             // Before N, the camera writes the full photo to this file. Its path is
                             // read back from cameraUri under request 1000.
-                            Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             // 将拍摄结果保存到指定路径
                             File imageFile = FileUtils.createImageFile();
                             if (imageFile == null) {
@@ -601,8 +601,8 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                                 return;
                             }
                             cameraUri = Uri.fromFile(imageFile);
-                            mIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-                            startActivityForResult(mIntent, 1000);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+                            startActivityForResult(intent, 1000);
                         }
                     }
                 }
@@ -644,13 +644,13 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                                 })
                                 .show();
                     } else {
-                        Intent mIntent = new Intent();
+                        Intent intent = new Intent();
                         // Asks a picker for an image from the user's photos. The result arrives as
                         // request 1001.
-                        mIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        mIntent.setAction(Intent.ACTION_PICK);
-                        if (mIntent.resolveActivity(getPackageManager()) != null) {
-                            startActivityForResult(mIntent, 1001);
+                        intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        intent.setAction(Intent.ACTION_PICK);
+                        if (intent.resolveActivity(getPackageManager()) != null) {
+                            startActivityForResult(intent, 1001);
                         } else {
                             ToastUtils.show("无法找到相册");
                         }

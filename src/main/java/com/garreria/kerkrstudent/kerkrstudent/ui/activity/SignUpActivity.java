@@ -36,25 +36,25 @@ public class SignUpActivity extends BaseActivity implements StepCallback {
      * back to 2. Any other value is stored as is and leaves the current fragment in place.
      */
     private void showStep(int step) {
-        FragmentTransaction mFragmentTransaction = this.fragmentManager.beginTransaction();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         this.currentStep = step;
         switch (step) {
             case 0: {
                 this.setTitle("创建账户");
-                mFragmentTransaction.replace(R.id.fl_content, this.registerFragment);
-                mFragmentTransaction.commit();
+                transaction.replace(R.id.fl_content, this.registerFragment);
+                transaction.commit();
                 break;
             }
             case 1: {
                 this.setTitle("定位");
-                mFragmentTransaction.replace(R.id.fl_content, this.locationFragment);
-                mFragmentTransaction.commit();
+                transaction.replace(R.id.fl_content, this.locationFragment);
+                transaction.commit();
                 break;
             }
             case 2: {
                 this.setTitle("选择年级");
-                mFragmentTransaction.replace(R.id.fl_content, this.gradeFragment);
-                mFragmentTransaction.commit();
+                transaction.replace(R.id.fl_content, this.gradeFragment);
+                transaction.commit();
                 break;
             }
             case 3: {
