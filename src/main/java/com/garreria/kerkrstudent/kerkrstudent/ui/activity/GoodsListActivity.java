@@ -340,9 +340,9 @@ public class GoodsListActivity extends BaseActivity implements
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // 0 is RecyclerView.SCROLL_STATE_IDLE. With an empty list the position is -1
-            // (NO_POSITION), and -1 + 1 == 0 still matches the item count.
-            if (newState == 0 && (lastVisiblePosition + 1 == adapter.getItemCount())) {
+            // With an empty list the position is -1 (NO_POSITION), and -1 + 1 == 0 still matches
+            // the item count.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1 == adapter.getItemCount())) {
                 loadMore();
             }
         }

@@ -143,7 +143,7 @@ public class GoodsRecordActivity extends BaseActivity implements
     }
 
     /**
-     * Triggers the next page once scrolling is idle (state 0) and the last row is visible. An
+     * Triggers the next page once scrolling is idle and the last row is visible. An
      * empty list gives -1 + 1 == 0, which still matches the item count.
      */
     class GoodsRecordScrollListener extends RecyclerView.OnScrollListener {
@@ -152,7 +152,7 @@ public class GoodsRecordActivity extends BaseActivity implements
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            if (newState == 0 && (lastVisiblePosition + 1 == adapter.getItemCount())) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1 == adapter.getItemCount())) {
                 loadMore();
             }
         }

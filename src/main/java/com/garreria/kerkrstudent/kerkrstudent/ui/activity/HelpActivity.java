@@ -117,7 +117,7 @@ public class HelpActivity extends BaseActivity {
             super.onScrollStateChanged(recyclerView, newState);
             // The field is null once the views are unbound.
             if (mPageIndicator == null) return;
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // The indicator moves only when scrolling stops, not on every scroll step.
                 mPageIndicator.setSelection(lastVisiblePosition);
                 // The last page shows a toast, because there is nothing more to load.
