@@ -157,16 +157,14 @@ public class GoodsListActivity extends BaseActivity implements
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        // In exchangeGoods, id is a position in goods, not a goods id, and the remainCredit
-        // parameter shadows the field. In showItemSheet, remainCredit is the activity field at the
-        // moment of the tap.
+        // In showItemSheet, remainCredit is the activity field at the moment of the tap.
         itemListener = new GoodsItemListener() {
             @Override
-            public void exchangeGoods(int id, String address, int remainCredit) {
+            public void exchangeGoods(int position, String address, int count) {
                 //兑换商品
                 showProgress("加载中");
-                goodsPresenter.exchangeGoods(goods.get(id).getId(), userSession.getUserId(),
-                        address, remainCredit);
+                goodsPresenter.exchangeGoods(goods.get(position).getId(), userSession.getUserId(),
+                        address, count);
             }
 
             @Override
@@ -378,12 +376,12 @@ public class GoodsListActivity extends BaseActivity implements
     }
 
     /**
-     * In both methods the int argument is a position in the goods list.
+     * position is a position in the goods list; count is how many the user chose.
      */
     public interface GoodsItemListener {
-        void exchangeGoods(int id, String address, int remainCredit);
+        void exchangeGoods(int position, String address, int count);
 
-        void showItemSheet(int id);
+        void showItemSheet(int position);
     }
 
     @Override
