@@ -132,7 +132,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     private int answerTime;
     private int photoHeight;
     private String lastTickSeconds;
-    private boolean photoLoaded = false, audioConnected = false, sessionClosed = false;
+    private boolean sessionAccepted = false, audioConnected = false, sessionClosed = false;
     private int retryCount;
     private String recordId;
     private String photoUrl;
@@ -171,15 +171,15 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                     float height = Float.valueOf(msg.getData().getString("height"));
                     float x = Float.valueOf(msg.getData().getString("xxx"));
                     float y = Float.valueOf(msg.getData().getString("yyy"));
-                    ViewGroup.LayoutParams imgMatch = iv_photo.getLayoutParams();
-                    imgMatch.height = (int) (myDoodleView.getHeight() * height);
+                    ViewGroup.LayoutParams photoParams = iv_photo.getLayoutParams();
+                    photoParams.height = (int) (myDoodleView.getHeight() * height);
                     float width = myDoodleView.getWidth();
                     // The photo is sized to the requested fraction of the doodle height, with
                     // width kept in proportion to the original bitmap height. For example, a
                     // 1000x600 doodle view, height 0.5 and a 1500 px tall photo give 300 px high
                     // and 200 px wide.
-                    imgMatch.width = (int) ((height * myDoodleView.getHeight()) / photoHeight * width);
-                    iv_photo.setLayoutParams(imgMatch);
+                    photoParams.width = (int) ((height * myDoodleView.getHeight()) / photoHeight * width);
+                    iv_photo.setLayoutParams(photoParams);
                     //设置图片的位置
                     sv_v.scrollTo(0,  (int)(y*myDoodleView.getHeight()));
                     // The sender tag under "what" must be present. Only "iPad" uses x unchanged;
@@ -210,7 +210,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         public void onChannelEstablished(String sid, RTSTunnelType type) {
             if (type == RTSTunnelType.AUDIO) {
                 audioConnected = true;
-                setSpeaker2(true);
+                setSpeaker(true);
             }
         }
 
@@ -294,7 +294,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
             }
             else
             {
-                sendControlCommand2("okMove");
+                sendControlCommand("okMove");
             }
         }
     };
@@ -330,7 +330,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         }
     };
 
-    public static void startDoodle(Activity native_context, String teacherAccount, String recordId, int answerTime, String photoUrl, String photoId, TeacherInfoBean teacherInfo) {
+    public static void startDoodle(Activity activity, String teacherAccount, String recordId, int answerTime, String photoUrl, String photoId, TeacherInfoBean teacherInfo) {
         // The call needs the flag saved when the IM login succeeded. Without it no screen opens,
         // and the record is reported with status 0 when teacher info is present.
         if(!SpUtils.getBoolean("netease_yun_logined",false)){
@@ -340,7 +340,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
             }
         }else {
             launchedInternally = false;
-            Intent intent = new Intent(native_context, DoodleActivity.class);
+            Intent intent = new Intent(activity, DoodleActivity.class);
             intent.putExtra("doodle_teacher_account", teacherAccount);
             intent.putExtra("doodle_record_id", recordId);
             intent.putExtra("doodle_answer_time", answerTime);
@@ -349,7 +349,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
             intent.putExtra("doodle_teacher_info", teacherInfo);
             // The caller receives 2111 when no oil was spent, or 2110 with costOilCount and
             // recordId. When the session never got accepted, no result code is set.
-            native_context.startActivityForResult(intent, 211);
+            activity.startActivityForResult(intent, 211);
         }
     }
 
@@ -363,10 +363,10 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                 retryCount = 10;
 
                 //发送自定义消息
-                RTSAttachment deserializationData = new RTSAttachment((byte) 0);
+                RTSAttachment attachment = new RTSAttachment((byte) 0);
                 IMMessage msg = MessageBuilder.createCustomMessage(teacherAccount,
                         SessionTypeEnum.P2P,
-                        deserializationData.getContent(), deserializationData);
+                        attachment.getContent(), attachment);
                 NIMClient.getService(MsgService.class).sendMessage(msg, false);
             }
 
@@ -414,14 +414,14 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void observeNotifications(boolean enable) {
-        observeChannelState2(enable);
+        observeChannelState(enable);
         observeHangUp(enable);
-        observeReceiveData2(enable);
+        observeReceiveData(enable);
         observeTimeout(enable);
         observeControl(enable);
     }
 
-    private void sendControlCommand2(String cmd) {
+    private void sendControlCommand(String cmd) {
         RTSManager.getInstance().sendControlCommand(sessionId, cmd, new RTSCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -471,15 +471,15 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         RTSManager.getInstance().observeTimeoutNotification(sessionId, timeoutObserver, observe);
     }
 
-    private void observeChannelState2(boolean observe) {
+    private void observeChannelState(boolean observe) {
         RTSManager.getInstance().observeChannelState(sessionId, channelStateObserver, observe);
     }
 
-    private void observeReceiveData2(boolean observe) {
+    private void observeReceiveData(boolean observe) {
         RTSManager.getInstance().observeReceiveData(sessionId, dataObserver, observe);
     }
 
-    private void setMute2(boolean mute) {
+    private void setMute(boolean mute) {
         RTSManager.getInstance().setMute(sessionId, mute);
     }
 
@@ -503,7 +503,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                 });
     }
 
-    private void setSpeaker2(boolean useSpeaker) {
+    private void setSpeaker(boolean useSpeaker) {
         RTSManager.getInstance().setSpeaker(sessionId, useSpeaker);
     }
 
@@ -529,13 +529,13 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         ll_doodle_layout.setVisibility(View.VISIBLE);
         // This marks the session as accepted before the photo has loaded. endSession relies on it
         // to report endCall and to set a result code.
-        photoLoaded = true;
+        sessionAccepted = true;
         //加载图片
         //优先使用本地加载
-        Object object = FileUtils.findLocalPhoto(photoId);
+        Object localPhoto = FileUtils.findLocalPhoto(photoId);
 
         Glide.with(DoodleActivity.this).
-                asBitmap().load(object == null ? photoUrl : object)
+                asBitmap().load(localPhoto == null ? photoUrl : localPhoto)
                 .apply(new RequestOptions().placeholder(R.drawable.homework_bg))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -545,20 +545,20 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
                         //获取到原图的高度
                         photoHeight = resource.getHeight();
 
-                        int width_bak = resource.getWidth();
-                        int height_bak = resource.getHeight();
+                        int bitmapWidth = resource.getWidth();
+                        int bitmapHeight = resource.getHeight();
                         //原图像与屏幕比例
                         if(doodleWidth == 0){
                             doodleWidth =  myDoodleView.getWidth();
                             SpUtils.putFloat("doodle_width",doodleWidth);
                         }
-                        float scale_all = ((float)doodleWidth) / ((float)width_bak);
+                        float scale = doodleWidth / ((float)bitmapWidth);
                         Matrix matrix = new Matrix();
-                        matrix.postScale(scale_all, scale_all);//长和宽放大缩小的比例
+                        matrix.postScale(scale, scale);//长和宽放大缩小的比例
                         // For an empty bitmap or a non-positive width or scale, the view is left
                         // cleared and shows no photo.
-                        if(width_bak<=0 || height_bak<=0 || scale_all<=0) return;
-                        resource = Bitmap.createBitmap(resource,0, 0, width_bak, height_bak, matrix, true);
+                        if(bitmapWidth<=0 || bitmapHeight<=0 || scale<=0) return;
+                        resource = Bitmap.createBitmap(resource,0, 0, bitmapWidth, bitmapHeight, matrix, true);
                         if(resource!=null) {iv_photo.setImageBitmap(resource);}
                     }
                 });
@@ -595,7 +595,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void updateMute(boolean isChecked) {
-        setMute2(!isChecked);
+        setMute(!isChecked);
     }
 
     private void startCall() {
@@ -730,7 +730,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
      */
     private void hangUp() {
         if (sessionClosed) return;
-        sendControlCommand2("over");
+        sendControlCommand("over");
         if (teacherInfo != null) {
             callRecordApi.updateCallStatus(accountManager.getUserId(), teacherInfo.getTeacherId(), 3, recordId);
         }
@@ -756,7 +756,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
     //退出会话
     private void endSession(final boolean sendByMine) {
         if (sessionClosed) return;
-        if (photoLoaded) {
+        if (sessionAccepted) {
             callRecordApi.endCall(accountManager.getUserId(), teacherInfo.getTeacherId(), recordId);
         }
         if (ringPlayer != null) ringPlayer.release();
@@ -769,10 +769,10 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         if (oilTimer != null) oilTimer.cancel();
 
         //保存会话结束消息到本地
-        RTSAttachment deserialization = new RTSAttachment((byte) 1);
+        RTSAttachment attachment = new RTSAttachment((byte) 1);
         IMMessage msg = MessageBuilder.createCustomMessage(teacherAccount,
                 SessionTypeEnum.P2P,
-                "end", deserialization);
+                "end", attachment);
         // A session ended by the teacher is stored locally as an incoming message from the
         // teacher's account.
         if (!sendByMine) {
@@ -782,7 +782,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
         msg.setStatus(MsgStatusEnum.success);
         NIMClient.getService(MsgService.class).saveMessageToLocal(msg, true);
 
-        if (photoLoaded) {
+        if (sessionAccepted) {
             // A result is set only after the board has been shown. If no oil was spent, no intent
             // is attached.
             if (oilCost == 0) {
@@ -845,21 +845,21 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
             long hours = minutes / 60;
             minutes = minutes % 60;
 
-            // secondString holds the hours and hourString holds the seconds, so the label reads
-            // hours:minutes:seconds with each field zero-padded to two digits, e.g. 00:01:56.
-            String secondString = "" + hours;
+            // The label reads hours:minutes:seconds with each field zero-padded to two digits,
+            // e.g. 00:01:56.
+            String hourString = "" + hours;
             String minuteString = "" + minutes;
-            String hourString = "" + seconds;
+            String secondString = "" + seconds;
             if (hours < 10) {
-                secondString = "0" + hours;
+                hourString = "0" + hours;
             }
             if (minutes < 10) {
                 minuteString = "0" + minutes;
             }
             if (seconds < 10) {
-                hourString = "0" + seconds;
+                secondString = "0" + seconds;
             }
-            tv_time.setText(secondString + ":" + minuteString + ":" + hourString);
+            tv_time.setText(hourString + ":" + minuteString + ":" + secondString);
             // For the first 6 seconds of elapsed time the display shows 0 oil and oilCost stays at
             // its previous value. From the seventh second on, the formula below applies.
             if (hours != 0 || minutes != 0 || seconds > 6) {

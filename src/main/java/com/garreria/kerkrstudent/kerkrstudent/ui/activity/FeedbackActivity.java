@@ -107,7 +107,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
      * Called when scrolling stops at the last row. While a page is loading, and after a short page
      * has arrived until the next refresh, further scrolls request nothing.
      */
-    private void initActivity() {
+    private void loadMore() {
         if (noMoreData || isLoading) {
             return;
         }
@@ -244,13 +244,13 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
         }
         // A response with no queued row removes nothing.
         if (!pendingDeletes.isEmpty()) {
-            Integer integer = qaList.indexOf(pendingDeletes.poll());
+            Integer position = qaList.indexOf(pendingDeletes.poll());
             // Only a delete the server made removes its row, and only while the row is listed.
-            if (bean.getCode() == 1000 && integer >= 0) {
+            if (bean.getCode() == 1000 && position >= 0) {
                 // The int cast selects remove(int index); an Integer argument would call
                 // remove(Object) instead.
-                qaList.remove((int) integer);
-                adapter.notifyItemRemoved(integer);
+                qaList.remove((int) position);
+                adapter.notifyItemRemoved(position);
             }
         }
     }
@@ -499,7 +499,7 @@ public class FeedbackActivity extends BaseActivity implements SwipeRefreshLayout
             // list the placeholder at position 0 also matches, since lastVisiblePosition starts at
             // 0.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                initActivity();
+                loadMore();
             }
         }
 

@@ -97,7 +97,7 @@ public class GoodsListActivity extends BaseActivity implements
      * scroll to the bottom from requesting a page that overlaps a refresh. The page size of 10
      * must match the "< 10" check in onGoodsLoaded.
      */
-    private void initActivity() {
+    private void loadMore() {
         if (!reachedEnd && !mSwipeRefreshLayout.isRefreshing()) goodsPresenter.loadGoods(pageIndex * 10, 10);
     }
 
@@ -157,16 +157,14 @@ public class GoodsListActivity extends BaseActivity implements
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        // In exchangeGoods, id is a position in goods, not a goods id, and the remainCredit
-        // parameter shadows the field. In showItemSheet, remainCredit is the activity field at the
-        // moment of the tap.
+        // In showItemSheet, remainCredit is the activity field at the moment of the tap.
         itemListener = new GoodsItemListener() {
             @Override
-            public void exchangeGoods(int id, String address, int remainCredit) {
+            public void exchangeGoods(int position, String address, int count) {
                 //兑换商品
                 showProgress("加载中");
-                goodsPresenter.exchangeGoods(goods.get(id).getId(), userSession.getUserId(),
-                        address, remainCredit);
+                goodsPresenter.exchangeGoods(goods.get(position).getId(), userSession.getUserId(),
+                        address, count);
             }
 
             @Override
@@ -340,10 +338,10 @@ public class GoodsListActivity extends BaseActivity implements
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // 0 is RecyclerView.SCROLL_STATE_IDLE. With an empty list the position is -1
-            // (NO_POSITION), and -1 + 1 == 0 still matches the item count.
-            if (newState == 0 && (lastVisiblePosition + 1 == adapter.getItemCount())) {
-                initActivity();
+            // With an empty list the position is -1 (NO_POSITION), and -1 + 1 == 0 still matches
+            // the item count.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1 == adapter.getItemCount())) {
+                loadMore();
             }
         }
 
@@ -378,12 +376,12 @@ public class GoodsListActivity extends BaseActivity implements
     }
 
     /**
-     * In both methods the int argument is a position in the goods list.
+     * position is a position in the goods list; count is how many the user chose.
      */
     public interface GoodsItemListener {
-        void exchangeGoods(int id, String address, int remainCredit);
+        void exchangeGoods(int position, String address, int count);
 
-        void showItemSheet(int id);
+        void showItemSheet(int position);
     }
 
     @Override

@@ -84,12 +84,12 @@ public class HelpActivity extends BaseActivity {
         if (item.getItemId() == R.id.menu_action_service) {
             // The service menu item opens the contact dialog, and every other item goes to the
             // base class.
-            initActivity();
+            showServicePhoneDialog();
         } else return super.onOptionsItemSelected(item);
         return true;
     }
 
-    private void initActivity() {
+    private void showServicePhoneDialog() {
         // The dial button uses ACTION_DIAL, which only opens the dialer with the number filled in
         // and needs no call permission.
         new MaterialDialog.Builder(this)
@@ -117,7 +117,7 @@ public class HelpActivity extends BaseActivity {
             super.onScrollStateChanged(recyclerView, newState);
             // The field is null once the views are unbound.
             if (mPageIndicator == null) return;
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // The indicator moves only when scrolling stops, not on every scroll step.
                 mPageIndicator.setSelection(lastVisiblePosition);
                 // The last page shows a toast, because there is nothing more to load.

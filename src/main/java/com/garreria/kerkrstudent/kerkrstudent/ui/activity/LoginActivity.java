@@ -96,12 +96,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (o == null) {
                     ToastUtils.showToast("登录失败");
                 } else {
-                    JSONObject r = (JSONObject) o;
-                    if (r.length() == 0) {
+                    JSONObject json = (JSONObject) o;
+                    if (json.length() == 0) {
                         ToastUtils.showToast("登录失败");
                     } else {
-                        SpUtils.putString("user_third_part_name", r.getString("nickname"));
-                        SpUtils.putString("user_third_part_avatar", r.getString("figureurl_qq_2"));
+                        SpUtils.putString("user_third_part_name", json.getString("nickname"));
+                        SpUtils.putString("user_third_part_avatar", json.getString("figureurl_qq_2"));
                         thirdPartyPresenter.login(SpUtils.getString("user_third_part_id", ""), SpUtils.getString("app_device_id", "nodeviceid"), 1);
                     }
                 }
@@ -143,11 +143,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void saveQqToken(JSONObject r) {
+    private void saveQqToken(JSONObject json) {
         try {
-            String token = r.getString("access_token");
-            String expire = r.getString("expires_in");
-            String openId = r.getString("openid");
+            String token = json.getString("access_token");
+            String expire = json.getString("expires_in");
+            String openId = json.getString("openid");
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expire)
                     && !TextUtils.isEmpty(openId)) {
                 tencent.setAccessToken(token, expire);
@@ -160,12 +160,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void initActivity() {
-        EditText mPhoneEt = til_phone.getEditText();
-        EditText mPasswordEt = til_password.getEditText();
-        if (mPhoneEt != null && mPasswordEt != null) {
-            String mobile = mPhoneEt.getText().toString();
-            String password = mPasswordEt.getText().toString();
+    private void loginWithPhone() {
+        EditText phoneInput = til_phone.getEditText();
+        EditText passwordInput = til_password.getEditText();
+        if (phoneInput != null && passwordInput != null) {
+            String mobile = phoneInput.getText().toString();
+            String password = passwordInput.getText().toString();
             if (!TextUtils.isEmpty(mobile)) {
                 if (PhoneUtils.isPhone(mobile)) {
                     if (password.length() >= 6 && password.length() <= 15) {
@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_login:
-                initActivity();
+                loginWithPhone();
                 break;
             case R.id.tv_forgot_password:
                 Intent intent = new Intent(this, SignUpActivity.class);
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_GO) {
-                    initActivity();
+                    loginWithPhone();
                     return true;
                 }
                 return false;

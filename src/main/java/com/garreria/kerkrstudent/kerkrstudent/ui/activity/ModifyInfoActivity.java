@@ -120,7 +120,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     private String avatarPath; // 要上传的头像路径
     private Uri cameraUri;
     private UploadManager uploadManager;
-    private MaterialDialog progressDialog2;
+    private MaterialDialog uploadDialog;
 
     private String newUserName, newGrade;
     /**
@@ -141,8 +141,8 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onError(int code, String message) {
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss();
+        if (uploadDialog != null) {
+            uploadDialog.dismiss();
         }
         ToastUtils.show(message);
     }
@@ -281,14 +281,14 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         if (uploadManager == null) {
             uploadManager = new UploadManager(ApiConfig.qiniu());
         }
-        if (progressDialog2 == null) {
-            progressDialog2 = new MaterialDialog.Builder(this)
+        if (uploadDialog == null) {
+            uploadDialog = new MaterialDialog.Builder(this)
                     .title("上传头像")
                     .content(R.string.please_wait)
                     .canceledOnTouchOutside(false)
                     .build();
         }
-        progressDialog2.show();
+        uploadDialog.show();
         // Uploads the file at avatarPath. A failed upload ends here; otherwise the handler stores
         // the local path, then sends the upload key to the server. The dialog shown here is
         // dismissed in onUploadAvatarResult, or in onError when a call fails.
@@ -296,7 +296,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (!info.isOK()) {
-                    progressDialog2.dismiss();
+                    uploadDialog.dismiss();
                     ToastUtils.show("上传头像失败");
                     return;
                 }
@@ -320,7 +320,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                 .load(avatarPath)
                 .apply(new RequestOptions().error(R.drawable.avatar))
                 .into(iv_user_avatar);
-        progressDialog2.dismiss();
+        uploadDialog.dismiss();
         EventBus.post(new UpdateInfoEvent(0));
     }
 
@@ -444,20 +444,20 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                         public void onClick(@NonNull MaterialDialog dialog,
                                             @NonNull DialogAction which) {
                             // 返回按钮，展示省份或直辖市
-                            initActivity();
+                            showProvinces();
                         }
                     }).build();
         }
         // Reset to the province level before every show, so the dialog never reopens on a city
         // list left from last time.
-        initActivity();
+        showProvinces();
         provinceDialog.show();
     }
 
     /**
      * 显示省份或直辖市名称
      */
-    private void initActivity() {
+    private void showProvinces() {
         // An empty id is the marker the list callback uses to tell the province level from the
         // city level.
         selectedProvinceId = "";
@@ -586,14 +586,14 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                                 .show();
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            if (mIntent.resolveActivity(getPackageManager()) != null) {
-                                startActivityForResult(mIntent, 1002);
+                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            if (intent.resolveActivity(getPackageManager()) != null) {
+                                startActivityForResult(intent, 1002);
                             }
                         } else {
                             // Before N, the camera writes the full photo to this file. Its path is
                             // read back from cameraUri under request 1000.
-                            Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             // 将拍摄结果保存到指定路径
                             File imageFile = FileUtils.createImageFile();
                             if (imageFile == null) {
@@ -601,8 +601,8 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                                 return;
                             }
                             cameraUri = Uri.fromFile(imageFile);
-                            mIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-                            startActivityForResult(mIntent, 1000);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+                            startActivityForResult(intent, 1000);
                         }
                     }
                 }
@@ -644,13 +644,13 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                                 })
                                 .show();
                     } else {
-                        Intent mIntent = new Intent();
+                        Intent intent = new Intent();
                         // Asks a picker for an image from the user's photos. The result arrives as
                         // request 1001.
-                        mIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        mIntent.setAction(Intent.ACTION_PICK);
-                        if (mIntent.resolveActivity(getPackageManager()) != null) {
-                            startActivityForResult(mIntent, 1001);
+                        intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        intent.setAction(Intent.ACTION_PICK);
+                        if (intent.resolveActivity(getPackageManager()) != null) {
+                            startActivityForResult(intent, 1001);
                         } else {
                             ToastUtils.show("无法找到相册");
                         }
@@ -696,17 +696,17 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                 // The resultCode is not checked here. When data is null, nothing happens.
                 Uri uri = data.getData();
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                Cursor c = getContentResolver().query(uri, filePathColumns, null, null, null);
-                if (c == null) {
+                Cursor cursor = getContentResolver().query(uri, filePathColumns, null, null, null);
+                if (cursor == null) {
                     ToastUtils.show("选取相册失败，请重试...");
                     return;
                 }
                 // The DATA column gives a file path, which is what UploadManager.put receives
                 // through avatarPath.
-                int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                c.moveToFirst();
-                String picturePath = c.getString(columnIndex);
-                c.close();
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                String picturePath = cursor.getString(columnIndex);
+                cursor.close();
                 // 头像新地址
                 avatarPath = picturePath;
                 presenter.getUploadToken(userManager.getUserId());
