@@ -142,7 +142,7 @@ public class DailyActivity extends BaseActivity {
         ratingBar.setmClickable(true);
     }
 
-    final void showPhotoDialog(int nextStusTag) {
+    final void showPhotoDialog(int rating) {
         // Reset on every open so no selection carries over from an earlier dialog.
         selectedIndex = 0;
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
@@ -175,7 +175,7 @@ public class DailyActivity extends BaseActivity {
         builder.setView(checkPhotoView)
                 .setTitle(R.string.label_select_photo)
                 .setPositiveButton(R.string.label_next, new PhotoNextListener(this,
-                        nextStusTag))
+                        rating))
                 .setNegativeButton(R.string.label_cancel, new PhotoCancelListener(this));
         CustomDialog checkPhoto = builder.create();
         checkPhoto.show();
@@ -187,7 +187,7 @@ public class DailyActivity extends BaseActivity {
         checkPhoto.getWindow().setAttributes(params2);
     }
 
-    final void showImproveDialog(int taskIndex, String[] reason) {
+    final void showImproveDialog(int rating, String[] photoIds) {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         View improveView = LayoutInflater.from(this).inflate(R.layout.dialog_improve_layout, null);
         reasonInput = (EditText) improveView.findViewById(R.id.et_input_reason);
@@ -204,7 +204,7 @@ public class DailyActivity extends BaseActivity {
         builder.setView(improveView)
                 .setTitle(R.string.label_improve_reason)
                 .setPositiveButton(R.string.label_submit, new ImproveSubmitListener(this,
-                        reason, taskIndex))
+                        photoIds, rating))
                 .setNegativeButton(R.string.label_cancel, new ImproveCancelListener(this));
         CustomDialog improveDialog = builder.create();
         improveDialog.show();
@@ -216,10 +216,10 @@ public class DailyActivity extends BaseActivity {
         improveDialog.getWindow().setAttributes(params);
     }
 
-    final void submitReason(int postTag, String photoIds, String photoTaskIds) {
+    final void submitReason(int rating, String photoIds, String reason) {
         HashMap reasonParams = ApiParams.reasonParams(account.getToken(),
-                subjectType, dailyInfo.groupId, postTag + "",
-                photoIds, photoTaskIds);
+                subjectType, dailyInfo.groupId, rating + "",
+                photoIds, reason);
         String url = ApiConfig.baseUrl + "confirmSubject.jspx";
         request(url, reasonParams, handler, 1023,
                 true, "sendReason");

@@ -12,12 +12,12 @@ import java.util.List;
 class ImproveSubmitListener implements DialogInterface.OnClickListener {
     private final DailyActivity activity;
     private final String[] photoIds;
-    private final int taskIndex;
+    private final int rating;
 
-    ImproveSubmitListener(DailyActivity activity, String[] photoIds, int taskIndex) {
+    ImproveSubmitListener(DailyActivity activity, String[] photoIds, int rating) {
         this.activity = activity;
         this.photoIds = photoIds;
-        this.taskIndex = taskIndex;
+        this.rating = rating;
     }
 
     @Override
@@ -28,6 +28,6 @@ class ImproveSubmitListener implements DialogInterface.OnClickListener {
         }
         String reason = activity.selectedReason != null ? activity.selectedReason : activity.reasonInput.getText().toString();
         dialog.dismiss();
-        activity.submitReason(taskIndex, TextUtils.join(",", ids), reason);
+        activity.submitReason(rating, TextUtils.join(",", ids), reason);
     }
 }

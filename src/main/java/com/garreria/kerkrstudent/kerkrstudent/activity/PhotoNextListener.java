@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 class PhotoNextListener implements DialogInterface.OnClickListener {
     private final DailyActivity activity;
-    private final int nextStusTag;
+    private final int rating;
 
-    PhotoNextListener(DailyActivity activity, int nextStusTag) {
+    PhotoNextListener(DailyActivity activity, int rating) {
         this.activity = activity;
-        this.nextStusTag = nextStusTag;
+        this.rating = rating;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.showImproveDialog(nextStusTag, activity.selectedPhotos);
+        activity.showImproveDialog(rating, activity.selectedPhotos);
     }
 }
