@@ -160,7 +160,7 @@ public class TagsView extends FrameLayout
     /**
      * 加载背景图片，加载完成后显示标签或错误提示
      */
-    public void setBitmap(final DailyInfoBean.photoResult photoResult, final boolean reupload, final String modleck, final String tags)
+    public void setBitmap(final DailyInfoBean.photoResult photoResult, final boolean reupload, final String subjectType, final String groupId)
     {
 
         // Tags are added only after the bitmap has loaded, because placing them needs its pixel
@@ -193,7 +193,7 @@ public class TagsView extends FrameLayout
 
                     addTagViews(photoResult.pointsLists, reupload);
                 } else {
-                    showErrorImage(reupload, modleck, photoResult.photoUrl, tags, photoResult.cause);
+                    showErrorImage(reupload, subjectType, photoResult.photoUrl, groupId, photoResult.cause);
                 }
             }
 
@@ -205,7 +205,7 @@ public class TagsView extends FrameLayout
         });
     }
 
-    final void showErrorImage(boolean reupload, final String errorCode, final String mFilePath, final String testUuid, String cause)
+    final void showErrorImage(boolean reupload, final String subjectType, final String photoUrl, final String groupId, String cause)
     {
         errorLayout.setVisibility(View.VISIBLE);
 
