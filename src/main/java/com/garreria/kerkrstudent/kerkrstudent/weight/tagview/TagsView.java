@@ -85,21 +85,21 @@ public class TagsView extends FrameLayout
         animationIn.setAnimationListener(new Animation.AnimationListener()
         {
             @Override
-            public void onAnimationStart(Animation arg0)
+            public void onAnimationStart(Animation animation)
             {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0)
+            public void onAnimationRepeat(Animation animation)
             {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0)
+            public void onAnimationEnd(Animation animation)
             {
-                arg0.setAnimationListener(null);
+                animation.setAnimationListener(null);
             }
         });
 
@@ -109,21 +109,21 @@ public class TagsView extends FrameLayout
         animationOut.setAnimationListener(new Animation.AnimationListener()
         {
             @Override
-            public void onAnimationStart(Animation arg0)
+            public void onAnimationStart(Animation animation)
             {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0)
+            public void onAnimationRepeat(Animation animation)
             {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0)
+            public void onAnimationEnd(Animation animation)
             {
-                arg0.setAnimationListener(null);
+                animation.setAnimationListener(null);
             }
         });
 
@@ -168,18 +168,18 @@ public class TagsView extends FrameLayout
         imageLoader.displayImage(photoResult.photoUrl, backImage, MyApplication.getDisplayOptions(), new ImageLoadingListener()
         {
             @Override
-            public void onLoadingStarted(String s, View view)
+            public void onLoadingStarted(String imageUri, View view)
             {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason)
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason)
             {
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap)
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
             {
                 // These must be set before addTagViews, which divides the point coordinates by
                 // them.
@@ -198,7 +198,7 @@ public class TagsView extends FrameLayout
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view)
+            public void onLoadingCancelled(String imageUri, View view)
             {
 
             }
