@@ -86,7 +86,7 @@ public class GasstationActivity extends BaseActivity implements RadioGroup.OnChe
                 showOilInfo(getOilBean);
             } else if (baseBean.getRsp_code().equals(Constants.SERVER_NEED_CHECK) && msg.what == 1018) {
                 // 验证销售码
-                VerifyBaseBean getOilBean = JSON.parseObject(msg.obj.toString(), VerifyBaseBean.class);
+                VerifyBaseBean verifyBean = JSON.parseObject(msg.obj.toString(), VerifyBaseBean.class);
                 // After verification, the verify button and the three package options are locked
                 // so the chosen package stays the one the code was checked for.
                 verifyButton.setBackgroundResource(R.drawable.bg_button_grey);
@@ -97,7 +97,7 @@ public class GasstationActivity extends BaseActivity implements RadioGroup.OnChe
                 rmb1699Button.setEnabled(false);
                 // deduction is set before the package is checked so that applyOption, run by the
                 // group's change listener, prices the package with the new deduction.
-                deduction = getOilBean.sidFid == 0 ? getOilBean.money : "FID";
+                deduction = verifyBean.sidFid == 0 ? verifyBean.money : "FID";
                 // oilCode 1..3 checks that package again; clearCheck first makes it a real change
                 // even though it is the one already checked (any other value leaves none checked).
                 oilGroup.clearCheck();
