@@ -180,11 +180,11 @@ public class DailyActivity extends BaseActivity {
         CustomDialog checkPhoto = builder.create();
         checkPhoto.show();
 
-        WindowManager.LayoutParams params2 = checkPhoto.getWindow().getAttributes();
+        WindowManager.LayoutParams windowParams = checkPhoto.getWindow().getAttributes();
         // 85% of the stored screen width and 50% of the height, e.g. 1080 x 1920 gives 918 x 960.
-        params2.width = (int) (0.85 * prefs.getInt(PrefKeys.SCREEN_WIDTH));
-        params2.height = (int) (0.5 * prefs.getInt(PrefKeys.SCREEN_HEIGHT));
-        checkPhoto.getWindow().setAttributes(params2);
+        windowParams.width = (int) (0.85 * prefs.getInt(PrefKeys.SCREEN_WIDTH));
+        windowParams.height = (int) (0.5 * prefs.getInt(PrefKeys.SCREEN_HEIGHT));
+        checkPhoto.getWindow().setAttributes(windowParams);
     }
 
     final void showImproveDialog(int rating, String[] photoIds) {

@@ -91,13 +91,13 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         //当位于最后一页隐藏之前的整个LinearLayout，显示开始按钮
-        if(arg0 == 2){
+        if(position == 2){
             startButton.setVisibility(View.VISIBLE);
             pointLayout.setVisibility(View.GONE);
         }else{
@@ -106,7 +106,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         }
         // Exactly one dot, the one matching the selected page, is shown as selected.
         for (int i = 0; i < pointViews.size(); i++) {
-            if (i == arg0) {
+            if (i == position) {
                 pointViews.get(i).setImageResource(R.drawable.guide_point_selected);
             } else {
                 pointViews.get(i).setImageResource(R.drawable.guide_point_normal);
@@ -115,7 +115,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -153,14 +153,14 @@ public class ModifyActivity extends BaseActivity {
                         ProvinceAndCityBean bean = provinceList.get(i);
                         provinceNames.add(bean.getName());
                         provinceIds.add(bean.getId());
-                        List<String> qValue = new ArrayList<>();
-                        List<String> rIds = new ArrayList<>();
+                        List<String> names = new ArrayList<>();
+                        List<String> ids = new ArrayList<>();
                         for (int j = 0; j < bean.getCityList().size(); j++) {
-                            qValue.add(bean.getCityList().get(j).getName());
-                            rIds.add(bean.getCityList().get(j).getId());
+                            names.add(bean.getCityList().get(j).getName());
+                            ids.add(bean.getCityList().get(j).getId());
                         }
-                        cityNames.add(qValue);
-                        cityIds.add(rIds);
+                        cityNames.add(names);
+                        cityIds.add(ids);
                     }
                 }
             }
@@ -369,9 +369,9 @@ public class ModifyActivity extends BaseActivity {
         if (requestCode == 1000)
             if (data != null) {
                 String picPath = null;
-                Uri temp = data.getData();
-                String[] pro = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(temp, pro, null, null, null);
+                Uri imageUri = data.getData();
+                String[] projection = {MediaStore.Images.Media.DATA};
+                Cursor cursor = getContentResolver().query(imageUri, projection, null, null, null);
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 picPath = cursor.getString(columnIndex);

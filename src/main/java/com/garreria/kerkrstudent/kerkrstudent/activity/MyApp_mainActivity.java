@@ -155,10 +155,10 @@ public class MyApp_mainActivity extends BaseActivity
 
 	private boolean firstBackPressed = false;
 	private boolean shouldExit = false;
-	public void exit(boolean s)
+	public void exit(boolean now)
 	{
 		// 首次按下后退键弹出提示，再次按下退出程序
-		if (!firstBackPressed && !s)
+		if (!firstBackPressed && !now)
 		{
 			firstBackPressed = true;
 			StrUtil.showToast(getString(R.string.try_again_exit_app));

@@ -66,28 +66,28 @@ public class SplashActivity extends BaseActivity
 	private Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			boolean statu;
+			boolean handled;
 			switch (msg.what) {
 			case MSG_GO_MAIN:
 				startActivity(new Intent(SplashActivity.this, MyApp_mainActivity.class));
 				finish();
-				statu = true;
+				handled = true;
 				break;
 			case MSG_GO_GUIDE:
 				startActivity(new Intent(SplashActivity.this, GuideActivity.class));
 				finish();
-				statu = true;
+				handled = true;
 				break;
 			case MSG_GO_LOGIN:
 				startActivity(new Intent(SplashActivity.this, LoginActivity.class));
 				finish();
-				statu = true;
+				handled = true;
 				break;
 			default:
-				statu = false;
+				handled = false;
 				break;
 			}
-			return statu;
+			return handled;
 		}
 	});
 
