@@ -291,8 +291,8 @@ public class MyFragment extends BaseFragment {
             if(response==null){
                 StrUtil.showToast("分享失败");
             }else{
-                JSONObject obj = (JSONObject)response;
-                if(obj!=null&&obj.length() == 0){
+                JSONObject json = (JSONObject)response;
+                if(json!=null&&json.length() == 0){
                     StrUtil.showToast("分享失败");
                 }else{
                     StrUtil.showToast("分享成功" + response.toString());
