@@ -217,7 +217,7 @@ public class CameraActivity extends BaseActivity implements CameraContainer.Take
     }
 
     @Override
-    public void onThumbnailReady(Bitmap bitmap, boolean ifFrontCamera) {
+    public void onThumbnailReady(Bitmap bitmap, boolean isFrontCamera) {
         if (null != bitmap) {
             // The thumbnail is scaled and center-cropped to 213x213 px.
             Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, 213, 213);
