@@ -34,8 +34,8 @@ public class ArrowProgressBar extends RelativeLayout {
     }
 
     private void initArrowProgressBar(Context context) {
-        LayoutInflater inflate = LayoutInflater.from(context);
-        View rootView = inflate.inflate(R.layout.arrow_progress_bar_layout, null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View rootView = inflater.inflate(R.layout.arrow_progress_bar_layout, null);
         mProgressBar = (GradientProgressBar) rootView.findViewById(R.id.gradientPB);
         mProgressTxt = (TextView) rootView.findViewById(R.id.progressTxtId);
         mProgressInfo = (TextView) rootView.findViewById(R.id.progressTxtInfo);
