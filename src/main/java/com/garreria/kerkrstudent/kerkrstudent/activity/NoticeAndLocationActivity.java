@@ -92,7 +92,7 @@ public class NoticeAndLocationActivity extends BaseActivity {
             case R.id.noticeBtn:
                 switch (noticeType){      //type=0 加载通知界面
                     case 0: {
-                        startActivity(MyApp_mainActivity.getStartIntent((Context)this));
+                        startActivity(MyApp_mainActivity.getStartIntent(this));
                         break;
                     }
 
@@ -104,7 +104,7 @@ public class NoticeAndLocationActivity extends BaseActivity {
                     }
 
                     default:
-                        startActivity(MyApp_mainActivity.getStartIntent((Context)this));
+                        startActivity(MyApp_mainActivity.getStartIntent(this));
                         break;    
                 }
                 // Closing this screen after starting the next one keeps Back from returning here;

@@ -38,7 +38,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         Fragment fragment;
         // A fragment already created or restored for this position is returned without touching
         // the transaction.
-        if (this.fragments.size() > position && (fragment = (Fragment) this.fragments.get(position)) != null) {
+        if (this.fragments.size() > position && (fragment = this.fragments.get(position)) != null) {
             return fragment;
         } else {
             // One transaction collects every add and remove of a pager update and is committed in
@@ -51,7 +51,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
             // Re-applies the state captured in destroyItem so the recreated page resumes where it
             // was. It must be set before the fragment is added.
             if (this.savedStates.size() > position) {
-                Fragment.SavedState fss = (Fragment.SavedState) this.savedStates.get(position);
+                Fragment.SavedState fss = this.savedStates.get(position);
                 if (fss != null) {
                     fragment.setInitialSavedState(fss);
                 }
@@ -138,7 +138,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         }
 
         for (int i = 0; i < this.fragments.size(); ++i) {
-            Fragment f = (Fragment) this.fragments.get(i);
+            Fragment f = this.fragments.get(i);
             if (f != null) {
                 if (state == null) {
                     state = new Bundle();

@@ -158,13 +158,13 @@ public class AlbumActivity extends BaseActivity {
             assert view != null;
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_album);
             ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(filePaths.get(position)), imageView, MyApplication.getDisplayOptions());
-            ((LoopViewPager) container).addView(view, 0);
+            container.addView(view, 0);
             return view;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((LoopViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
     }
 
