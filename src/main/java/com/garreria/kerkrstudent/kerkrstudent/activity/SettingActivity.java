@@ -112,10 +112,8 @@ public class SettingActivity extends BaseActivity {
         CustomDialog dialog = builder.create();
         dialog.show();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        int w = (int) (prefs.getInt(PrefKeys.SCREEN_WIDTH)*0.9);
-        int h = (int) (prefs.getInt(PrefKeys.SCREEN_HEIGHT)*0.4);
-        lp.width = w;
-        lp.height = h;
+        lp.width = (int) (prefs.getInt(PrefKeys.SCREEN_WIDTH)*0.9);
+        lp.height = (int) (prefs.getInt(PrefKeys.SCREEN_HEIGHT)*0.4);
         dialog.getWindow().setAttributes(lp);
     }
 

@@ -84,8 +84,7 @@ public class AlbumActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_delete:// 删除按钮
-                int currentIndex = currentPosition;
-                String filePath = filePaths.get(currentIndex);
+                String filePath = filePaths.get(currentPosition);
                 // The path leaves the list only after the file itself is deleted, so the list
                 // keeps matching the files on disk.
                 if (FileOperateUtil.deleteSourceFile(filePath, this)) {
