@@ -141,7 +141,7 @@ public class AlbumActivity extends BaseActivity {
         @Override
         public int getItemPosition(Object object) {
             // POSITION_NONE，刷新时重建页面
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

@@ -97,9 +97,9 @@ public class DynamicWave extends View {
         TypedArray mTypedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.DynamicWave, defStyleAttr, 0);
         mStokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics());
-        aboveWaveColor = mTypedArray.getColor(0, default_above_wave_color);
-        blowWaveColor = mTypedArray.getColor(1, default_blow_wave_color);
-        progress = mTypedArray.getInt(2, default_progress);
+        aboveWaveColor = mTypedArray.getColor(R.styleable.DynamicWave_aboveWaveColor, default_above_wave_color);
+        blowWaveColor = mTypedArray.getColor(R.styleable.DynamicWave_belowWaveColor, default_blow_wave_color);
+        progress = mTypedArray.getInt(R.styleable.DynamicWave_waveProgress, default_progress);
         setProgress(progress);
 
         x_zoom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
