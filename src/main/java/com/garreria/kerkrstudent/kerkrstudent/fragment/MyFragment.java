@@ -253,18 +253,18 @@ public class MyFragment extends BaseFragment {
         if(requestCode==1000&&data!=null){
             // Resolve the file path of the picked image
             Uri uri=data.getData();
-            String[] proj={MediaStore.Images.Media.DATA};
-            Cursor actualimagecursor =getActivity().getContentResolver().query(uri,proj,null,null,null);
-            int actual_image_column_index= actualimagecursor .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            actualimagecursor .moveToFirst();
-            String img_path= actualimagecursor .getString(actual_image_column_index);
-            actualimagecursor.close();
+            String[] projection={MediaStore.Images.Media.DATA};
+            Cursor cursor =getActivity().getContentResolver().query(uri,projection,null,null,null);
+            int columnIndex= cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            String imagePath= cursor.getString(columnIndex);
+            cursor.close();
             // The previous bitmap is recycled before the field is replaced, so its pixel memory is
             // released right away.
             if (null != photoBitmap) {
                 photoBitmap.recycle();
             }
-            photoBitmap = BitmapUtils.compressBmpFromBmp(img_path);
+            photoBitmap = BitmapUtils.compressBmpFromBmp(imagePath);
             // The picked image is still decoded when logged out, but the upload request is only
             // sent while logged in.
             if (isLoggedIn()) {
