@@ -327,7 +327,7 @@ public class DailyActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.cb_show:
                 // Photos are hidden while the checkbox is unchecked and shown while it is checked.
-                adapter.setHide(showCheckBox.isChecked() ? false : true, true);
+                adapter.setHide(!showCheckBox.isChecked(), true);
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.iv_guide:
