@@ -298,7 +298,7 @@ public class LoginActivity extends BaseActivity {
                     StrUtil.showToast("返回为空,登录失败");
                 } else {
                     StrUtil.showToast("登录成功" + object.toString());
-                    onLoginSuccess((JSONObject) object);
+                    onLoginSuccess(json);
                 }
             }
         }
