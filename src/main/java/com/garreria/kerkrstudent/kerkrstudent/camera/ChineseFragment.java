@@ -33,10 +33,10 @@ public class ChineseFragment extends BaseFragment {
     /**
      * The argument should be one of the five statuses handled in updateViews.
      */
-    public static ChineseFragment newInstance(String arg) {
+    public static ChineseFragment newInstance(String status) {
         ChineseFragment fragment = new ChineseFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("arg", arg);
+        bundle.putString("arg", status);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -33,10 +33,10 @@ public class EnglishFragment extends BaseFragment {
     /**
      * The argument should be one of the five statuses handled in updateViews.
      */
-    public static EnglishFragment newInstance(String arg) {
+    public static EnglishFragment newInstance(String status) {
         EnglishFragment fragment = new EnglishFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("arg", arg);
+        bundle.putString("arg", status);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -33,10 +33,10 @@ public class MathematicsFragment extends BaseFragment {
     /**
      * The argument should be one of the five statuses handled in updateViews.
      */
-    public static MathematicsFragment newInstance(String arg) {
+    public static MathematicsFragment newInstance(String status) {
         MathematicsFragment fragment = new MathematicsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("arg", arg);
+        bundle.putString("arg", status);
         fragment.setArguments(bundle);
         return fragment;
     }
