@@ -84,8 +84,7 @@ public class AlbumActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_delete:// 删除按钮
-                int currentIndex = currentPosition;
-                String filePath = filePaths.get(currentIndex);
+                String filePath = filePaths.get(currentPosition);
                 // The path leaves the list only after the file itself is deleted, so the list
                 // keeps matching the files on disk.
                 if (FileOperateUtil.deleteSourceFile(filePath, this)) {
@@ -142,7 +141,7 @@ public class AlbumActivity extends BaseActivity {
         @Override
         public int getItemPosition(Object object) {
             // POSITION_NONE，刷新时重建页面
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
@@ -158,13 +157,13 @@ public class AlbumActivity extends BaseActivity {
             assert view != null;
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_album);
             ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(filePaths.get(position)), imageView, MyApplication.getDisplayOptions());
-            ((LoopViewPager) container).addView(view, 0);
+            container.addView(view, 0);
             return view;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((LoopViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
     }
 

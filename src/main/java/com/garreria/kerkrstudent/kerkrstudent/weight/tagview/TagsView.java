@@ -85,21 +85,21 @@ public class TagsView extends FrameLayout
         animationIn.setAnimationListener(new Animation.AnimationListener()
         {
             @Override
-            public void onAnimationStart(Animation arg0)
+            public void onAnimationStart(Animation animation)
             {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0)
+            public void onAnimationRepeat(Animation animation)
             {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0)
+            public void onAnimationEnd(Animation animation)
             {
-                arg0.setAnimationListener(null);
+                animation.setAnimationListener(null);
             }
         });
 
@@ -109,21 +109,21 @@ public class TagsView extends FrameLayout
         animationOut.setAnimationListener(new Animation.AnimationListener()
         {
             @Override
-            public void onAnimationStart(Animation arg0)
+            public void onAnimationStart(Animation animation)
             {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0)
+            public void onAnimationRepeat(Animation animation)
             {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0)
+            public void onAnimationEnd(Animation animation)
             {
-                arg0.setAnimationListener(null);
+                animation.setAnimationListener(null);
             }
         });
 
@@ -160,7 +160,7 @@ public class TagsView extends FrameLayout
     /**
      * 加载背景图片，加载完成后显示标签或错误提示
      */
-    public void setBitmap(final DailyInfoBean.PhotoResult photoResult, final boolean reupload, final String modleck, final String tags)
+    public void setBitmap(final DailyInfoBean.PhotoResult photoResult, final boolean reupload, final String subjectType, final String groupId)
     {
 
         // Tags are added only after the bitmap has loaded, because placing them needs its pixel
@@ -168,18 +168,18 @@ public class TagsView extends FrameLayout
         imageLoader.displayImage(photoResult.photoUrl, backImage, MyApplication.getDisplayOptions(), new ImageLoadingListener()
         {
             @Override
-            public void onLoadingStarted(String s, View view)
+            public void onLoadingStarted(String imageUri, View view)
             {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason)
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason)
             {
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap)
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
             {
                 // These must be set before addTagViews, which divides the point coordinates by
                 // them.
@@ -193,19 +193,19 @@ public class TagsView extends FrameLayout
 
                     addTagViews(photoResult.pointsLists, reupload);
                 } else {
-                    showErrorImage(reupload, modleck, photoResult.photoUrl, tags, photoResult.cause);
+                    showErrorImage(reupload, subjectType, photoResult.photoUrl, groupId, photoResult.cause);
                 }
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view)
+            public void onLoadingCancelled(String imageUri, View view)
             {
 
             }
         });
     }
 
-    final void showErrorImage(boolean reupload, final String errorCode, final String mFilePath, final String testUuid, String cause)
+    final void showErrorImage(boolean reupload, final String subjectType, final String photoUrl, final String groupId, String cause)
     {
         errorLayout.setVisibility(View.VISIBLE);
 
