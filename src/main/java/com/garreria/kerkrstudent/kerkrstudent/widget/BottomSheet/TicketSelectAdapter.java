@@ -23,7 +23,7 @@ import java.util.List;
 public class TicketSelectAdapter extends RecyclerView.Adapter {
     private List<UserCardBean.Ticket> tickets = new ArrayList<>();
     private BottomSheetListener listener;
-    private boolean loading;
+    private boolean loaded;
 
     public TicketSelectAdapter(@NonNull List<UserCardBean.Ticket> tickets,
                                @NonNull BottomSheetListener listener) {
@@ -37,8 +37,8 @@ public class TicketSelectAdapter extends RecyclerView.Adapter {
      * Does not refresh the list itself, so the caller has to notify the adapter after changing
      * this flag.
      */
-    public void setLoaded(boolean loading) {
-        this.loading = loading;
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
     @Override
@@ -49,9 +49,9 @@ public class TicketSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // While loading is false, every row uses the loading layout. Ticket or empty rows appear
+        // While loaded is false, every row uses the loading layout. Ticket or empty rows appear
         // only once it is true.
-        return !loading ? 0 :
+        return !loaded ? 0 :
                 tickets.isEmpty() ? 1 : 2;
     }
 
