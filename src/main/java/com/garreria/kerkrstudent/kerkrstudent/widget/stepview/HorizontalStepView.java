@@ -66,8 +66,8 @@ public class HorizontalStepView extends LinearLayout implements HorizontalStepsV
     }
 
 
-    public HorizontalStepView setDefaultIcon2(Drawable defalutDrawable) {
-        this.indicator.setDefaultIcon(defalutDrawable);
+    public HorizontalStepView setDefaultIcon(Drawable defaultIcon) {
+        this.indicator.setDefaultIcon(defaultIcon);
         return this;
     }
 
@@ -132,7 +132,7 @@ public class HorizontalStepView extends LinearLayout implements HorizontalStepsV
     }
 
 
-    public HorizontalStepView setCompleteIcon2(Drawable completeIcon) {
+    public HorizontalStepView setCompleteIcon(Drawable completeIcon) {
         this.indicator.setCompleteIcon(completeIcon);
 
         return this;
@@ -149,14 +149,14 @@ public class HorizontalStepView extends LinearLayout implements HorizontalStepsV
     }
 
 
-    public HorizontalStepView setAttentionIcon2(Drawable attentionIcon) {
+    public HorizontalStepView setAttentionIcon(Drawable attentionIcon) {
         this.indicator.setAttentionIcon(attentionIcon);
         return this;
 
     }
 
 
-    public HorizontalStepView setCompletedLineColor2(int completedLineColor) {
+    public HorizontalStepView setCompletedLineColor(int completedLineColor) {
         this.indicator.setCompletedLineColor(completedLineColor);
         return this;
     }

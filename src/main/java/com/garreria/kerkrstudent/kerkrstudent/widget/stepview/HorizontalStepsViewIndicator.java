@@ -213,8 +213,8 @@ public class HorizontalStepsViewIndicator extends View {
         this.defaultIcon = defaultIcon;
     }
 
-    public void setOnDrawListener(OnDrawListener onLayoutListener) {
-        this.onDrawListener = onLayoutListener;
+    public void setOnDrawListener(OnDrawListener onDrawListener) {
+        this.onDrawListener = onDrawListener;
     }
 
     /**
