@@ -89,20 +89,20 @@ public class StickerLayout extends ViewGroup {
         for (int i = 0; i < childCount; i++) {
             // Child i is placed from sticker i, which assumes every listed sticker got exactly one
             // view, in order.
-            StickerItem position = stickers.get(i);
-            int left = (int) position.getX();
-            int top = (int) (Math.ceil(position.getY()));
+            StickerItem sticker = stickers.get(i);
+            int left = (int) sticker.getX();
+            int top = (int) (Math.ceil(sticker.getY()));
             View child = getChildAt(i);
             int width = child.getMeasuredWidth();
             int height = child.getMeasuredHeight();
 
             // Image and voice stickers use (x, y) as their top-left corner. Tags are centered
             // vertically on y: a 40 px tag at y 100 spans 80 to 120.
-            if(position.getType()==StickerType.IMAGE){
+            if(sticker.getType()==StickerType.IMAGE){
                 child.layout(left, top, left + width, top + height);
-            }else if(position.getType()==StickerType.VOICE){
+            }else if(sticker.getType()==StickerType.VOICE){
                 child.layout(left, top, left + width, top + height);
-            } else if (position.getDirection() == 1) {
+            } else if (sticker.getDirection() == 1) {
                 //如果是右边就要拿原来的View的center点的X 减去 width
                 child.layout(left - width, (int) (top - 0.5 * height), left, (int) (top + 0.5 * height));
             } else {
@@ -115,7 +115,6 @@ public class StickerLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = MeasureSpec.getSize(heightMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Children are measured against this layout's own specs and choose their own size.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
