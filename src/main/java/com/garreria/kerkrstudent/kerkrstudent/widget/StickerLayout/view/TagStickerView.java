@@ -81,12 +81,12 @@ public class TagStickerView extends StickerView {
         // Outside EXACTLY mode the tag wraps its text plus padding; an AT_MOST limit is not
         // applied.
         if (widthMode != MeasureSpec.EXACTLY) {
-            measureWidth = (int) (textBounds.width() + getPaddingLeft()
-                    + getPaddingRight());
+            measureWidth = textBounds.width() + getPaddingLeft()
+                    + getPaddingRight();
         }
         if (heightMode != MeasureSpec.EXACTLY) {
-            measureHeight = (int) (textBounds.height() + getPaddingTop()
-                    + getPaddingBottom());
+            measureHeight = textBounds.height() + getPaddingTop()
+                    + getPaddingBottom();
         }
 
         setMeasuredDimension(measureWidth, measureHeight);

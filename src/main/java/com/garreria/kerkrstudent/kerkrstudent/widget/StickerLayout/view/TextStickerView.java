@@ -65,12 +65,12 @@ public class TextStickerView extends StickerView {
         // Any mode other than EXACTLY, including AT_MOST, uses the text size plus padding and
         // ignores the spec size.
         if (specModeWidth != MeasureSpec.EXACTLY) {
-            contentWidth = (int) (textBounds.width() + this.getPaddingLeft() + this.getPaddingRight());
+            contentWidth = textBounds.width() + this.getPaddingLeft() + this.getPaddingRight();
         } else {
             contentWidth = specWidth;
         }
         if (specModeHeight != MeasureSpec.EXACTLY) {
-            contentHeight = (int) (textBounds.height() + this.getPaddingTop() + this.getPaddingBottom());
+            contentHeight = textBounds.height() + this.getPaddingTop() + this.getPaddingBottom();
         } else {
             contentHeight = specHeight;
         }

@@ -85,12 +85,12 @@ public class VoiceTagView extends StickerView  {
         // Outside EXACTLY mode the size wraps the text plus padding; an AT_MOST limit is not
         // applied.
         if (widthMode != MeasureSpec.EXACTLY) {
-            measureWidth = (int) (textBounds.width() + getPaddingLeft()
-                    + getPaddingRight());
+            measureWidth = textBounds.width() + getPaddingLeft()
+                    + getPaddingRight();
         }
         if (heightMode != MeasureSpec.EXACTLY) {
-            measureHeight = (int) (textBounds.height() + getPaddingTop()
-                    + getPaddingBottom());
+            measureHeight = textBounds.height() + getPaddingTop()
+                    + getPaddingBottom();
         }
         // The extra 15 px is added in every mode, including EXACTLY: a 40 px exact height measures
         // as 55.
