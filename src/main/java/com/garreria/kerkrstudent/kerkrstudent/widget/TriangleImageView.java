@@ -34,7 +34,7 @@ public class TriangleImageView extends AppCompatImageView {
         super(context, attrs, defStyle);
         // Below API 18, Canvas.clipPath is not supported with hardware acceleration, so this view
         // draws in software there.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
 

@@ -54,10 +54,10 @@ public class GradientProgressBar extends View {
     private int dipToPx(int dip) {
         float density = getContext().getResources().getDisplayMetrics().density;
 
-        int valueDipToPx = dip >= 0 ? 1 : -1;
+        int sign = dip >= 0 ? 1 : -1;
 
         // Rounds half away from zero. Example: 15 dip at density 1.5 is 22.5, which gives 23 px.
-        return (int)((dip * density) + 0.5f * valueDipToPx);
+        return (int)((dip * density) + 0.5f * sign);
     }
 
     @Override
