@@ -30,10 +30,10 @@ public class GarreriaReceiver extends BroadcastReceiver {
 
   /**
    * Result of setAliasAndTags. Code 0 is success. 6002 is a timeout, retried by posting message
-   * 1001 with the same alias s. Any other code is only logged and never retried.
+   * 1001 with the same alias. Any other code is only logged and never retried.
    */
   private final TagAliasCallback tagAliasCallback = new TagAliasCallback() {
-    @Override public void gotResult(int code, String s, Set<String> set) {
+    @Override public void gotResult(int code, String alias, Set<String> tags) {
       switch (code) {
         case 0:
           Log.i("GarreriaReceiver", "Set tag and alias success");
@@ -42,7 +42,7 @@ public class GarreriaReceiver extends BroadcastReceiver {
           Log.i("GarreriaReceiver",
             "Failed to set alias and tags due to timeout. Try again after 60s.");
           // 1000 * 60 = 60 000 ms, the 60 s named in the log text.
-          handler.sendMessageDelayed(handler.obtainMessage(1001, s), 1000 * 60);
+          handler.sendMessageDelayed(handler.obtainMessage(1001, alias), 1000 * 60);
           break;
         default:
           Log.e("GarreriaReceiver", "Failed with errorCode = " + code);
@@ -91,7 +91,7 @@ public class GarreriaReceiver extends BroadcastReceiver {
 
     // 接收到推送下来的通知以后，在这里存储通知
     else if (action.equals(JPushInterface.ACTION_NOTIFICATION_RECEIVED)) {
-      MessageService mMessageService = new MessageService(context);
+      MessageService messageService = new MessageService(context);
       Bundle bundle = intent.getExtras();
       Log.i("GarreriaReceiver",
         "MyReceiver接收到的消息内容： " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
@@ -118,7 +118,7 @@ public class GarreriaReceiver extends BroadcastReceiver {
         messageInfo.setTime(GradeUtils.getCurrentTime());
         messageInfo.setNotificationId(notificationId);
         messageInfo.setRead(false);
-        mMessageService.insert(messageInfo);
+        messageService.insert(messageInfo);
 
         // Read, increment, write: with no stored value the first notification saves 1.
         int currentCount =
@@ -136,9 +136,9 @@ public class GarreriaReceiver extends BroadcastReceiver {
       Log.i("GarreriaReceiver", "MyReceiver接收到的消息内容： title: ACTION_NOTIFICATION_OPENED");
       Bundle bundle = intent.getExtras();
       String notificationId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
-      MessageService mMessageService = new MessageService(context);
+      MessageService messageService = new MessageService(context);
       // Looks up by EXTRA_MSG_ID, the id saved as notificationId when the notification arrived.
-      MessageInfo info = mMessageService.queryById(notificationId);
+      MessageInfo info = messageService.queryById(notificationId);
 
       Intent next = new Intent(context, MessageDetailActivity.class);
       // Needed because a receiver context is not an Activity and has no task to start into.
