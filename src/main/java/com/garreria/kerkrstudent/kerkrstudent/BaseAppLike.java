@@ -172,15 +172,15 @@ public class BaseAppLike extends DefaultApplicationLike {
             // May be empty right after the first init; it is stored as is.
             String registrationID = JPushInterface.getRegistrationID(getAppContext());
             SpUtils.putString("app_device_id", registrationID);
-            boolean IS_ALIAS = SpUtils.getBoolean("IS_ALIAS", false);
+            boolean isAliasSet = SpUtils.getBoolean("IS_ALIAS", false);
             // The alias is the registration ID. Nothing here sets IS_ALIAS, so this runs on every
             // start until other code sets it.
-            if (!IS_ALIAS) {
+            if (!isAliasSet) {
                 JPushInterface.setAliasAndTags(getAppContext(), registrationID, null, null);
             }
             //设置是否接收通知
-            boolean notice_key = SpUtils.getBoolean(getApplication().getString(R.string.setting_notice_key), true);
-            if (!notice_key) {
+            boolean receiveNotices = SpUtils.getBoolean(getApplication().getString(R.string.setting_notice_key), true);
+            if (!receiveNotices) {
                 JPushInterface.stopPush(getApplication());
             }
             //初始化腾讯bugly
