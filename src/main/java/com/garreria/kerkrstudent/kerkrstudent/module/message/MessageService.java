@@ -70,7 +70,7 @@ public class MessageService {
             info.setTime(cursor.getString(cursor.getColumnIndex("time")));
             info.setRead(cursor.getInt(cursor.getColumnIndex("isRead")) == 1);
         }
-        cursor.close    ();
+        cursor.close();
         return info;
     }
 

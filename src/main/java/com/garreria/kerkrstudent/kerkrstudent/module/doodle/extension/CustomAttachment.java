@@ -21,9 +21,8 @@ public abstract class CustomAttachment implements MsgAttachment {
     public void fromJson(String json) {
         // A null json leaves the attachment unchanged.
         if (json != null) {
-            String data = json;
             // 子类解析
-            parseData(data);
+            parseData(json);
 
         }
     }
