@@ -33,10 +33,10 @@ public class JsonUtils {
                 JSONArray cityArray = object.getJSONArray("city");
                 ArrayList<CityBean> cityBeanArrayList = new ArrayList<>();
                 for (int j = 0; j < cityArray.length(); j++) {
-                    JSONObject obj = cityArray.getJSONObject(j);
+                    JSONObject cityObject = cityArray.getJSONObject(j);
                     CityBean  city= new CityBean();
-                    city.setId(obj.getString("id"));
-                    city.setName(obj.getString("name"));
+                    city.setId(cityObject.getString("id"));
+                    city.setName(cityObject.getString("name"));
                     cityBeanArrayList.add(city);
                 }
                 provinceAndCityBean.setCityList(cityBeanArrayList);

@@ -252,8 +252,7 @@ public class StrUtil {
      */
     public static String getDateTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sdf.format(new Date());
-        return date;
+        return sdf.format(new Date());
     }
 
     /**
@@ -371,9 +370,8 @@ public class StrUtil {
 
     public static long ip2int(String ip) {
         String s[] = ip.replace(".", ",").split(",");
-        long i = (Long.valueOf(s[0]) << 24) | (Long.valueOf(s[1]) << 16) | (Long.valueOf(s[2]) << 8)
+        return (Long.valueOf(s[0]) << 24) | (Long.valueOf(s[1]) << 16) | (Long.valueOf(s[2]) << 8)
                 | Long.valueOf(s[3]);
-        return i;
     }
 
     public static String getContent(String str) {
@@ -533,14 +531,14 @@ public class StrUtil {
         StringBuilder stringBuilder = new StringBuilder();
         ArrayList<ProvinceAndCityBean> provinceAndCityBeanList = JsonUtils.getProvinceList();
         if(provinceAndCityBeanList!=null) {
-            for (ProvinceAndCityBean P : provinceAndCityBeanList) {
-                if (P.getId().equals(prov)) {
-                    stringBuilder.append(P.getName());
+            for (ProvinceAndCityBean province : provinceAndCityBeanList) {
+                if (province.getId().equals(prov)) {
+                    stringBuilder.append(province.getName());
                 }
-                if(P.getCityList()!=null) {
-                    for (CityBean C : P.getCityList()) {
-                        if (C.getId().equals(city)) {
-                            stringBuilder.append(C.getName());
+                if(province.getCityList()!=null) {
+                    for (CityBean cityBean : province.getCityList()) {
+                        if (cityBean.getId().equals(city)) {
+                            stringBuilder.append(cityBean.getName());
                         }
                     }
                 }
