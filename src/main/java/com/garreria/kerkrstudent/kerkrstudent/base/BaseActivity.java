@@ -2,8 +2,10 @@ package com.garreria.kerkrstudent.kerkrstudent.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -23,17 +25,20 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.garreria.kerkrstudent.kerkrstudent.R;
 import com.garreria.kerkrstudent.kerkrstudent.account.UserAccount;
+import com.garreria.kerkrstudent.kerkrstudent.activity.LoginActivity;
 import com.garreria.kerkrstudent.kerkrstudent.app.MyApplication;
 import com.garreria.kerkrstudent.kerkrstudent.config.PrefKeys;
 import com.garreria.kerkrstudent.kerkrstudent.model.UserInfoBean;
 import com.garreria.kerkrstudent.kerkrstudent.net.NetRequests;
 import com.garreria.kerkrstudent.kerkrstudent.util.KeyValueStorage;
+import com.garreria.kerkrstudent.kerkrstudent.util.StrUtil;
 import com.garreria.kerkrstudent.kerkrstudent.weight.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -313,7 +318,7 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
     /** A screen that needs the account sends a signed-out user to log in. */
     protected boolean checkAccount() {
         if (!isUserLogin()) {
-            startActivity(new android.content.Intent(this, com.garreria.kerkrstudent.kerkrstudent.activity.LoginActivity.class));
+            startActivity(new Intent(this, LoginActivity.class));
         }
         return isUserLogin();
     }
@@ -330,15 +335,15 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
      * Keeps the reply in jsonData and tells whether the server answered 1000; otherwise its
      * message is shown, and so is a success message when showSuccess is set.
      */
-    protected boolean parseResult(android.os.Message msg, String result, boolean showSuccess) {
+    protected boolean parseResult(Message msg, String result, boolean showSuccess) {
         try {
             jsonData = jsonObjectData = new JSONObject(result);
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             return false;
         }
         boolean success = jsonData.optInt("code") == 1000;
         if (!success || showSuccess) {
-            com.garreria.kerkrstudent.kerkrstudent.util.StrUtil.showToast(jsonData.optString("message"));
+            StrUtil.showToast(jsonData.optString("message"));
         }
         return success;
     }

@@ -54,7 +54,7 @@ public class GarreriaReceiver extends BroadcastReceiver {
    * marks every message as handled, unknown ones included.
    */
   private final Handler handler = new Handler(new Handler.Callback() {
-    @Override public boolean handleMessage(android.os.Message msg) {
+    @Override public boolean handleMessage(Message msg) {
       switch (msg.what) {
         // 极光推送处理发送TAG和别名的消息
         case 1001:
