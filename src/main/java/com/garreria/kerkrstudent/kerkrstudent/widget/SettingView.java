@@ -45,16 +45,14 @@ public class SettingView extends RelativeLayout {
         titleView = (TextView) findViewById(R.id.tv_title);
         newView = findViewById(R.id.v_new);
         goView = (ImageView) findViewById(R.id.iv_go);
-        // The indexes 0, 1 and 2 read below are positions in R.styleable.HSettingView,
-        // so reordering that array changes which attribute each read returns.
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HSettingView, defStyleAttr, 0);
 
         // Falls back to ic_score_num when no logo attribute is given.
-        logoView.setImageResource(array.getResourceId(0, R.drawable.ic_score_num));
-        titleView.setText(array.getString(1));
+        logoView.setImageResource(array.getResourceId(R.styleable.HSettingView_settingIcon, R.drawable.ic_score_num));
+        titleView.setText(array.getString(R.styleable.HSettingView_settingLabel));
         // INVISIBLE rather than GONE keeps the marker's space, so the row does not shift when it
         // toggles.
-        newView.setVisibility(array.getBoolean(2, false) ? View.VISIBLE : View.INVISIBLE);
+        newView.setVisibility(array.getBoolean(R.styleable.HSettingView_settingNew, false) ? View.VISIBLE : View.INVISIBLE);
         array.recycle();
         init();
     }
