@@ -369,17 +369,17 @@ public class StrUtil {
     }
 
     public static long ip2int(String ip) {
-        String s[] = ip.replace(".", ",").split(",");
-        return (Long.valueOf(s[0]) << 24) | (Long.valueOf(s[1]) << 16) | (Long.valueOf(s[2]) << 8)
-                | Long.valueOf(s[3]);
+        String parts[] = ip.replace(".", ",").split(",");
+        return (Long.valueOf(parts[0]) << 24) | (Long.valueOf(parts[1]) << 16) | (Long.valueOf(parts[2]) << 8)
+                | Long.valueOf(parts[3]);
     }
 
     public static String getContent(String str) {
-        String s2[] = str.replace(".", ",").split(",");
+        String parts[] = str.replace(".", ",").split(",");
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < s2.length; i++) {
+        for (int i = 0; i < parts.length; i++) {
             if (i != 0) {
-                sb.append(s2[i] + "\n");
+                sb.append(parts[i] + "\n");
             }
         }
         return sb.toString();
@@ -556,14 +556,11 @@ public class StrUtil {
      * @return
      */
     public static boolean isHttpUrl(String str){
-        boolean ret = false;
-
         Pattern namePattern = Pattern.compile("(((https|http)?://)?([a-z0-9]+[.])|(www.))" +
                 "\\w+[.|\\/]([a-z0-9]{0,})?[[.]([a-z0-9]{0,})]+((/[\\S&&[^,;\u4E00-\u9FA5]]+)+)?([.][a-z0-9]{0,}+|/?)".trim());
 
         Matcher matcher = namePattern.matcher(str.trim());
 
-        ret = matcher.matches();
-        return ret;
+        return matcher.matches();
     }
 }
