@@ -147,10 +147,6 @@ public abstract class BaseFragment extends Fragment {
         return isLogin();
     }
 
-    public UserAccount getApp() {
-        return userAccount;
-    }
-
     @Override
     public void onResume() {
         super.onResume();

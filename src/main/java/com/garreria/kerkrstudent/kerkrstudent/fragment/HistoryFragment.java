@@ -96,7 +96,7 @@ public class HistoryFragment extends BaseFragment implements RadioGroup.OnChecke
      * must update them first.
      */
     private void loadHistory() {
-        final HashMap params = ApiParams.historyListParams(getApp().getToken(), subjectCode, String.valueOf(pageOffset),
+        final HashMap params = ApiParams.historyListParams(getUserAccount().getToken(), subjectCode, String.valueOf(pageOffset),
                 String.valueOf(pageSize));
         sendRequest(ApiConfig.BASE_URL + "historyWeekListSubject.jspx", params, handler, 1020, false, "getHistoryList");
     }

@@ -157,7 +157,7 @@ public class HomeWorkFragment extends BaseFragment {
     }
 
     final void loadSubjectStatus() {
-        final HashMap params = ApiParams.subjectStatusParams(getApp().getToken());
+        final HashMap params = ApiParams.subjectStatusParams(getUserAccount().getToken());
         sendRequest(ApiConfig.BASE_URL + "statusListSubject.jspx", params, handler, 1024, false, "getSubjectStatus");
     }
 

@@ -117,7 +117,7 @@ public class MyFragment extends BaseFragment {
     }
 
     final void loadUserInfo() {
-        final HashMap params = ApiParams.userInfoParams(getApp().getToken());
+        final HashMap params = ApiParams.userInfoParams(getUserAccount().getToken());
         sendRequest(ApiConfig.BASE_URL + "userInfoUser.jspx", params, handler, 1029, false, "getUserInfo");
     }
 
@@ -268,7 +268,7 @@ public class MyFragment extends BaseFragment {
             // The picked image is still decoded when logged out, but the upload request is only
             // sent while logged in.
             if (isLoggedIn()) {
-                HashMap params = ApiParams.updateIconParams(getApp().getToken());
+                HashMap params = ApiParams.updateIconParams(getUserAccount().getToken());
                 sendRequest(ApiConfig.BASE_URL + "updateIconUser.jspx", params, handler, 1012, false, "upLoadPhoto");
             }
         }

@@ -88,7 +88,7 @@ public class WeekendFragment extends BaseFragment implements RadioGroup.OnChecke
     private void loadWeekList() {
         // Sends only the token and the current subjectCode, so a reload always fetches the whole
         // week for that subject.
-        final HashMap params = ApiParams.weekListParams(getApp().getToken(), subjectCode);
+        final HashMap params = ApiParams.weekListParams(getUserAccount().getToken(), subjectCode);
         sendRequest(ApiConfig.BASE_URL + "thisWeekListSubject.jspx", params, handler, 1019, false, "getWeekList");
     }
 
