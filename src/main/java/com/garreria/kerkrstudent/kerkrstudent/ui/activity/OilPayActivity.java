@@ -91,7 +91,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
     private LinearLayoutManager linearLayoutManager;
     private TicketSheet ticketSheet;
     private int page;
-    private boolean hasMore;
+    private boolean noMore;
     private String discountMoney;
     private double floorMoney;
     private String ticketId = "";
@@ -291,7 +291,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
     @Override
     public void onTicketsLoaded(List<UserCardBean.Ticket> tickets) {
         if (tickets == null) {
-            hasMore = true;
+            noMore = true;
         } else {
             Log.d("dd", "page=" + page);
             if (page == 0) {
@@ -302,7 +302,7 @@ public class OilPayActivity extends BaseActivity implements PayView, LoadingView
             this.tickets.addAll(tickets);
             ticketAdapter.setLoaded(true);
             ticketAdapter.notifyItemRangeInserted(positionStart, tickets.size());
-            hasMore = tickets.size() >= 20 ? false : true;
+            noMore = tickets.size() < 20;
             page++;
         }
     }
